@@ -1,0 +1,56 @@
+package androidx.activity
+
+import android.app.NotificationChannel
+import android.app.job.JobWorkItem
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ShortcutInfo
+import android.content.res.Configuration
+import android.hardware.camera2.params.OutputConfiguration
+import android.util.Size
+import android.window.OnBackInvokedDispatcher
+
+import androidx.appcompat.widget.SearchView
+
+/**
+ * Each method wraps exactly one platform call, so the reference to the newer API stays inside its
+ * own method. Call these only after checking that the running Android release provides that API.
+ */
+object ComponentDialogExternalSyntheticApiModelOutline0 {
+    @JvmStatic
+    fun newNotificationChannel(s: String, sequence: CharSequence, i: Int) = NotificationChannel(s, sequence, i)
+
+    @JvmStatic
+    fun newJobWorkItem(intent: Intent) = JobWorkItem(intent)
+
+    @JvmStatic
+    fun newShortcutInfoBuilder(context: Context, s: String) = ShortcutInfo.Builder(context, s)
+
+    @JvmStatic
+    fun newOutputConfiguration(size: Size, c: Class<*>) = OutputConfiguration(size, c)
+
+    /**
+     * Returns the dialog's back-callback dispatcher. This type exists only on releases that have
+     * OnBackInvokedDispatcher.
+     */
+    @JvmStatic
+    fun getOnBackInvokedDispatcher(componentDialog: ComponentDialog): OnBackInvokedDispatcher = componentDialog.onBackInvokedDispatcher
+
+    @JvmStatic
+    fun noOp() = Unit
+
+    @JvmStatic
+    fun setColorMode(configuration: Configuration, i: Int) {
+        configuration.colorMode = i
+    }
+
+    @JvmStatic
+    fun refreshAutoCompleteResults(sv: SearchView.SearchAutoComplete) {
+        sv.refreshAutoCompleteResults()
+    }
+    
+    @JvmStatic
+    fun setInputMethodMode(sv: SearchView.SearchAutoComplete, mode: Int) {
+        sv.setInputMethodMode(mode)
+    }
+}

@@ -1,0 +1,34 @@
+package com.valmerel.argo_plugin.argo_sdk.model.flutter_builder.user;
+
+import com.valmerel.argo_plugin.argo_sdk.model.flutter_builder.IArgoModelFlutterBuilder;
+import com.valmerel.droid.argo.sdk.ArgoSdk;
+import com.valmerel.droid.argo.sdk.api.model.user.ArgoUserOptionsExt;
+
+import java.util.HashMap;
+
+/**
+ * Builds the extended user options, the inhibition flags, from five Boolean keys.
+ */
+public class ArgoUserOptionsExtBuilder implements IArgoModelFlutterBuilder<ArgoUserOptionsExt> {
+
+    @Override
+    public ArgoUserOptionsExt toArgoObj(HashMap<String, Object> obj) {
+        // Every key is required; a missing one throws when it is cast to a primitive boolean.
+        boolean isOpenInhibitionEnabled = (boolean) obj.get("isOpenInhibitionEnabled");
+        boolean isOpenInhibitionCapability = (boolean) obj.get("isOpenInhibitionCapability");
+        boolean isLogReadInhibitionEnabled = (boolean) obj.get("isLogReadInhibitionEnabled");
+        boolean isCfgParamWriteInhibitionEnabled = (boolean) obj.get("isCfgParamWriteInhibitionEnabled");
+        boolean isUserWlFullAdminInhibitionEnabled = (boolean) obj.get("isUserWlFullAdminInhibitionEnabled");
+        // Each setter takes only its own value, so the order of the reads above does not affect
+        // the result.
+        return ArgoSdk.getInstanceOrNull()
+                .getModelMgr()
+                .createUserOptionsExtBuilder()
+                .setOpenInhibitionCapability(isOpenInhibitionCapability)
+                .setOpenInhibitionEnabled(isOpenInhibitionEnabled)
+                .setLogReadInhibitionEnabled(isLogReadInhibitionEnabled)
+                .setCfgParamWriteInhibitionEnabled(isCfgParamWriteInhibitionEnabled)
+                .setUserWlFullAdminInhibitionEnabled(isUserWlFullAdminInhibitionEnabled)
+                .build();
+    }
+}

@@ -1,0 +1,9 @@
+package com.valmerel.droid.argo.sdk.internal.model.core;
+
+/**
+ * Maps an enum constant of type A to its foreign counterpart F.
+ */
+public interface IArgoModelA2FEnumMapper<F, A extends Enum<A>> {
+
+    F getForeignEntity(A argoEnum);
+}

@@ -1,0 +1,30 @@
+package com.valmerel.iclc.utils.lang.array;
+
+public final class ArrayUtils {
+
+  /**
+   * A null argument counts as empty, and a new array is always returned. For example, lengths 2
+   * and 3 give 5.
+   */
+  public static byte[] append(byte[] arr1, byte[] arr2) {
+    int l1 = 0;
+    if (arr1 != null) {
+      l1 = arr1.length;
+    }
+    int l2 = 0;
+    if (arr2 != null) {
+      l2 = arr2.length;
+    }
+    int l = l1 + l2;
+    byte[] arr = new byte[l];
+    if (arr1 != null) {
+      System.arraycopy(arr1, 0, arr, 0, arr1.length);
+    }
+
+    if (arr2 != null) {
+      System.arraycopy(arr2, 0, arr, l - arr2.length, arr2.length);
+    }
+
+    return arr;
+  }
+}

@@ -1,0 +1,72 @@
+package com.valmerel.io.simplybt.core.model.cfg.codec.value.impl;
+
+import com.valmerel.iclc.io.codec.exception.CodecException;
+import com.valmerel.iclc.io.codec.exception.InvalidInputException;
+import com.valmerel.iclc.utils.lang.array.IBytes;
+import com.valmerel.io.simplybt.core.model.cfg.SbtCfgParamType;
+import com.valmerel.io.simplybt.core.model.cfg.SbtCfgParamTypedValue;
+import com.valmerel.io.simplybt.core.model.cfg.codec.value.ISbtCfgParamTypedValueCodec;
+import com.valmerel.io.simplybt.core.model.tp.SbtTpPassageModeSchedule;
+import com.valmerel.io.simplybt.core.model.tp.codec.SbtTpPassageModeScheduleCodec;
+
+/**
+ * Wraps and unwraps the typed value only. The byte layout of the schedule is left entirely to the
+ * inner schedule codec.
+ */
+public final class SbtCfgParamPassageModeScheduleValueCodec implements ISbtCfgParamTypedValueCodec {
+
+  public static final SbtCfgParamType SUPPORTED_PARAM_TYPE = SbtCfgParamType.PASSAGE_MODE_SCHEDULE;
+
+  /**
+   * A single inner codec is created per instance and used for every call.
+   */
+  protected final SbtTpPassageModeScheduleCodec pmsCodec;
+
+  public SbtCfgParamPassageModeScheduleValueCodec() {
+    this(new SbtTpPassageModeScheduleCodec());
+  }
+
+  /**
+   * The argument is not null-checked. Only the public constructor calls this, and it always passes
+   * a new codec.
+   */
+  private SbtCfgParamPassageModeScheduleValueCodec(final SbtTpPassageModeScheduleCodec pmsCodec) throws IllegalArgumentException {
+    this.pmsCodec = pmsCodec;
+  }
+
+  @Override
+  public final SbtCfgParamType getSupportedParamType() {
+    return SUPPORTED_PARAM_TYPE;
+  }
+
+  @Override
+  public final Object decode(final Object data) throws IllegalArgumentException, CodecException {
+    // A null passes this cast, so the check below still catches it. Any other non-byte[] input
+    // fails here with ClassCastException.
+    final byte[] cd = (byte[])data;
+    if (cd == null)
+      throw new IllegalArgumentException("'null' argument");
+    final SbtTpPassageModeSchedule pmsv = (SbtTpPassageModeSchedule)pmsCodec.decode(cd);
+    return SbtCfgParamTypedValue.createPassageModeSchedule(pmsv);
+  }
+
+  @Override
+  public final Object decode(final IBytes data) throws IllegalArgumentException, CodecException {
+    if (data == null)
+      throw new IllegalArgumentException("'null' argument");
+    // The IBytes is handed to the inner codec as is, without converting it to an array.
+    final SbtTpPassageModeSchedule pmsv = (SbtTpPassageModeSchedule)pmsCodec.decode(data);
+    return SbtCfgParamTypedValue.createPassageModeSchedule(pmsv);
+  }
+
+  @Override
+  public final Object encode(final Object data) throws IllegalArgumentException, CodecException {
+    final SbtCfgParamTypedValue tv = (SbtCfgParamTypedValue)data;
+    // The type is checked before delegating, so the inner codec never receives a value of another
+    // parameter type.
+    if (!SUPPORTED_PARAM_TYPE.equals(tv.getType()))
+      throw new InvalidInputException("unsupported type: " + tv.getType());
+    return (byte[])pmsCodec.encode(tv.getValueAsPassageModeSchedule());
+  }
+
+}

@@ -1,0 +1,5 @@
+package com.valmerel.iseo_argo.util;
+
+public enum WidgetOpenType {
+    STANDARD, PIN
+}

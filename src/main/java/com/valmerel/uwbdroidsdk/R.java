@@ -1,0 +1,5 @@
+package com.valmerel.uwbdroidsdk;
+
+public final class R {
+    private R() { }
+}

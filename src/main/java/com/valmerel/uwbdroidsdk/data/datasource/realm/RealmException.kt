@@ -1,0 +1,6 @@
+package com.valmerel.uwbdroidsdk.data.datasource.realm
+
+/**
+ * The message is taken from the underlying exception and may be null.
+ */
+class RealmException (dbError: DBError, message: String?) : Exception(message)

@@ -1,0 +1,33 @@
+package com.valmerel.uwbdroidsdk.domain.api
+
+import android.app.Activity
+import android.location.Location
+
+import com.valmerel.uwbdroidsdk.domain.model.IseoProximityInfo
+import com.valmerel.uwbdroidsdk.domain.model.IseoZone
+import com.valmerel.uwbdroidsdk.domain.model.UwbDeviceInfos
+
+/**
+ * Reports movement through locationHandler and turns proximity readings into zones.
+ */
+interface LocationController {
+    var locationHandler: LocationHandler
+
+    val isLocationPermissionGranted: Boolean
+    /**
+     * Non-null, so callers get a Location without a null check.
+     */
+    val lastLocation: Location
+
+    fun start()
+    fun stop()
+
+    fun requestLocationPermission(activity: Activity, requestCode: Int)
+    /**
+     * Combines the current proximity reading with the stored device settings to pick an IseoZone.
+     */
+    fun calcZone(
+        currProximityInfo: IseoProximityInfo,
+        uwbDeviceInfos: UwbDeviceInfos
+    ): IseoZone
+}

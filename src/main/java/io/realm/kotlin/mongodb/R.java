@@ -1,0 +1,11 @@
+package io.realm.kotlin.mongodb;
+
+public final class R {
+  private R() { }
+
+  public static final class string {
+    public static final int androidx_startup = 2131689501;
+
+    private string() { }
+  }
+}

@@ -1,0 +1,46 @@
+package okhttp3
+
+import android.bluetooth.BluetoothGatt
+import android.content.ComponentName
+import android.content.Intent
+
+import java.util.StringJoiner
+import java.util.concurrent.CompletableFuture
+
+import no.nordicsemi.android.dfu.DfuBaseService
+import no.nordicsemi.android.dfu.DfuCallback
+
+/**
+ * Each method wraps one call to an API absent on older Android releases. Guard callers by SDK
+ * level.
+ */
+object HeadersBuilderExternalSyntheticApiModelOutline0 {
+    @JvmStatic
+    fun startForegroundService(dfuBaseService: DfuBaseService, intent: Intent): ComponentName? {
+        return dfuBaseService.startForegroundService(intent)
+    }
+
+    /**
+     * ClassValue computes a value once per class on its first get. Later gets for the same class
+     * return the cached value.
+     */
+    @JvmStatic
+    fun get(classValueCtorCacheCache1: ClassValue<*>, c: Class<*>): Any? {
+        return classValueCtorCacheCache1[c]
+    }
+
+    @JvmStatic
+    fun newStringJoiner(sequence: CharSequence, sequence2: CharSequence, sequence3: CharSequence): StringJoiner {
+        return StringJoiner(sequence, sequence2, sequence3)
+    }
+
+    @JvmStatic
+    fun newCompletableFuture(): CompletableFuture<*> {
+        return CompletableFuture<Any?>()
+    }
+
+    @JvmStatic
+    fun onPhyUpdate(dfuGattCallback: DfuCallback.DfuGattCallback, bluetoothGatt: BluetoothGatt?, i: Int, i2: Int, i3: Int) {
+        dfuGattCallback.onPhyUpdate(bluetoothGatt, i, i2, i3)
+    }
+}
