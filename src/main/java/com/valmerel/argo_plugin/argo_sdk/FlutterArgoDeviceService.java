@@ -288,7 +288,7 @@ public class FlutterArgoDeviceService implements IFlutterArgoMethod {
         try {
             String deviceAddressText = call.argument("deviceAddress");
 
-            ArgoSdk argoSdk = ArgoSdk.getInstanceOrNull();
+            var argoSdk = ArgoSdk.getInstanceOrNull();
             // The address text is parsed by the SDK's address factory before the check, so a
             // malformed address fails there rather than in the device call.
             ArgoDeviceAddress argoDeviceAddress = argoSdk.getModelMgr().getDeviceAddressFactory().create(deviceAddressText);

@@ -469,7 +469,7 @@ public class FlutterArgoSdkMgrService implements IFlutterArgoMethod, ArgoScanLis
 
             if (argoDeviceConnected != null) {
 
-                final Future<Void> futureDisconnAD = argoDeviceConnected.disconnectAsync();
+                final Future<Boolean> futureDisconnAD = argoDeviceConnected.disconnectAsync();
                 futureDisconnAD.get();
             }
 
@@ -596,7 +596,7 @@ public class FlutterArgoSdkMgrService implements IFlutterArgoMethod, ArgoScanLis
             ArgoGateway mtgConnected = this.argoGtwConnected;
 
             if (mtgConnected != null) {
-                final Future<Void> futureDisconnAD = mtgConnected.disconnectAsync();
+                final Future<Boolean> futureDisconnAD = mtgConnected.disconnectAsync();
 
                 futureDisconnAD.get();
             }

@@ -28,8 +28,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
-import unnamed.ArgoPluginError
-import unnamed.ArgoPluginException
+import com.valmerel.argo_plugin.open_hand_free.ArgoPluginError
+import com.valmerel.argo_plugin.open_hand_free.ArgoPluginException
 
 class FlutterOpenHandFreeSettingsService(
     private val uwbDeviceController: UwbDeviceController,
@@ -71,8 +71,8 @@ class FlutterOpenHandFreeSettingsService(
             ArgoPluginUtils.requestPermissions(getPermissionsNotGranted(), activity)
         } catch (e: ArgoPluginException) {
             return ErrorResult(
-                errorCode = e.argoPluginError.name,
-                errorMessage = "checkAndRequestUwbPermission error",
+                e.argoPluginError.name,
+                "checkAndRequestUwbPermission error",
                 null,
             )
         }
@@ -135,7 +135,7 @@ class FlutterOpenHandFreeSettingsService(
                 Log.e(TAG, "Device not found")
                 return SuccessResult(false)
             }
-            if (uwbDevice.isConnected()) {
+            if (uwbDevice.isConnected) {
                 uwbDevice.disconnect()
             }
             // The entry is dropped whether or not the device was still connected, so a later
@@ -163,17 +163,17 @@ class FlutterOpenHandFreeSettingsService(
             // Only devices stored by a successful connect with the same deviceAddress are found
             // here. Otherwise the call returns false.
             val device = getConnectedUwbDevice(call) ?: return SuccessResult(false)
-            if (!device.isConnected()) return SuccessResult(false)
+            if (!device.isConnected) return SuccessResult(false)
 
             // Wait until a location fix is available
-            while (locationController.getLastLocation() == null) {
+            while (locationController.lastLocation == null) {
                 delay(500)
             }
 
             // The loop above exits only once getLastLocation returns non-null, so this second read
             // expects a fix. With no fix, the loop polls every 500 ms with no upper bound. Because
             // it runs inside runBlocking, the calling thread waits the whole time.
-            val location = locationController.getLastLocation()!!
+            val location = locationController.lastLocation!!
 
             // The Int from Dart is converted without a range check. A negative value wraps, so -1
             // becomes 4294967295.
@@ -201,8 +201,8 @@ class FlutterOpenHandFreeSettingsService(
         } catch (e: Exception) {
             Log.e(TAG, "Error in getUwbDeviceInfosStoredListAsync function: $e")
             ErrorResult(
-                errorCode = "Status_Code_Generic_ERR_RPY",
-                errorMessage = e.message!!,
+                "Status_Code_Generic_ERR_RPY",
+                e.message!!,
                 null,
             )
         }

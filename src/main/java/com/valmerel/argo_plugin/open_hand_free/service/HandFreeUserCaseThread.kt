@@ -87,7 +87,7 @@ class HandFreeUserCaseThread(
         locationController.locationHandler = null
         locationController.stop()
         argoUwbAnchorMap.forEach {
-            stopUwbSession(it.value.getUwbDevice(), true)
+            stopUwbSession(it.value.uwbDevice, true)
         }
         argoUwbAnchorMap.clear()
     }
@@ -96,7 +96,7 @@ class HandFreeUserCaseThread(
         val uwbDeviceInfos = uwbDeviceController.getUwbDeviceInfosStoredArr()
 
         // Without a last known location no device qualifies, so isWalking starts nothing.
-        val currentLocation = locationController.getLastLocation() ?: return emptyArray()
+        val currentLocation = locationController.lastLocation ?: return emptyArray()
         return uwbDeviceInfos.filter {
             // A stored entry with no location makes this throw.
             val distance = it.location?.distanceTo(currentLocation)!!
@@ -123,8 +123,8 @@ class HandFreeUserCaseThread(
                     Log.i(TAG, "startNewUwbSession: Anchor connecting")
                     // Reuse the anchor's device only while its BLE link is still up; otherwise
                     // reconnect by address.
-                    val uwbDevice = if ((argoUwbAnchor != null) && argoUwbAnchor.getUwbDevice().isConnected)
-                        argoUwbAnchor.getUwbDevice()
+                    val uwbDevice = if ((argoUwbAnchor != null) && argoUwbAnchor.uwbDevice.isConnected)
+                        argoUwbAnchor.uwbDevice
                     else uwbDeviceController.connect(uwbDeviceInfo.uwbDeviceAddress)
                     Log.i(TAG, "startNewUwbSession: Anchor connected")
 
@@ -136,8 +136,8 @@ class HandFreeUserCaseThread(
 
                     argoUwbAnchorMap[uwbDeviceInfo.uwbDeviceAddress] = ArgoUwbAnchor(context, locationController, uwbDevice, uwbDeviceInfo, argoCommandWrapper, this@HandFreeUserCaseThread)
                     // Trick to refresh handler
-                    uwbDevice.setUwbDeviceHandler(null)
-                    uwbDevice.setUwbDeviceHandler(argoUwbAnchorMap[uwbDeviceInfo.uwbDeviceAddress])
+                    uwbDevice.uwbDeviceHandler = null
+                    uwbDevice.uwbDeviceHandler = argoUwbAnchorMap[uwbDeviceInfo.uwbDeviceAddress]
                 } catch (e: Exception) {
                     Log.e(TAG, "startNewUwbSession: Anchor error on starting session: ${e.message}")
                 }
@@ -183,7 +183,7 @@ class HandFreeUserCaseThread(
                     argoUwbAnchorMap.remove(uwbDevice.deviceAddress)
 
                 // Removing the job entry lets isWalking start a new session for this device.
-                uwbDevice.setUwbDeviceHandler(null)
+                uwbDevice.uwbDeviceHandler = null
                 uwbSessionFlowJobMap.remove(uwbDevice.deviceAddress)
                 uwbSessionFlowMap.remove(uwbDevice.deviceAddress)
                 sessionTaskRunning = false
@@ -239,7 +239,7 @@ class HandFreeUserCaseThread(
             return
         }
         argoUwbAnchorMap.forEach {
-            val uwbDevice = it.value.getUwbDevice()
+            val uwbDevice = it.value.uwbDevice
             stopUwbSession(uwbDevice, false)
         }
     }
@@ -253,7 +253,7 @@ class HandFreeUserCaseThread(
             return
         }
         getNearHundredUwbDeviceInfos().forEach {
-            val uwbDevice = argoUwbAnchorMap[it.uwbDeviceAddress]?.getUwbDevice()
+            val uwbDevice = argoUwbAnchorMap[it.uwbDeviceAddress]?.uwbDevice
             if ((uwbDevice == null) || (uwbSessionFlowJobMap[uwbDevice.deviceAddress] == null) || (!uwbSessionFlowJobMap[uwbDevice.deviceAddress]!!.isActive))
                 startNewUwbSession(it)
         }

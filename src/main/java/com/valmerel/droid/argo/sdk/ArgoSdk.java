@@ -80,7 +80,7 @@ public class ArgoSdk {
         if (INSTANCE == null) {
             synchronized (ArgoSdk.class) {
                 if (INSTANCE == null) {
-                    INSTANCE = DefaultArgoSdkMgrFactory.create$21178105(argoSdkConfig);
+                    INSTANCE = DefaultArgoSdkMgrFactory.create(argoSdkConfig);
                 }
             }
         }

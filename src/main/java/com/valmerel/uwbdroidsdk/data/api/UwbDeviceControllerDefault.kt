@@ -120,7 +120,7 @@ class UwbDeviceControllerDefault(
             // for requests.
             device.discoverServicesAndCharacteristics()
             UwbDeviceDefault(
-                device = device,
+                btleDevice = device,
                 uwbDataRequestSpecFactory = uwbDataRequestSpecFactory,
                 uwbDataResponseSpecFactory = uwbDataResponseSpecFactory,
                 iseoDataRequestSpecFactory = iseoDataRequestSpecFactory,
@@ -132,8 +132,8 @@ class UwbDeviceControllerDefault(
             // error, with the original exception kept as the cause.
             Log.e(TAG, "connect: error ${e.message}")
             throw UwbDeviceControllerException(
-                errorCode = UwbDeviceControllerError.UWB_DEVICE_CONNECTION_ERROR,
-                cause = e
+                uwbDeviceControllerError = UwbDeviceControllerError.UWB_DEVICE_CONNECTION_ERROR,
+                exception = e
             )
         }
     }
@@ -152,8 +152,8 @@ class UwbDeviceControllerDefault(
             // Errors from decoding or deleting are reported as a delete error with the original
             // exception as the cause.
             throw UwbDeviceControllerException(
-                errorCode = UwbDeviceControllerError.DELETE_DEVICE_INFO_ERROR,
-                cause = e
+                uwbDeviceControllerError = UwbDeviceControllerError.DELETE_DEVICE_INFO_ERROR,
+                exception = e
             )
         }
     }

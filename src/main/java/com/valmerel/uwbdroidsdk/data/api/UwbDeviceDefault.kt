@@ -22,7 +22,7 @@ import com.valmerel.uwbdroidsdk.domain.error.UwbDeviceError
 import com.valmerel.uwbdroidsdk.domain.error.UwbDeviceException
 import com.valmerel.uwbdroidsdk.domain.model.UwbDeviceInfos
 
-class UwbDeviceDefault(
+class UwbDeviceDefault internal constructor(
   private val btleDevice: BtleDevice,
   private val uwbDataRequestSpecFactory: UwbDataRequestSpecFactory,
   private val uwbDataResponseSpecFactory: UwbDataResponseSpecFactory,
@@ -52,7 +52,7 @@ class UwbDeviceDefault(
     get() = btleDevice.isConnected
 
   init {
-    btleDevice.setBtleDeviceHandler(this)
+    btleDevice.btleDeviceHandler = this
   }
 
   // API
@@ -98,7 +98,7 @@ class UwbDeviceDefault(
     }
   }
 
-  override fun updateUwbDeviceInfo(unlockZoneCmDistance: Int, isUnlockOnlyStationary: Boolean, location: Location, lockAssociatedAddress: String?) {
+  override fun updateUwbDeviceInfo(unlockZoneCmDistance: UInt, isUnlockOnlyStationary: Boolean, location: Location, lockAssociatedAddress: String?) {
     this.uwbDeviceInfo = UwbDeviceInfosDefault(
       this.deviceAddress,
       unlockZoneCmDistance,

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.Flow
 
 class UwbSessionControllerDefault(private val uwbManager: UwbManager) : UwbSessionController {
 
-  override suspend fun startSession(uwbDevice: UwbDevice?): Flow<RangingResult> {
+  override suspend fun startSession(uwbDevice: UwbDevice): Flow<RangingResult> {
     Log.i(TAG, "startSession")
     uwbDevice as UwbDeviceDefault
     val uwbDeviceConfiguration: UwbDeviceConfigurationDefault
@@ -63,7 +63,7 @@ class UwbSessionControllerDefault(private val uwbManager: UwbManager) : UwbSessi
     }
   }
 
-  override suspend fun stopSession(uwbDevice: UwbDevice?) {
+  override suspend fun stopSession(uwbDevice: UwbDevice) {
     try {
       Log.i(TAG, "stopSession")
       (uwbDevice as UwbDeviceDefault).stopSession()

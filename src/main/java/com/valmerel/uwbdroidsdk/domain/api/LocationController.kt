@@ -11,13 +11,13 @@ import com.valmerel.uwbdroidsdk.domain.model.UwbDeviceInfos
  * Reports movement through locationHandler and turns proximity readings into zones.
  */
 interface LocationController {
-    var locationHandler: LocationHandler
+    var locationHandler: LocationHandler?
 
-    val isLocationPermissionGranted: Boolean
+    fun isLocationPermissionGranted(): Boolean
     /**
-     * Non-null, so callers get a Location without a null check.
+     * Null until the first location update arrives.
      */
-    val lastLocation: Location
+    val lastLocation: Location?
 
     fun start()
     fun stop()

@@ -11,10 +11,10 @@ interface UwbDevice {
     /**
      * Reading this can fail with a UwbDeviceException or a Realm storage error.
      */
-    @get:Throws(UwbDeviceException::class, RealmException::class)
-    val uwbDeviceInfo: UwbDeviceInfos
+    @Throws(UwbDeviceException::class, RealmException::class)
+    fun getUwbDeviceInfo(): UwbDeviceInfos
     val isConnected: Boolean
-    var uwbDeviceHandler: UwbDeviceHandler
+    var uwbDeviceHandler: UwbDeviceHandler?
 
     /**
      * The distance is unsigned here, so a negative unlock distance cannot be passed, although the

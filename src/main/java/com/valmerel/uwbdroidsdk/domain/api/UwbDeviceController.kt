@@ -12,12 +12,12 @@ interface UwbDeviceController {
     /**
      * The device settings already saved, as opposed to devices found by scan.
      */
-    val uwbDeviceInfosStoredArr: List<UwbDeviceInfos>
+    fun getUwbDeviceInfosStoredArr(): List<UwbDeviceInfos>
 
-    val isBtEnabled: Boolean
-    val isBtScanPermissionGranted: Boolean
-    val isBtConnectPermissionGranted: Boolean
-    val isUwbPermissionGranted: Boolean
+    fun isBtEnabled(): Boolean
+    fun isBtScanPermissionGranted(): Boolean
+    fun isBtConnectPermissionGranted(): Boolean
+    fun isUwbPermissionGranted(): Boolean
 
     /**
      * Results are delivered as a Flow. The Bluetooth scan permission and enabled state are exposed

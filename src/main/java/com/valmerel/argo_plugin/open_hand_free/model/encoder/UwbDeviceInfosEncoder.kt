@@ -14,7 +14,7 @@ class UwbDeviceInfosEncoder(
         val hashMap = HashMap<String, Any>()
 
         hashMap["uwbDeviceAddress"] = uwbDeviceInfos.uwbDeviceAddress
-        hashMap["unlockZoneCmDistance"] = uwbDeviceInfos.unlockZoneCmDistance
+        hashMap["unlockZoneCmDistance"] = uwbDeviceInfos.unlockZoneCmDistance.toInt()
         hashMap["isUnlockOnlyStationary"] = uwbDeviceInfos.isUnlockOnlyStationary
 
         // When there is no associated lock the key is left out instead of stored as null, so the

@@ -44,7 +44,8 @@ public final class MultipleRoundsSymmetricCipherCodec
 		return encode(arg.toArray());
 	}
 	
-	private byte[] encode(byte[] arg)
+	@Override
+	public final byte[] encode(byte[] arg)
 			throws IllegalArgumentException, CodecException {
 		if (arg==null) throw new IllegalArgumentException("'null' argument");
 		byte[] ret = arg;
@@ -77,7 +78,8 @@ public final class MultipleRoundsSymmetricCipherCodec
 		return ret;
 	}
 	
-	private byte[] decode(byte[] arg)
+	@Override
+	public final byte[] decode(byte[] arg)
 			throws IllegalArgumentException, CodecException {
 		if (arg==null) throw new IllegalArgumentException("'null' argument");
 		byte[] ret = arg;
@@ -102,24 +104,6 @@ public final class MultipleRoundsSymmetricCipherCodec
 			}
 		}		
 		return ret;
-	}
-	
-	
-	/*
-	 * ISimpleDataCodec impl.
-	 */
-		
-	@Override
-	public final Object encode(Object arg)
-			throws IllegalArgumentException, CodecException {
-		return encode((byte[]) arg);
-	}
-	
-	
-	@Override
-	public final Object decode(Object arg)
-			throws IllegalArgumentException, CodecException {
-		return decode((byte[]) arg);
 	}
 	
 	
@@ -158,7 +142,7 @@ public final class MultipleRoundsSymmetricCipherCodec
 
 
 	@Override
-	public final Object decode(IBytes arg)
+	public final byte[] decode(IBytes arg)
 			throws IllegalArgumentException, CodecException {
 		if (arg==null) throw new IllegalArgumentException("'null' argument");
 		return decode(arg.toArray());

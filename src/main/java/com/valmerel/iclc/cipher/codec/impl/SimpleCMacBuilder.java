@@ -57,12 +57,6 @@ public final class SimpleCMacBuilder implements ICipherMacBuilder {
 
 	
 	
-	@Override
-	public final Object encode(Object arg)
-			throws IllegalArgumentException, CodecException {
-		return encode((byte[])arg);
-	}
-	
 	private SimpleCMacBuilder(Cipher cipher, SecretKeySpec secretKey,
 			byte[] cmacSubKey1, byte[] cmacSubKey2) 
 			throws IllegalArgumentException, GeneralSecurityException {
@@ -126,7 +120,8 @@ public final class SimpleCMacBuilder implements ICipherMacBuilder {
 	}
 	
 	
-	private byte[] encode(byte[] arg)
+	@Override
+	public final byte[] encode(byte[] arg)
 			throws IllegalArgumentException, CodecException {
 		if (arg==null) throw new IllegalArgumentException("'null' argument");
 		try { 

@@ -36,8 +36,10 @@ public final class SimpleSymmetricCipherCodec
 		return encode(arg.toArray());
 	}
 	
-	private byte[] encode(byte[] arg)
+	@Override
+	public final byte[] encode(byte[] arg)
 			throws IllegalArgumentException, CodecException {
+		if (arg==null) throw new IllegalArgumentException("'null' argument");
 		try {
 			// The cipher is re-initialised on every call, so each call starts from a fresh state
 			// whatever an earlier call left.
@@ -59,8 +61,10 @@ public final class SimpleSymmetricCipherCodec
 		}
 	}
 	
-	private byte[] decode(byte[] arg)
+	@Override
+	public final byte[] decode(byte[] arg)
 			throws IllegalArgumentException, CodecException {
+		if (arg==null) throw new IllegalArgumentException("'null' argument");
 		try {
 			cipher.init(Cipher.DECRYPT_MODE, secretKey, algParams);
 			return cipher.doFinal(arg);
@@ -74,26 +78,6 @@ public final class SimpleSymmetricCipherCodec
 		catch (RuntimeException exc) {
 			throw new CodecException("internal error", exc);
 		}
-	}
-	
-	
-	/*
-	 * ISimpleDataCodec impl.
-	 */
-		
-	@Override
-	public final Object encode(Object arg)
-			throws IllegalArgumentException, CodecException {
-		return encode((byte[]) arg);
-	}
-	
-	
-	@Override
-	public final Object decode(Object arg)
-			throws IllegalArgumentException, CodecException {
-		// Anything other than byte[] fails this cast with ClassCastException, outside the wrapping
-		// done in decode.
-		return decode((byte[]) arg);
 	}
 	
 	
@@ -128,7 +112,7 @@ public final class SimpleSymmetricCipherCodec
 
 
 	@Override
-	public final Object decode(IBytes arg)
+	public final byte[] decode(IBytes arg)
 			throws IllegalArgumentException, CodecException {
 		if (arg==null) throw new IllegalArgumentException("'null' argument");
 		return decode(arg.toArray());

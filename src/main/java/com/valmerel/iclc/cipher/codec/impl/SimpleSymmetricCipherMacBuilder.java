@@ -33,12 +33,6 @@ public final class SimpleSymmetricCipherMacBuilder
 	
 	/* -- codec methods -- */
 		
-	@Override
-	public final Object encode(Object arg) 
-			throws IllegalArgumentException, CodecException {
-		return encode((byte[])arg);
-	}
-	
 		
 	
 	/**
@@ -88,7 +82,8 @@ public final class SimpleSymmetricCipherMacBuilder
 	}
 	
 	
-	private byte[] encode(byte[] arg)
+	@Override
+	public final byte[] encode(byte[] arg)
 			throws IllegalArgumentException, CodecException {
 		if (arg==null) throw new IllegalArgumentException("'null' argument");
 		try {

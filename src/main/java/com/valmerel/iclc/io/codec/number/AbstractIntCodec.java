@@ -38,11 +38,9 @@ public abstract class AbstractIntCodec<T> implements IFixedSizeDataCodec< T> {
 	}
 
 	@Override
-	public final Object decode(Object encoded) throws IllegalArgumentException, CodecException
+	public final T decode(byte[] encoded) throws IllegalArgumentException, CodecException
 	{
-		// A null passes this cast and is rejected below; any other non byte[] argument fails here
-		// with ClassCastException.
-		final byte[] binary = (byte[]) encoded;
+		final byte[] binary = encoded;
 
 		if (binary == null)
 			throw new IllegalArgumentException("'null' argument");
@@ -80,8 +78,7 @@ public abstract class AbstractIntCodec<T> implements IFixedSizeDataCodec< T> {
 	}
 
 	@Override
-	public final Object encode(Object value) throws IllegalArgumentException, CodecException {
-		// The cast to T is unchecked, so a wrong type only fails later, inside doEncode.
-		return encodeValue((T) value);
+	public final byte[] encode(T value) throws IllegalArgumentException, CodecException {
+		return encodeValue(value);
 	}
 }

@@ -2,6 +2,7 @@ package com.valmerel.io.csr.client.context;
 
 import com.valmerel.iclc.model.core.dto.AbstractDto;
 import com.valmerel.io.csr.core.cmd.core.ECsrCmdTimeoutLevel;
+import static com.valmerel.io.csr.core.cmd.core.ECsrCmdTimeoutLevel.*;
 
 public final class CsrClientCmdIoSettingsDto
         extends

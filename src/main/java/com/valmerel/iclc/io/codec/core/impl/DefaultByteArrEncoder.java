@@ -199,7 +199,7 @@ public final class DefaultByteArrEncoder implements IByteArrEncoder, Cloneable {
         strBuilder.append(arrLength);
         strBuilder.append(", d=");
         // Only the first arrLength bytes are shown.
-        strBuilder.append(HexStringUtils.ubyteArrToHexString$55a39fc4(dataArr, arrLength));
+        strBuilder.append(HexStringUtils.ubyteArrToHexString(dataArr, arrLength));
         strBuilder.append("]");
         return strBuilder.toString();
     }

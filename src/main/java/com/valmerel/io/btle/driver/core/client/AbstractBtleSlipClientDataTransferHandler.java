@@ -103,7 +103,7 @@ public abstract class AbstractBtleSlipClientDataTransferHandler extends Abstract
         // 10-byte remainder and returns 20; the next call returns those 10.
         if (length > dest.length) {
             // keep what does not fit for the next call
-            next.copyTo(dest, dest.length);
+            next.copyPrefixTo(dest, dest.length);
             length = dest.length;
             int rem = next.length() - dest.length;
             this.extraCacheQueue.add(

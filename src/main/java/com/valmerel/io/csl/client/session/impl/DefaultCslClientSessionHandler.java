@@ -18,6 +18,7 @@ import com.valmerel.io.csl.client.session.exception.CslClientSessionInitRemoteAu
 import com.valmerel.io.csl.client.session.exception.CslSessionInitTimeoutException;
 import com.valmerel.io.csl.core.context.ICslCoreIoContext;
 import com.valmerel.io.csl.core.crypto.CslCryptoSessionHandshakeStep;
+import com.valmerel.io.csl.core.crypto.CslCryptoSessionRequest;
 import com.valmerel.io.csl.core.crypto.CslCryptoSystemID;
 import com.valmerel.io.csl.core.crypto.exception.CslCryptoException;
 import com.valmerel.io.csl.core.crypto.exception.CslCryptoSystemNotAvailableException;
@@ -119,7 +120,7 @@ public final class DefaultCslClientSessionHandler implements ICslClientSessionHa
         }
         int lastStepIndex = 0;
         try {
-            CslCryptoSessionHandshakeStep hsClientHello = shsh.initClientMode();
+            CslCryptoSessionRequest hsClientHello = shsh.initClientMode();
             CslCryptoSessionHandshakeStep hsResponse = dataChannel.sendReceiveHandshakeRequest(hsClientHello);
             // The index is updated after every send and every receive, so errors report the
             // furthest step reached.

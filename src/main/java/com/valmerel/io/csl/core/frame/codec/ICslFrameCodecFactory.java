@@ -16,22 +16,22 @@ public interface ICslFrameCodecFactory
 
   CslProtocolVersion getProtocolVersion();
 
-  DefaultCslErrorCodeCodec createErrorCodeCodec$199d76aa();
+  DefaultCslErrorCodeCodec createErrorCodeCodec();
 
-  DefaultCslCipheredFrameCodec createCipheredFrameCodec$1c37e79c();
+  DefaultCslCipheredFrameCodec createCipheredFrameCodec();
 
   /**
    * Payload codec sized for the given frame size, using the given cipher codec; rejects unusable
    * arguments with IllegalArgumentException.
    */
-  DefaultCslFramePayloadCodec createFramePayloadCodec$2b2e6546$704bf94f(int frameSize,
+  DefaultCslFramePayloadCodec createFramePayloadCodec(int frameSize,
     SimpleSymmetricCipherCodec cipherCodec)
     throws IllegalArgumentException;
 
   /**
    * Combines a payload codec with the signature builder into a full frame codec.
    */
-  DefaultCslFrameCodec createFrameCodec$56f85c4d(
+  DefaultCslFrameCodec createFrameCodec(
     DefaultCslFramePayloadCodec payloadCodec,
     DefaultCsl2FrameSignatureCipherMacHashBuilder signatureCipherMacHashBuilder)
     throws IllegalArgumentException;

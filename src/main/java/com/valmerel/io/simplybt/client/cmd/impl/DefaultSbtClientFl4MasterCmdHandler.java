@@ -141,7 +141,7 @@ public class DefaultSbtClientFl4MasterCmdHandler extends DefaultSbtClientFl3Mast
 
 		// issue 'raw' command & obtain 'raw' response
 
-		final SbtCfgReadTlvResponse cmdResp = cmdExecutionStrategy.execAndProcessCmd(tlvReadConfigKeysCmdSpec, request);
+		final SbtCfgReadTlvResponse cmdResp = (SbtCfgReadTlvResponse) cmdExecutionStrategy.execAndProcessCmd(tlvReadConfigKeysCmdSpec, request);
 
 		// decode & return response
 
@@ -190,7 +190,7 @@ public class DefaultSbtClientFl4MasterCmdHandler extends DefaultSbtClientFl3Mast
 
 		// issue 'raw' command & obtain 'raw' response
 
-		final SbtTlv cmdResp = cmdExecutionStrategy.execAndProcessCmd(tlvReadConfigByKeyCmdSpec, reqTlv);
+		final SbtTlv cmdResp = (SbtTlv) cmdExecutionStrategy.execAndProcessCmd(tlvReadConfigByKeyCmdSpec, reqTlv);
 
 		// decode & return response
 
@@ -221,7 +221,7 @@ public class DefaultSbtClientFl4MasterCmdHandler extends DefaultSbtClientFl3Mast
 
 		// issue 'raw' command & obtain 'raw' response
 
-		final SbtCfgReadTlvResponse cmdResp = cmdExecutionStrategy.execAndProcessCmd(tlvReadConfigBlockCmdSpec,
+		final SbtCfgReadTlvResponse cmdResp = (SbtCfgReadTlvResponse) cmdExecutionStrategy.execAndProcessCmd(tlvReadConfigBlockCmdSpec,
 				request);
 
 		// decode & return response
@@ -371,20 +371,20 @@ public class DefaultSbtClientFl4MasterCmdHandler extends DefaultSbtClientFl3Mast
 
 		final SbtTlv userDataBlockReqRaw;
 		try {
-			userDataBlockReqRaw = modelCodecProvider.getUserFpTemplateDataBlockCodec().encode(userDataBlock);
+			userDataBlockReqRaw = (SbtTlv) modelCodecProvider.getUserFpTemplateDataBlockCodec().encode(userDataBlock);
 		} catch (RuntimeException | CodecException e) {
 			throw new SbtClientCmdInvalidRequestException(tlvFpGetTemplateDataCmdSpec.getOpcode(), e);
 		}
 
 		// issue 'raw' command
 
-		final SbtTlv userDataBlockResRaw = cmdExecutionStrategy.execAndProcessCmd(tlvFpGetTemplateDataCmdSpec,
+		final SbtTlv userDataBlockResRaw = (SbtTlv) cmdExecutionStrategy.execAndProcessCmd(tlvFpGetTemplateDataCmdSpec,
 				userDataBlockReqRaw);
 
 		// decode response data
 
 		try {
-			return modelCodecProvider.getUserFpTemplateDataBlockCodec().decode(userDataBlockResRaw);
+			return (SbtUserFpTemplateDataBlock) modelCodecProvider.getUserFpTemplateDataBlockCodec().decode(userDataBlockResRaw);
 		} catch (RuntimeException | CodecException e) {
 			throw new SbtClientCmdInvalidResponseException(tlvFpGetTemplateDataCmdSpec.getOpcode(), e);
 		}
@@ -454,7 +454,7 @@ public class DefaultSbtClientFl4MasterCmdHandler extends DefaultSbtClientFl3Mast
 
 		final SbtTlv userTemplateDataBlockReqRaw;
 		try {
-			userTemplateDataBlockReqRaw = modelCodecProvider.getUserFpTemplateDataBlockCodec()
+			userTemplateDataBlockReqRaw = (SbtTlv) modelCodecProvider.getUserFpTemplateDataBlockCodec()
 					.encode(userTemplateDataBlockReq);
 		} catch (RuntimeException | CodecException e) {
 			throw new SbtClientCmdInvalidRequestException(tlvFpEnrollTemplateDataCmdSpec.getOpcode(), e);
@@ -480,7 +480,7 @@ public class DefaultSbtClientFl4MasterCmdHandler extends DefaultSbtClientFl3Mast
 
 		final SbtTlv idReqRaw;
 		try {
-			idReqRaw = modelCodecProvider.getUserIdTlvCodec().encode(id);
+			idReqRaw = (SbtTlv) modelCodecProvider.getUserIdTlvCodec().encode(id);
 		} catch (RuntimeException | CodecException e) {
 			throw new SbtClientCmdInvalidRequestException(tlvFpEnrollTemplateEndCmdSpec.getOpcode(), e);
 		}

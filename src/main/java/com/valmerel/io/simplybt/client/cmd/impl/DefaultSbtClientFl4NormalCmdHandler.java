@@ -60,7 +60,7 @@ public class DefaultSbtClientFl4NormalCmdHandler extends DefaultSbtClientFl3Norm
     @Override
     public final SbtDeviceFwDwnldInfo[] getFwDownloadInfoTlv() throws InterruptedException, SbtClientNotConnectedException, SbtClientCmdException {
         // The request carries no payload. The device answers with one TLV per download-info entry.
-        final SbtTlv[] responseTlvs = cmdExecutionStrategy.execAndProcessCmd(
+        final SbtTlv[] responseTlvs = (SbtTlv[]) cmdExecutionStrategy.execAndProcessCmd(
             m_tlvFwDownloadInfoCmdSpec, SbtEmpty.INSTANCE);
 
         // One output slot per response TLV, index for index. An empty response gives an empty

@@ -79,7 +79,7 @@ public class DefaultSbtClientFl5MasterCmdHandler extends DefaultSbtClientFl4Mast
         }
 
         // The slot index comes straight from the command result. Nothing is decoded here.
-        return cmdExecutionStrategy.execAndProcessCmd(
+        return (SbtLogNotifSlotIdx) cmdExecutionStrategy.execAndProcessCmd(
             m_tlvLogNotificationRegisterCmdSpec, tlv);
     }
 
@@ -135,7 +135,7 @@ public class DefaultSbtClientFl5MasterCmdHandler extends DefaultSbtClientFl4Mast
     private SbtTlv[] readLogNotificationRegistrationsRaw() throws InterruptedException,
         SbtClientNotConnectedException, SbtClientCmdException {
         try {
-            return cmdExecutionStrategy.execAndProcessCmd(
+            return (SbtTlv[]) cmdExecutionStrategy.execAndProcessCmd(
                 m_tlvLogNotificationGetRegisteredListCmdSpec, SbtEmpty.INSTANCE);
 
         } catch (final SbtClientCmdFailureException ccfe) {

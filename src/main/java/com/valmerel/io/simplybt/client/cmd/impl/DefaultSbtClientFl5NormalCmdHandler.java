@@ -94,7 +94,7 @@ public class DefaultSbtClientFl5NormalCmdHandler extends DefaultSbtClientFl4Norm
         }
 
         // Returns the unread log entries reported for this Bluetooth user.
-        return cmdExecutionStrategy.execAndProcessCmd(
+        return (SbtLogEntriesReadResponse) cmdExecutionStrategy.execAndProcessCmd(
             m_tlvLogNotificationGetUnreadCmdSpec, tlv);
     }
 
@@ -120,7 +120,7 @@ public class DefaultSbtClientFl5NormalCmdHandler extends DefaultSbtClientFl4Norm
             throw new IllegalArgumentException("'null' argument");
         }
 
-        return cmdExecutionStrategy.execAndProcessCmd(
+        return (SbtLogNotifSlotIdx) cmdExecutionStrategy.execAndProcessCmd(
             m_tlvLogNotificationRegisterInfoCmdSpec, tlv);
     }
 
@@ -151,11 +151,11 @@ public class DefaultSbtClientFl5NormalCmdHandler extends DefaultSbtClientFl4Norm
             if (proxiedType == 1) {
                 // only sub-type 16 (if any) is accepted for user type 1
                 if (proxiedUserId.hasSubType() && 16 != proxiedUserId.getSubType().getValue()) {
-                    throw new SbtClientCmdInvalidRequestException(m_tlvOpenCmdSpec.getOpcode(), new InvalidInputException(
+                    throw new SbtClientCmdInvalidRequestException(tlvOpenCmdSpec.getOpcode(), new InvalidInputException(
                         "unsupported proxied BT userID sub-type: + " + proxiedUserId.getSubType()));
                 }
             } else if (proxiedType != 2 && proxiedType != 4) {
-                throw new SbtClientCmdInvalidRequestException(m_tlvOpenCmdSpec.getOpcode(), new InvalidInputException(
+                throw new SbtClientCmdInvalidRequestException(tlvOpenCmdSpec.getOpcode(), new InvalidInputException(
                     "unsupported (or incomplete) proxied user - " + proxiedUserId.getType()));
             }
             proxiedAdvUserIdTlv = doEncodeOpenAdvUserId(proxiedUserId);
@@ -197,14 +197,14 @@ public class DefaultSbtClientFl5NormalCmdHandler extends DefaultSbtClientFl4Norm
             // open type, validation mode, BT-GW user ID and the already encoded proxied user
             final SbtTlv encOpenType = this.modelCodecProvider.getOpenTypeTlvEncoder().encode(openType);
             final SbtTlv encOpenValMode = this.modelCodecProvider.getOpenValidationModeTlvEncoder().encode(openValMode);
-            final SbtTlv encProxyGwUser = this.modelCodecProvider.getUserIdTlvCodec().encode(btGwUserId);
+            final SbtTlv encProxyGwUser = (SbtTlv) this.modelCodecProvider.getUserIdTlvCodec().encode(btGwUserId);
             final SbtTlv encProxiedAdvUser = encodedProxiedUser;
 
             openAdvTlvParams = new SbtTlv[] { encOpenType, encOpenValMode, encProxyGwUser, encProxiedAdvUser };
 
         } catch (final CodecException ce) {
             // Any encoding failure stops the call before anything is sent.
-            throw new SbtClientCmdInvalidRequestException(m_tlvOpenCmdSpec.getOpcode(), ce);
+            throw new SbtClientCmdInvalidRequestException(tlvOpenCmdSpec.getOpcode(), ce);
         }
         // The returned user is whatever the OPENADV response decodes to.
         return doDecodeOpenAdvResponse(openAdvRaw(openAdvTlvParams));
@@ -215,9 +215,9 @@ public class DefaultSbtClientFl5NormalCmdHandler extends DefaultSbtClientFl4Norm
     protected final SbtTlv doEncodeOpenAdvUserId(final SbtUserId btGwProxiedUserId) throws SbtClientCmdInvalidRequestException {
         // A codec failure becomes an invalid-request exception, so no command is sent.
         try {
-            return this.modelCodecProvider.getUserIdTlvCodec().encode(btGwProxiedUserId);
+            return (SbtTlv) this.modelCodecProvider.getUserIdTlvCodec().encode(btGwProxiedUserId);
         } catch (final CodecException ce) {
-            throw new SbtClientCmdInvalidRequestException(m_tlvOpenCmdSpec.getOpcode(), ce);
+            throw new SbtClientCmdInvalidRequestException(tlvOpenCmdSpec.getOpcode(), ce);
         }
     }
 
@@ -229,7 +229,7 @@ public class DefaultSbtClientFl5NormalCmdHandler extends DefaultSbtClientFl4Norm
         try {
             return this.modelCodecProvider.getUserTlvCodec().encode(proxiedUser);
         } catch (final CodecException ce) {
-            throw new SbtClientCmdInvalidRequestException(m_tlvOpenCmdSpec.getOpcode(), ce);
+            throw new SbtClientCmdInvalidRequestException(tlvOpenCmdSpec.getOpcode(), ce);
         }
     }
 
@@ -257,7 +257,7 @@ public class DefaultSbtClientFl5NormalCmdHandler extends DefaultSbtClientFl4Norm
         try {
             final SbtTlv encOpenType = this.modelCodecProvider.getOpenTypeTlvEncoder().encode(openType);
             final SbtTlv encOpenValMode = this.modelCodecProvider.getOpenValidationModeTlvEncoder().encode(openValMode);
-            final SbtTlv encProxyGwUser = this.modelCodecProvider.getUserIdTlvCodec().encode(btGwUserId);
+            final SbtTlv encProxyGwUser = (SbtTlv) this.modelCodecProvider.getUserIdTlvCodec().encode(btGwUserId);
             final SbtTlv encOpenDesc = this.modelCodecProvider.getOpenDescriptionTlvEncoder().encode(openDesc);
 
             openAdvTlvParams = new SbtTlv[] { encOpenType, encOpenValMode, encProxyGwUser, encOpenDesc };

@@ -219,9 +219,9 @@ public class DefaultSbtClientFl6NormalCmdHandler
         final SbtTlv[] fullArgsRaw;
         try {
             fullArgsRaw = new SbtTlv[] {
-                    modelCodecProvider.getOpenTypeTlvEncoder()              .encode(openType),
-                    modelCodecProvider.getOpenValidationModeTlvEncoder()    .encode(openValMode),
-                    modelCodecProvider.getUserIdTlvCodec()                  .encode(proxyingBtReader),
+                    (SbtTlv) modelCodecProvider.getOpenTypeTlvEncoder()              .encode(openType),
+                    (SbtTlv) modelCodecProvider.getOpenValidationModeTlvEncoder()    .encode(openValMode),
+                    (SbtTlv) modelCodecProvider.getUserIdTlvCodec()                  .encode(proxyingBtReader),
                     proxiedUserTlv,
             };
         }
@@ -231,7 +231,7 @@ public class DefaultSbtClientFl6NormalCmdHandler
             throw new SbtClientCmdInvalidRequestException(tlvOpenCmdSpec.getOpcode(), ce);
         }
 
-        final SbtTlv[] openAdvResponseRaw = openAdvRaw(fullArgsRaw);
+        final SbtTlv openAdvResponseRaw = openAdvRaw(fullArgsRaw);
         // The decoded response user is what proxyOpen returns.
         final SbtUser openedUser = doDecodeOpenAdvResponse(openAdvResponseRaw);
         return openedUser;

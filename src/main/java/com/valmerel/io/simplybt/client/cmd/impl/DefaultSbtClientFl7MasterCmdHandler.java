@@ -128,7 +128,7 @@ public class DefaultSbtClientFl7MasterCmdHandler
         // encode
         final SbtTlv tlvArg;
         try {
-            tlvArg = modelCodecProvider.getUserIdTlvCodec().encode(userId);
+            tlvArg = (SbtTlv) modelCodecProvider.getUserIdTlvCodec().encode(userId);
         }
         catch (RuntimeException | CodecException ce) {
             throw new SbtClientCmdInvalidRequestException(tlvBtReaderUnregisterCmdSpec.getOpcode(), ce);
@@ -175,7 +175,7 @@ public class DefaultSbtClientFl7MasterCmdHandler
         }
 
         // execute
-        final SbtTlv boundUserTlv = cmdExecutionStrategy.execAndProcessCmd(tlvBtReaderInitializeCmdSpec, tlvArg);
+        final SbtTlv boundUserTlv = (SbtTlv) cmdExecutionStrategy.execAndProcessCmd(tlvBtReaderInitializeCmdSpec, tlvArg);
 
         // decode
         final SbtUser boundBtReaderUser;
@@ -221,7 +221,7 @@ public class DefaultSbtClientFl7MasterCmdHandler
         // Only SbtClientCmdFailureException is inspected. Not-connected and interrupt exceptions
         // propagate unchanged.
         try {
-            regBtReadersRaw = cmdExecutionStrategy.execAndProcessCmd(tlvBtReaderGetRegisteredListCmdSpec, SbtEmpty.INSTANCE);
+            regBtReadersRaw = (SbtTlv[]) cmdExecutionStrategy.execAndProcessCmd(tlvBtReaderGetRegisteredListCmdSpec, SbtEmpty.INSTANCE);
         }
         catch (SbtClientCmdFailureException ccfe)
         {
@@ -320,7 +320,7 @@ public class DefaultSbtClientFl7MasterCmdHandler
         }
 
         // execute
-        final SbtTlv[] connCheckResultTlv = cmdExecutionStrategy.execAndProcessCmd(tlvConnectionCheckCmdSpec, tlvArg);
+        final SbtTlv[] connCheckResultTlv = (SbtTlv[]) cmdExecutionStrategy.execAndProcessCmd(tlvConnectionCheckCmdSpec, tlvArg);
 
         // decode
         final SbtBtConnCheckResult connCheckResult;

@@ -72,7 +72,7 @@ public class DefaultSbtClientFl8NormalCmdHandler
         }
 
         // execute
-        final SbtTlv retrievedUserTlv = cmdExecutionStrategy.execAndProcessCmd(tlvReadAccountUserCmdSpec, tlvArg);
+        final SbtTlv retrievedUserTlv = (SbtTlv) cmdExecutionStrategy.execAndProcessCmd(tlvReadAccountUserCmdSpec, tlvArg);
 
         // decode
         final SbtUser retrievedUser;
@@ -111,7 +111,7 @@ public class DefaultSbtClientFl8NormalCmdHandler
         }
 
         // execute
-        final SbtTlv[] fwInfoTlvs = cmdExecutionStrategy.execAndProcessCmd(tlvBtrFwDownloadInfoCmdSpec, tlvArg);
+        final SbtTlv[] fwInfoTlvs = (SbtTlv[]) cmdExecutionStrategy.execAndProcessCmd(tlvBtrFwDownloadInfoCmdSpec, tlvArg);
 
         // decode
         final SbtDeviceFwDwnldInfo[] fwInfos = new SbtDeviceFwDwnldInfo[fwInfoTlvs.length];
@@ -124,7 +124,7 @@ public class DefaultSbtClientFl8NormalCmdHandler
                 fwInfos[i] = infoDecoder.decode(fwInfoTlvs[i]);
             }
             catch (CodecException ce) {
-                throw new SbtClientCmdInvalidResponseException(tlvFwDownloadInfoCmdSpec.getOpcode(), ce);
+                throw new SbtClientCmdInvalidResponseException(tlvBtrFwDownloadInfoCmdSpec.getOpcode(), ce);
             }
         }
 

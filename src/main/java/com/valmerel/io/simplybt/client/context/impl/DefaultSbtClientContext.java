@@ -61,22 +61,22 @@ implements
 	}
 
 	@Override
-	public final DefaultSbtCmdSpecFactoryProvider getCmdSpecFactoryProvider$35747b7c() {
+	public final DefaultSbtCmdSpecFactoryProvider getCmdSpecFactoryProvider() {
 		return this.cmdSpecFactoryProvider;
 	}
 
 	@Override
-	public final DefaultSbtClientFrameCodecProvider getFrameCodecProvider$7fcc691a() {
+	public final DefaultSbtClientFrameCodecProvider getFrameCodecProvider() {
 		return this.frameCodecProvider;
 	}
 
 	@Override
-	public final DefaultSbtClientModelCodecProvider getModelCodecProvider$2c952fa2() {
+	public final DefaultSbtClientModelCodecProvider getModelCodecProvider() {
 		return this.modelCodecProvider;
 	}
 
 	@Override
-	public final DefaultCslClientContext getLowerLayerContext$7ef3cba3$5fe2bd14() {
+	public final DefaultCslClientContext getLowerLayerContext() {
 		return this.lowerLayerContext;
 	}
 

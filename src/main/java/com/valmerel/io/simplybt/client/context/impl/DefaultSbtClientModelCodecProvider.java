@@ -157,63 +157,63 @@ implements
 
 	@Override
 	public final SbtInfoClientTlvCodec
-			getInfoClientTlvEncoder$2c67eb3f() {
+			getInfoClientTlvEncoder() {
 
 		return this.infoClientTlvEncoder;
 	}
 
 	@Override
 	public final SbtInfoServerTlvCodec
-			getInfoServerTlvDecoder$179156e9() {
+			getInfoServerTlvDecoder() {
 
 		return this.infoServerTlvDecoder;
 	}
 
 	@Override
 	public final SbtLoginOptionsTlvCodec
-			getLoginOptionsTlvEncoder$5ba35420$d93239a() {
+			getLoginOptionsTlvEncoder() {
 
 		return this.loginOptionsTlvEncoder;
 	}
 
 	@Override
 	public final SbtOpenTypeTlvCodec
-			getOpenTypeTlvEncoder$5ba35420() {
+			getOpenTypeTlvEncoder() {
 
 		return this.openTypeTlvEncoder;
 	}
 
 	@Override
 	public final SbtOpenValidationModeTlvCodec
-			getOpenValidationModeTlvEncoder$5ba35420() {
+			getOpenValidationModeTlvEncoder() {
 
 		return this.openValidationModeTlvEncoder;
 	}
 
 	@Override
 	public final SbtOpenOemLoginPwdTlvCodec
-			getOpenOemLoginPwdTlvEncoder$5ba35420() {
+			getOpenOemLoginPwdTlvEncoder() {
 
 		return this.openOemLoginPwdTlvEncoder;
 	}
 
 	@Override
 	public final SbtOpenDescriptionTlvCodec
-			getOpenDescriptionTlvEncoder$5ba35420() {
+			getOpenDescriptionTlvEncoder() {
 
 		return this.openDescriptionEncoder;
 	}
 
 	@Override
 	public final SbtUserListsInfoTlvCodec
-			getUserListsInfoTlvDecoder$179156e9() {
+			getUserListsInfoTlvDecoder() {
 
 		return this.userListsInfoTlvDecoder;
 	}
 
 	@Override
 	public final SbtUserDataTlvCodec
-			getUserTlvCodec$d93239a() {
+			getUserTlvCodec() {
 
 		// This is the instance wrapped by usersReadResponseTlvDecoder.
 		return this.userTlvCodec;
@@ -221,77 +221,77 @@ implements
 
 	@Override
 	public final SbtUserIdTlvCodec
-			getUserIdTlvCodec$d93239a() {
+			getUserIdTlvCodec() {
 
 		return this.userIdTlvCodec;
 	}
 
 	@Override
 	public final SbtUserLimitedBtDataTlvCodec
-			getUserLimitedBtDataTlvDecoder$606369b8() {
+			getUserLimitedBtDataTlvDecoder() {
 
 		return this.userLimitedBtDataTlvDecoder;
 	}
 
 	@Override
 	public final SbtUserChangePinRequestTlvCodec
-			getUserChangePinRequestTlvEncoder$5ba35420() {
+			getUserChangePinRequestTlvEncoder() {
 
 		return this.userChangePinRequestTlvEncoder;
 	}
 
 	@Override
 	public final SbtUserActionSignalingTlvCodec
-			getUserActionSignalingTlvEncoder$5ba35420() {
+			getUserActionSignalingTlvEncoder() {
 
 		return this.userActionSignalingTlvEncoder;
 	}
 
 	@Override
 	public final SbtUsersReadResponseTlvCodec
-			getUsersReadResponseTlvDecoder$37b74977() {
+			getUsersReadResponseTlvDecoder() {
 
 		return this.usersReadResponseTlvDecoder;
 	}
 
 	@Override
 	public final SbtCfgParamsReadResponseCodec
-			getCfgParamsReadResponseDecoder$3b1f7c6e() {
+			getCfgParamsReadResponseDecoder() {
 
 		return this.cfgParamsReadResponseDecoder;
 	}
 
 	@Override
 	public final SbtCfgParamEntryEncoder
-			getCfgParamEntryEncoder$6d4c84fe() {
+			getCfgParamEntryEncoder() {
 
 		return this.cfgParamEntryEncoder;
 	}
 
 	@Override
 	public final SbtCfgParamKeysReadResponseTlvCodec
-			getCfgParamKeysReadResponseTlvDecoder$612a8f8a() {
+			getCfgParamKeysReadResponseTlvDecoder() {
 
 		return this.cfgParamKeysReadResponseTlvDecoder;
 	}
 
 	@Override
 	public final SbtCfgParamsReadResponseTlvCodec
-			getCfgParamsReadResponseTlvDecoder$77f3680b() {
+			getCfgParamsReadResponseTlvDecoder() {
 
 		return this.cfgParamsReadResponseTlvDecoder;
 	}
 
 	@Override
 	public final SbtCfgParamEntryTlvCodec
-			getCfgParamEntryTlvEncoder$5ba35420() {
+			getCfgParamEntryTlvEncoder() {
 
 		return this.cfgParamEntryTlvEncoder;
 	}
 
 	@Override
 	public final SbtCfgParamInfoTlvCodec
-			getCfgParamInfoTlvDecoder$606369b8$d93239a() {
+			getCfgParamInfoTlvDecoder() {
 
 		// Although the getter is named as a decoder, it returns cfgParamInfoTlvCodec, the same
 		// object nested in cfgParamsReadResponseTlvDecoder.
@@ -300,66 +300,66 @@ implements
 
 	@Override
 	public final SbtCfgParamTypedKeyTlvCodec
-			getCfgParamTypedKeyTlvCodec$d93239a() {
+			getCfgParamTypedKeyTlvCodec() {
 
 		// The same instance is nested in cfgParamKeysReadResponseTlvDecoder.
 		return this.cfgParamTypedKeyTlvCodec;
 	}
 
 	@Override
-	public final SbtFrameCrcBuilder getFwUpdateDataCrc8Builder$3e4bc95d() {
+	public final SbtFrameCrcBuilder getFwUpdateDataCrc8Builder() {
 
 		// Delegates each time, so whether repeated calls return one builder depends on
 		// SbtDeviceFwCrcBuilderProvider.
-		return this.fwCrcBuilderProvider.getCrc8Builder$3e4bc95d();
+		return this.fwCrcBuilderProvider.getCrc8Builder();
 	}
 
 	@Override
-	public final CachedCrc32HashBuilder getFwUpdateDataCrc32Builder$3e4bc95d() {
+	public final CachedCrc32HashBuilder getFwUpdateDataCrc32Builder() {
 
 		// Like the CRC-8 getter, this fetches the builder from fwCrcBuilderProvider on every call
 		// rather than caching it here.
-		return this.fwCrcBuilderProvider.getCrc32Builder$3e4bc95d();
+		return this.fwCrcBuilderProvider.getCrc32Builder();
 	}
 
 	@Override
 	public final SbtNotificationFingerprintUserIdDataCodec
-			getNotificationFingerprintUserIdDataDecoder$5850e5a5() {
+			getNotificationFingerprintUserIdDataDecoder() {
 
 		return this.notificationFingerprintUserDataIdDecoder;
 	}
 
 	@Override
 	public final SbtNotificationPinUserIdDataCodec
-			getNotificationPinUserIdDataDecoder$5850e5a5() {
+			getNotificationPinUserIdDataDecoder() {
 
 		return this.notificationPinUserDataIdDecoder;
 	}
 
 	@Override
 	public final SbtNotificationRfidUserIdDataCodec
-			getNotificationRfidUserIdDataDecoder$5850e5a5() {
+			getNotificationRfidUserIdDataDecoder() {
 
 		return this.notificationRfidUserDataIdDecoder;
 	}
 
 	@Override
 	public final SbtNotificationTlvDataCodec
-			getNotificationTlvDataDecoder$6d81421() {
+			getNotificationTlvDataDecoder() {
 
 		return this.notificationTlvDataDecoder;
 	}
 
 	@Override
 	public final SbtNotificationFingerprintDataCodec
-			getNotificationFpDataDecoder$436fb107() {
+			getNotificationFpDataDecoder() {
 
 		return this.notificationFpDataDecoder;
 	}
 
 	@Override
 	public final SbtDeviceFwDwnldInfoTlvCodec
-			getDeviceFwDwnldInfoTlvDecoder$606369b8$d93239a() {
+			getDeviceFwDwnldInfoTlvDecoder() {
 
 		// Returns deviceFwDwnldInfoTlvCodec, the single instance created in the constructor.
 		return this.deviceFwDwnldInfoTlvCodec;
@@ -367,28 +367,28 @@ implements
 
 	@Override
 	public final SbtUserFpTemplateDataBlockTlvCodec
-			getUserFpTemplateDataBlockCodec$d93239a() {
+			getUserFpTemplateDataBlockCodec() {
 
 		return this.userFpTemplateDataBlockTlvCodec;
 	}
 
 	@Override
 	public final SbtUserLogNotifRegistrationTlvCodec
-			getUserLogNotifRegistrationDecoder$606369b8$d93239a() {
+			getUserLogNotifRegistrationDecoder() {
 
 		return this.userLogNotifRegistrationTlvCodec;
 	}
 
 	@Override
 	public final SbtBtConnCheckResultTlvCodec
-			getBtConnCheckResultDecoder$179156e9() {
+			getBtConnCheckResultDecoder() {
 
 		return this.btConnCheckResultDecoder;
 	}
 
 	@Override
 	public final SbtBtConnCheckAddressTlvCodec
-			getBtConnCheckAddressEncoder$5ba35420() {
+			getBtConnCheckAddressEncoder() {
 
 		return this.btConnCheckAddressEncoder;
 	}

@@ -35,7 +35,7 @@ public final class SbtClientFl4ReadCfgAllTask extends
 	
 	
 	@Override
-	protected final Object doCall() throws InterruptedException,
+	protected final SbtCfgParamInfo[] doCall() throws InterruptedException,
 			SbtClientNotConnectedException, SbtClientCmdException,
 			SbtClientTaskException
 	{

@@ -35,7 +35,7 @@ public final class SbtClientFl4ReadCfgKeysAllTask extends
 	
 	
 	@Override
-	protected final Object doCall() throws InterruptedException,
+	protected final SbtCfgParamTypedKey[] doCall() throws InterruptedException,
 			SbtClientNotConnectedException, SbtClientCmdException,
 			SbtClientTaskException
 	{

@@ -74,7 +74,7 @@ public final class DefaultSbtBtAdvertisingParser implements
 		try
 		{
 			// A decode failure is reported as null, the same as an absent value.
-			return this.deviceTypeDecoder.decode( sbtInfoValObj );
+			return (ESbtDeviceType) this.deviceTypeDecoder.decode( sbtInfoValObj );
 		}
 		catch ( final CodecException cex )
 		{
@@ -120,7 +120,7 @@ public final class DefaultSbtBtAdvertisingParser implements
 		
 		try
 		{
-			return this.stateExtDecoder.decode( sbtStateZipValObj );
+			return (SbtDeviceSystemStateExt) this.stateExtDecoder.decode( sbtStateZipValObj );
 		}
 		catch ( final CodecException cex )
 		{

@@ -95,7 +95,7 @@ public final class SbtUserListsInfo extends AbstractComplexPojo {
     }
 
     private SbtUserListsInfo(int[] sizeArr) {
-        ArgUtils.assertArraySize$49667a20(sizeArr);
+        ArgUtils.assertIntArraySize6(sizeArr);
         // Cloned because the builder's array stays writable and could otherwise change this object
         // later.
         userListSizeArr = sizeArr.clone();

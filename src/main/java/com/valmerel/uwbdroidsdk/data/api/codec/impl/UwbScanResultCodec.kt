@@ -5,7 +5,7 @@ import com.valmerel.uwbdroidsdk.data.api.model.UwbDeviceScanResultDefault
 import com.valmerel.uwbdroidsdk.data.datasource.ble.BtleScanResult
 import com.valmerel.uwbdroidsdk.domain.model.UwbDeviceScanResult
 
-class UwbScanResultCodec :
+internal class UwbScanResultCodec :
     Codec<UwbDeviceScanResult, BtleScanResult> {
     override fun decode(representationObj: UwbDeviceScanResult): BtleScanResult {
         TODO("Not yet implemented")

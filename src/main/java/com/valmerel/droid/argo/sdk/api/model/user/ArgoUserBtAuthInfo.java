@@ -30,6 +30,8 @@ public interface ArgoUserBtAuthInfo {
      */
     ArgoUserOptions getOptions();
 
+    boolean hasExtraPinOptions();
+
     /**
      * Method is a getter for extra PIN options, {@link ArgoUserExtraPinOptions} that are attached to the user.
      *

@@ -64,22 +64,22 @@ public final class DefaultArgoCsrIoFactory implements IArgoCsrIoFactory {
         final ICsrCoreFactory csrCoreFactory = new DefaultCsrCoreFactory();
 
         /* init csr-model factory */
-        this.csrModelCodecFactory = csrCoreFactory.createModelCodecFactory$2d3e85c7();
+        this.csrModelCodecFactory = csrCoreFactory.createModelCodecFactory();
 
         /* init csr client connection factory */
-        this.csrClientConnectionFactory = csrClientConnector.createClientConnectionFactory$13293b9a$2ad5313$7d01d3ee(
+        this.csrClientConnectionFactory = csrClientConnector.createClientConnectionFactory(
                 btleAdapter
         );
 
         /* init csr client infrastructure */
         this.csrClientBasicFactory = new DefaultCsrClientBasicFactory(
-                csrCoreFactory.createCmdSpecFactoryProvider$781f80eb(),
-                csrCoreFactory.createCoreIoContextFactory$2d4c34ba(),
+                csrCoreFactory.createCmdSpecFactoryProvider(),
+                csrCoreFactory.createCoreIoContextFactory(),
                 csrCoreFactory.createErrorCodeMnemonicUtils()
         );
 
         /* init csr client cmd handler factory */
-        this.csrCmdHandlerProviderFactory = this.csrClientBasicFactory.createCmdHandlerProviderFactory$1b6b515b();
+        this.csrCmdHandlerProviderFactory = this.csrClientBasicFactory.createCmdHandlerProviderFactory();
     }
 
 
@@ -88,7 +88,7 @@ public final class DefaultArgoCsrIoFactory implements IArgoCsrIoFactory {
     //IArgoCsrIoFactory implementations
 
     @Override
-    public final SimpleStackedCsrClientConnection createCsrClientConnection$2e287a4b(
+    public final SimpleStackedCsrClientConnection createCsrClientConnection(
             final ArgoDeviceAddress deviceAddr,
             final ArgoDeviceConnectionSettings connSettings
     ) throws IllegalArgumentException, CsrClientCreationException {
@@ -120,16 +120,16 @@ public final class DefaultArgoCsrIoFactory implements IArgoCsrIoFactory {
         final BtleSlipClientConnectionSettings slipConnSettings = new BtleSlipClientConnectionSettings.Builder()
                 .setConnectTimeoutMs(connectTimeoutMs)
                 .setDeviceAddress(btDeviceAddr)
-                .setRetryOnConnectionFailure$1d8189e5()
+                .setRetryOnConnectionFailure()
                 .setPreferredAttMtu(connSettings.getPreferredAttMtu())
                 .build();
 
 
         /* pull connection context from our (basic-)factory */
-        final DefaultCsrClientContext ioContext = this.csrClientBasicFactory.createContext$3af167fc$7ce96313();
+        final DefaultCsrClientContext ioContext = this.csrClientBasicFactory.createContext();
 
         /* use btle-connection-factory to instantiate a new csr client connection */
-        return this.csrClientConnectionFactory.createUnicastClientConnection$7a9e9655$6f309b42(
+        return this.csrClientConnectionFactory.createUnicastClientConnection(
                 ioContext,
                 slipConnSettings
         );
@@ -140,7 +140,7 @@ public final class DefaultArgoCsrIoFactory implements IArgoCsrIoFactory {
      * is created once and shared by all calls.
      */
     @Override
-    public final LazyCsrClientCmdHandlerProvider createCsrClientCmdHandlerProvider$3e372176(
+    public final LazyCsrClientCmdHandlerProvider createCsrClientCmdHandlerProvider(
             final ICsrClientConnection csrClientConnection
     ) throws IllegalArgumentException {
         if (null == csrClientConnection) {
@@ -148,7 +148,7 @@ public final class DefaultArgoCsrIoFactory implements IArgoCsrIoFactory {
         }
 
         /* use our simple factory to assemble the proper csr-cmd-handler-provider */
-        return this.csrCmdHandlerProviderFactory.createCmdHandlerProvider$3e372176(
+        return this.csrCmdHandlerProviderFactory.createCmdHandlerProvider(
                 csrClientConnection
         );
     }
@@ -158,9 +158,9 @@ public final class DefaultArgoCsrIoFactory implements IArgoCsrIoFactory {
      * argument or state check.
      */
     @Override
-    public final DefaultCsrFuIfbRawFirmwareDecoder createFuIfbRawFirmwareDecoder$45c48df4(
+    public final DefaultCsrFuIfbRawFirmwareDecoder createFuIfbRawFirmwareDecoder(
 
     ) {
-        return this.csrModelCodecFactory.createFuIfbRawFirmwareDecoder$45c48df4();
+        return this.csrModelCodecFactory.createFuIfbRawFirmwareDecoder();
     }
 }

@@ -71,14 +71,14 @@ public final class DefaultArgoDeviceMgr implements IArgoDeviceMgr {
     //IArgoDeviceMgr implementations
 
     @Override
-    public final SbtArgoUserId getSelfUserId$51878e37(
+    public final SbtArgoUserId getSelfUserId(
 
     ) {
         return this.selfUserId;
     }
 
     @Override
-    public final SbtArgoUserPublicKey getSelfUserPublicKey$d1d77a4(
+    public final SbtArgoUserPublicKey getSelfUserPublicKey(
 
     ) {
         return this.selfUserPublicKey;

@@ -102,9 +102,9 @@ public final class DefaultArgoNrfDfuDeviceIoHandler implements IArgoNrfDfuDevice
     //IArgoNrfDfuDeviceIoHandler implementations
 
     @Override
-    public final void performDfu$b034dfe(
+    public final void performDfu(
             final Uri zipFileUri,
-            final SbtArgoTaskFirmwareUpd$3 firmwareUpdListener
+            final ArgoTaskProgressListener firmwareUpdListener
     ) throws IllegalArgumentException, InterruptedException, ArgoDeviceIoException {
         // Blocks the calling thread through three steps. First it scans up to 15000 ms for the
         // target. It then starts the DFU service, and finally it waits for the outcome, aborting
@@ -154,10 +154,10 @@ public final class DefaultArgoNrfDfuDeviceIoHandler implements IArgoNrfDfuDevice
             this.btleAdapter.startAsyncScan(
                     new IBtleScanListener() {
                         @Override
-                        public void onBtDeviceFound$40c558eb$3d5a26f0(
+                        public void onBtDeviceFound(
                                 final BtleDeviceScanResult scanResult
                         ) {
-                            final IBtleAdvData advData = scanResult.getAdvData$6913fee4();
+                            final IBtleAdvData advData = scanResult.getAdvData();
                             final BtTypedDeviceAddress deviceAddr = scanResult.getDeviceAddress();
 
                             /* match device-name first */
@@ -197,10 +197,10 @@ public final class DefaultArgoNrfDfuDeviceIoHandler implements IArgoNrfDfuDevice
                         }
 
                         @Override
-                        public void onBtScanStarted$220beccc$5d792419() {/* don't care */}
+                        public void onBtScanStarted() {/* don't care */}
 
                         @Override
-                        public void onBtScanStopped$220beccc$5d792419() {
+                        public void onBtScanStopped() {
                             // Called by the adapter when the scan ends, including a stop it
                             // initiated itself.
                             scanRunningRef.set(false);

@@ -57,7 +57,7 @@ public final class DefaultArgoNrfDfuFactory implements IArgoNrfDfuFactory {
     //IArgoNrfDfuFactory implementations
 
     @Override
-    public final DefaultArgoNrfDfuDeviceIoHandler createDeviceIoHandler$b14b7fa(
+    public final DefaultArgoNrfDfuDeviceIoHandler createDeviceIoHandler(
             final ArgoDeviceAddress deviceAddress
     ) throws IllegalArgumentException {
         // The DFU target is found by its advertised name, not by address. That name is the hex

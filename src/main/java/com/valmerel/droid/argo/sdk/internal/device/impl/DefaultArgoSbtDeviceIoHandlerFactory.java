@@ -3,6 +3,7 @@ package com.valmerel.droid.argo.sdk.internal.device.impl;
 import com.valmerel.droid.argo.sdk.api.device.ArgoDeviceConnectException;
 import com.valmerel.droid.argo.sdk.api.device.ArgoDeviceConnectFailureCode;
 import com.valmerel.droid.argo.sdk.api.device.ArgoDeviceConnectionSettings;
+import com.valmerel.droid.argo.sdk.api.device.ArgoDeviceNotificationListener;
 import com.valmerel.droid.argo.sdk.api.model.device.ArgoDeviceAddress;
 import com.valmerel.droid.argo.sdk.internal.device.IArgoSbtDeviceIoHandlerFactory;
 import com.valmerel.droid.argo.sdk.internal.fw.IArgoFwFileProvider;
@@ -153,7 +154,7 @@ public final class DefaultArgoSbtDeviceIoHandlerFactory
 			 */
 			final DefaultSbtClientCmdHandlerFactory sbtCmdHandlerFactory =
 					this.sbtIoFactory.createSbtClientCmdHandlerFactory();
-			final AtomicReference<SbtArgoDeviceNotifQueueAdapter> atomSbtNotifQueueRef =
+			final AtomicReference<ArgoDeviceNotificationListener> atomSbtNotifQueueRef =
 					new AtomicReference<>(null);
 			final DefaultArgoSbtDeviceModelAdapter devModelAdapter =
 					this.sbtModelAdapterProvider.getDeviceModelAdapter();

@@ -1,5 +1,6 @@
 package com.valmerel.droid.argo.sdk.internal.device.impl;
 
+import com.valmerel.droid.argo.sdk.api.device.ArgoDevice;
 import com.valmerel.droid.argo.sdk.api.device.ArgoDeviceConnectException;
 import com.valmerel.droid.argo.sdk.api.device.ArgoDeviceConnectFailureCode;
 import com.valmerel.droid.argo.sdk.api.device.ArgoDeviceConnectionSettings;
@@ -18,7 +19,7 @@ import java.util.concurrent.ExecutorService;
 /**
  * Task which opens connection to a device and identifies it.
  */
-final class SbtArgoDeviceOpConnect implements Callable<SbtArgoDevice> {
+final class SbtArgoDeviceOpConnect implements Callable<ArgoDevice> {
 
     private final ArgoDeviceAddress address;
     private final ArgoDeviceConnectionSettings connSettings;

@@ -635,7 +635,7 @@ public final class SbtArgoDeviceUserList
             throw new IllegalArgumentException("'null' argument");
         // The users are converted into a new list before submission, so the task does not see
         // later changes to the caller's list. An empty list is still submitted.
-        List<SbtUser> users0 = new ArrayList<>(users.size());
+        ArrayList<SbtUser> users0 = new ArrayList<>(users.size());
         IArgoSbtUserModelAdapter userModelAdapter = deviceIoHandler.getUserModelAdapter();
         for (ArgoUser user : users) {
             users0.add(userModelAdapter.unwrapUser(user));

@@ -2,6 +2,7 @@ package com.valmerel.droid.argo.sdk.internal.device.impl;
 
 import com.valmerel.droid.argo.sdk.api.device.ArgoDeviceIoException;
 import com.valmerel.droid.argo.sdk.api.model.device.ArgoDeviceFirmwareInfo;
+import com.valmerel.droid.argo.sdk.api.model.device.ArgoDeviceFirmwareUpdateInfo;
 import com.valmerel.droid.argo.sdk.api.model.device.ArgoDeviceGeneration;
 import com.valmerel.droid.argo.sdk.api.model.device.ArgoDeviceType;
 import com.valmerel.droid.argo.sdk.internal.device.IArgoSbtDeviceIoHandler;
@@ -68,7 +69,7 @@ final class SbtArgoTaskBtrFwCreateReport extends AbstractSbtArgoDeviceIoTask
          curBtrFwInfoList.add( deviceModelAdapter.wrapFirmwareInfo( sbtFwDwnldInfo.getFirmwareInfo() ) );
 
       // create firmware report
-      final ArrayList<DefaultArgoDeviceFirmwareUpdateInfo> fwUpdInfoList = new ArrayList<>();
+      final ArrayList<ArgoDeviceFirmwareUpdateInfo> fwUpdInfoList = new ArrayList<>();
       for ( final ArgoDeviceFirmwareInfo curBtrFwInfo : curBtrFwInfoList )
       {
          // get corresponding available BTR FW info

@@ -96,7 +96,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
         canceled.set(true);
     }
 
-    private final class GwCfgIoTaskFuture<V> implements Future<V> {
+    final class GwCfgIoTaskFuture<V> implements Future<V> {
 
         private final Future<V> wrappedFuture;
 

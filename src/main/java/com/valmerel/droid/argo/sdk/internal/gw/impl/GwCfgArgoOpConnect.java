@@ -1,5 +1,6 @@
 package com.valmerel.droid.argo.sdk.internal.gw.impl;
 
+import com.valmerel.droid.argo.sdk.api.gw.ArgoGateway;
 import com.valmerel.droid.argo.sdk.api.gw.ArgoGatewayConnectException;
 import com.valmerel.droid.argo.sdk.api.gw.ArgoGatewayConnectFailureCode;
 import com.valmerel.droid.argo.sdk.api.gw.ArgoGwBtConnectionSettings;
@@ -14,7 +15,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Gwcfg client-based connect operation.
  */
-final class GwCfgArgoOpConnect implements Callable<GwCfgArgoGateway> {
+final class GwCfgArgoOpConnect implements Callable<ArgoGateway> {
 
     // op state
     private final ArgoGwBtAddress address;

@@ -9,7 +9,7 @@ import com.valmerel.io.gwcfg.core.model.network.GwCfgNetInterfaceCfg;
  * Task that pushes one network interface configuration to the gateway. It produces no value, so
  * the result type is Object.
  */
-final class GwCfgArgoTaskNetSetCfg extends AbstractArgoGwCfgIoTask<Object> {
+final class GwCfgArgoTaskNetSetCfg extends AbstractArgoGwCfgIoTask<Void> {
 	//========================================================================
 	// Constructors
 	//=====================================================
@@ -28,7 +28,7 @@ final class GwCfgArgoTaskNetSetCfg extends AbstractArgoGwCfgIoTask<Object> {
 	//=====================================================
 
 	@Override
-	protected final Object doCall() throws ArgoGatewayIoException, InterruptedException, GwCfgClientNotConnectedException, GwCfgClientCmdException {
+	protected final Void doCall() throws ArgoGatewayIoException, InterruptedException, GwCfgClientNotConnectedException, GwCfgClientCmdException {
 		gwCfgIoHandler.getCmdHandler().setNetworkInterfaceCfg(intfCfg);
 		// Null is the only result. Callers learn the outcome from whether an exception is thrown.
 		return null;

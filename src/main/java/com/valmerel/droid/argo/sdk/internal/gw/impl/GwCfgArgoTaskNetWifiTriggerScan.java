@@ -8,7 +8,7 @@ import com.valmerel.io.gwcfg.client.exception.GwCfgClientNotConnectedException;
  * Task that only starts a Wi-Fi scan on one interface and returns no results.
  * GwCfgArgoTaskNetWifiGetScanResults reads them.
  */
-final class GwCfgArgoTaskNetWifiTriggerScan extends AbstractArgoGwCfgIoTask<Object> {
+final class GwCfgArgoTaskNetWifiTriggerScan extends AbstractArgoGwCfgIoTask<Void> {
 	//========================================================================
 	// Constructors
 	//=====================================================
@@ -29,7 +29,7 @@ final class GwCfgArgoTaskNetWifiTriggerScan extends AbstractArgoGwCfgIoTask<Obje
 	//=====================================================
 
 	@Override
-	protected final Object doCall() throws ArgoGatewayIoException, InterruptedException, GwCfgClientNotConnectedException, GwCfgClientCmdException {
+	protected final Void doCall() throws ArgoGatewayIoException, InterruptedException, GwCfgClientNotConnectedException, GwCfgClientCmdException {
 		gwCfgIoHandler.getCmdHandler().triggerNetworkWifiScan(netIntfName);
 		// Null is the only result. Completion or an exception is all the caller gets.
 		return null;

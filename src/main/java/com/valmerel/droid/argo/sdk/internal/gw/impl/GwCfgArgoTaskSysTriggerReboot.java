@@ -7,7 +7,7 @@ import com.valmerel.io.gwcfg.client.exception.GwCfgClientNotConnectedException;
 /**
  * Task that asks the gateway to reboot. It yields no value.
  */
-final class GwCfgArgoTaskSysTriggerReboot extends AbstractArgoGwCfgIoTask<Object> {
+final class GwCfgArgoTaskSysTriggerReboot extends AbstractArgoGwCfgIoTask<Void> {
 	//========================================================================
 	// Constructors
 	//=====================================================
@@ -21,7 +21,7 @@ final class GwCfgArgoTaskSysTriggerReboot extends AbstractArgoGwCfgIoTask<Object
 	//=====================================================
 
 	@Override
-	protected final Object doCall() throws ArgoGatewayIoException, InterruptedException, GwCfgClientNotConnectedException, GwCfgClientCmdException {
+	protected final Void doCall() throws ArgoGatewayIoException, InterruptedException, GwCfgClientNotConnectedException, GwCfgClientCmdException {
 		// Nothing here waits for the gateway to come back. The task ends as soon as this call
 		// returns.
 		gwCfgIoHandler.getCmdHandler().triggerSystemReboot();

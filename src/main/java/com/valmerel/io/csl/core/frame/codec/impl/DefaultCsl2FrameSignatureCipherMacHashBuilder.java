@@ -82,14 +82,14 @@ public final class DefaultCsl2FrameSignatureCipherMacHashBuilder
     // this to tell the two forms apart.
     if(paddingSize == 0)
     {
-      byte[] hashValue = cipherMac.encode$7beeec05(raw);
+      byte[] hashValue = cipherMac.encode(raw);
       return UBytes.createUnsafe(hashValue);
     }
     // the MAC covers data plus padding; the padding is sent in front of the MAC
     UBytes padding = paddingDataGenerator.createDataBlock(paddingSize);
-    byte[] hashValue = cipherMac.encode$5af564ba(new UBytes[] {raw, padding});
+    byte[] hashValue = cipherMac.encode(new UBytes[] {raw, padding});
     IByteArrEncoder encoder = new DefaultByteArrEncoder();
-    encoder.addByteArr$3e111122(padding);
+    encoder.addByteArr(padding);
     encoder.addByteArr(hashValue);
     return encoder.getUBytesArr();
   }
@@ -143,7 +143,7 @@ public final class DefaultCsl2FrameSignatureCipherMacHashBuilder
     {
       // Uses the received padding rather than generating new bytes, so generated padding still
       // verifies on the other side.
-      byte[] hashValue = cipherMac.encode$5af564ba(new UBytes[] {raw, padding});
+      byte[] hashValue = cipherMac.encode(new UBytes[] {raw, padding});
       doVerify(UBytes.createUnsafe(hashValue),
         signature);
     }

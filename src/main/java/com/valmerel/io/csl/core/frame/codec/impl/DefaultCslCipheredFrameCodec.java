@@ -46,7 +46,7 @@ public final class DefaultCslCipheredFrameCodec
   }
 
   @Override
-  protected final AbstractSimplePojo doDecode$54086d45$357a39a4(
+  protected final AbstractSimplePojo doDecode(
     DefaultByteArrDecoder decoder)
     throws CodecException
   {
@@ -109,7 +109,7 @@ public final class DefaultCslCipheredFrameCodec
   }
 
   @Override
-  protected final void doEncode$7d9c4663(Object obj,
+  protected final void doEncode(Object obj,
     DefaultByteArrEncoder encoder)
     throws CodecException
   {
@@ -145,8 +145,8 @@ public final class DefaultCslCipheredFrameCodec
     }
     UBytes payload = cslFrame.getPayloadData();
     UBytes signature = cslFrame.getSignatureData();
-    encoder.addByteArr$3e111122(headerData);
-    encoder.addByteArr$3e111122(payload);
-    encoder.addByteArr$3e111122(signature);
+    encoder.addByteArr(headerData);
+    encoder.addByteArr(payload);
+    encoder.addByteArr(signature);
   }
 }

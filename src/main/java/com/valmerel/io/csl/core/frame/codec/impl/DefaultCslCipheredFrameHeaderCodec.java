@@ -72,7 +72,7 @@ public final class DefaultCslCipheredFrameHeaderCodec
   }
 
   @Override
-  protected final Object doDecode$54086d45(
+  protected final Object doDecode(
     DefaultByteArrDecoder decoder)
     throws CodecException
   {
@@ -159,7 +159,7 @@ public final class DefaultCslCipheredFrameHeaderCodec
   }
 
   @Override
-  protected final void doEncode$7d9c4663(Object obj,
+  protected final void doEncode(Object obj,
     DefaultByteArrEncoder encoder)
     throws CodecException
   {

@@ -39,7 +39,7 @@ public abstract class AbstractGwCfgJsonObjectCodec<T> implements IGwCfgJsonObjec
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public final Object encode(final Object obj) throws IllegalArgumentException, CodecException {
+	public final Map<String,Object> encode(final Object obj) throws IllegalArgumentException, CodecException {
 		// Properties are collected into a new LinkedHashMap, so the encoded keys keep the order in
 		// which doEncode puts them.
 		return encodeObject(obj);

@@ -12,7 +12,7 @@ import java.util.Map;
  * JSON form is {"intfName": ..., "wpaSettings": {...}}. "wpaSettings" is written only when
  * settings exist, and a missing key decodes to null.
  */
-public final class GwCfgNetInterfaceCfgJsonObjectCodec extends AbstractGwCfgJsonObjectCodec {
+public final class GwCfgNetInterfaceCfgJsonObjectCodec extends AbstractGwCfgJsonObjectCodec<Object> {
 
     /**
      * Nested codec for the optional "wpaSettings" object.

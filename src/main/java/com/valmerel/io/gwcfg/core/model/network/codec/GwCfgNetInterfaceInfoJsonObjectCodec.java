@@ -14,7 +14,7 @@ import java.util.Map;
  * JSON form is {"name": ..., "mac": ..., "wifi": true|false}. All three properties are mandatory
  * on decode.
  */
-public final class GwCfgNetInterfaceInfoJsonObjectCodec extends AbstractGwCfgJsonObjectCodec {
+public final class GwCfgNetInterfaceInfoJsonObjectCodec extends AbstractGwCfgJsonObjectCodec<Object> {
 
     public GwCfgNetInterfaceInfoJsonObjectCodec() {
     }

@@ -10,7 +10,7 @@ import java.util.Map;
  * Wraps a bare interface name as {"intfName": ...}. Decoding returns the String itself, with no
  * trimming, unlike the GwCfgNetInterfaceCfg.Builder path.
  */
-public final class GwCfgNetInterfaceNameJsonObjectCodec extends AbstractGwCfgJsonObjectCodec {
+public final class GwCfgNetInterfaceNameJsonObjectCodec extends AbstractGwCfgJsonObjectCodec<Object> {
 
     public GwCfgNetInterfaceNameJsonObjectCodec() {
     }

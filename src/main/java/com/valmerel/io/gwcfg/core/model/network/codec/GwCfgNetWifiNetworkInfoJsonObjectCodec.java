@@ -14,7 +14,7 @@ import java.util.Map;
  * JSON form is {"bssid": ..., "ssid": ..., "wifiGen": n}. bssid and ssid are mandatory and wifiGen
  * is optional.
  */
-public final class GwCfgNetWifiNetworkInfoJsonObjectCodec extends AbstractGwCfgJsonObjectCodec {
+public final class GwCfgNetWifiNetworkInfoJsonObjectCodec extends AbstractGwCfgJsonObjectCodec<Object> {
 
     public GwCfgNetWifiNetworkInfoJsonObjectCodec() {
     }

@@ -14,7 +14,7 @@ import java.util.Map;
  * JSON keys are bssid, ssid, band, signal and capabilities. Every one is mandatory on decode, so a
  * missing key fails the whole entry.
  */
-public final class GwCfgNetWifiScanResultJsonObjectCodec extends AbstractGwCfgJsonObjectCodec {
+public final class GwCfgNetWifiScanResultJsonObjectCodec extends AbstractGwCfgJsonObjectCodec<Object> {
 
     public GwCfgNetWifiScanResultJsonObjectCodec() {
     }

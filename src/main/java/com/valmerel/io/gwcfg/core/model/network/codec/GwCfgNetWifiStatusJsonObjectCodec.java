@@ -12,7 +12,7 @@ import java.util.Map;
  * JSON keys are wpaState, rsna4WayHsFailures and networkInfo. Only wpaState is mandatory, and an
  * empty one makes the GwCfgNetWifiStatus constructor throw IllegalArgumentException.
  */
-public final class GwCfgNetWifiStatusJsonObjectCodec extends AbstractGwCfgJsonObjectCodec {
+public final class GwCfgNetWifiStatusJsonObjectCodec extends AbstractGwCfgJsonObjectCodec<Object> {
 
     protected final GwCfgNetWifiNetworkInfoJsonObjectCodec  netwInfoJsonObjectCodec =
                                     new GwCfgNetWifiNetworkInfoJsonObjectCodec();

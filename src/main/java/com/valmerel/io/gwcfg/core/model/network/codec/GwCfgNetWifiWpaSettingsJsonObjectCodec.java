@@ -20,7 +20,7 @@ public final class GwCfgNetWifiWpaSettingsJsonObjectCodec extends AbstractGwCfgJ
      * key as optional. The getters must not return null, or isEmpty() and length() throw.
      */
     @Override
-    protected void doEncode$588fe0ac(final Object obj, final LinkedHashMap map) throws CodecException {
+    protected void doEncode(final Object obj, final LinkedHashMap map) throws CodecException {
         final GwCfgNetWifiWpaSettings settings = (GwCfgNetWifiWpaSettings)obj;
 
         final String ssid = settings.getSsid();

@@ -13,7 +13,7 @@ import java.util.Map;
 public final class GwCfgSysBackendInfoJsonObjectCodec extends AbstractGwCfgJsonObjectCodec {
 
     @Override
-    protected void doEncode$588fe0ac(final Object obj, final LinkedHashMap map) throws CodecException {
+    protected void doEncode(final Object obj, final LinkedHashMap map) throws CodecException {
         final GwCfgSysBackendInfo backendInfo = (GwCfgSysBackendInfo)obj;
 
         // Both keys are always written, even when empty, because decode treats them as mandatory.

@@ -13,7 +13,7 @@ import java.util.Map;
 public final class GwCfgSysDeviceInfoJsonObjectCodec extends AbstractGwCfgJsonObjectCodec {
 
     @Override
-    protected void doEncode$588fe0ac(final Object obj, final LinkedHashMap map) throws CodecException {
+    protected void doEncode(final Object obj, final LinkedHashMap map) throws CodecException {
         final GwCfgSysDeviceInfo deviceInfo = (GwCfgSysDeviceInfo)obj;
 
         // All four keys are always written, empty strings included, so the output meets the

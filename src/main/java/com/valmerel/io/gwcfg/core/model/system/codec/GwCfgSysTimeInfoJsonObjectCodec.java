@@ -25,7 +25,7 @@ public final class GwCfgSysTimeInfoJsonObjectCodec extends AbstractGwCfgJsonObje
     }
 
     @Override
-    protected void doEncode$588fe0ac(final Object obj, final LinkedHashMap map) throws CodecException {
+    protected void doEncode(final Object obj, final LinkedHashMap map) throws CodecException {
         final GwCfgSysTimeInfo timeInfo = (GwCfgSysTimeInfo)obj;
 
         // Timestamps are written as plain JSON numbers from 0 to 4294967295.
@@ -38,9 +38,9 @@ public final class GwCfgSysTimeInfoJsonObjectCodec extends AbstractGwCfgJsonObje
     protected Object doDecode(final Map map) throws CodecException {
         // The number is converted by tsNumberCodec, which rejects values outside the unsigned
         // 32-bit range with InvalidInputException.
-        final GwCfgTimestamp nowTs = (GwCfgTimestamp)doDecodeMandatoryNumberValue$7ef55055(map, "nowTs", this.tsNumberCodec);
+        final GwCfgTimestamp nowTs = (GwCfgTimestamp)doDecodeMandatoryNumberValue(map, "nowTs", this.tsNumberCodec);
         final String tzShortName = doDecodeMandatoryString(map, "tzShortName");
-        final GwCfgTimestamp uptimeTs = (GwCfgTimestamp)doDecodeMandatoryNumberValue$7ef55055(map, "uptimeTs", this.tsNumberCodec);
+        final GwCfgTimestamp uptimeTs = (GwCfgTimestamp)doDecodeMandatoryNumberValue(map, "uptimeTs", this.tsNumberCodec);
         return new GwCfgSysTimeInfo(nowTs, tzShortName, uptimeTs);
     }
 

@@ -24,14 +24,14 @@ public final class GwCfgSysTimeSetRequestJsonObjectCodec extends AbstractGwCfgJs
      * "newTs".
      */
     @Override
-    protected void doEncode$588fe0ac(final Object obj, final LinkedHashMap map) throws CodecException {
+    protected void doEncode(final Object obj, final LinkedHashMap map) throws CodecException {
         map.put("newTs", this.tsNumberCodec.encode((GwCfgTimestamp)obj));
     }
 
     @Override
     protected Object doDecode(final Map map) throws CodecException {
         // Decode likewise returns the bare timestamp, not a request object.
-        return (GwCfgTimestamp)doDecodeMandatoryNumberValue$7ef55055(map, "newTs", this.tsNumberCodec);
+        return (GwCfgTimestamp)doDecodeMandatoryNumberValue(map, "newTs", this.tsNumberCodec);
     }
 
 }

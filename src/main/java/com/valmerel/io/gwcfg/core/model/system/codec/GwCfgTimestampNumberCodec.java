@@ -18,12 +18,12 @@ public final class GwCfgTimestampNumberCodec extends AbstractGwCfgJsonNumberCode
     }
 
     @Override
-    protected GwCfgTimestamp doDecode$4e19724b(final Number num) throws CodecException {
+    protected GwCfgTimestamp doDecode(final Number num) throws CodecException {
         return toTimestamp(num);
     }
 
     @Override
-    protected Long doEncode$62c26c77(final Object obj) throws CodecException {
+    protected Long doEncode(final Object obj) throws CodecException {
         // The value is never negative and at most 4294967295, so it fits a JSON integer.
         return ((GwCfgTimestamp)obj).getValue();
     }

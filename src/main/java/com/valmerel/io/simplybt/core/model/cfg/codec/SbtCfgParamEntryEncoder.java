@@ -58,7 +58,7 @@ public final class SbtCfgParamEntryEncoder
 	 * not by the size of the number. Any runtime failure, such as a null value or a failing
 	 * getter, leaves as CodecException.
 	 */
-	private SbtCfgParamRawEntry encode(final SbtCfgParamEntry entry)
+	public final SbtCfgParamRawEntry encode(final SbtCfgParamEntry entry)
 			throws IllegalArgumentException, CodecException {
 		if (null == entry) {
 			throw new IllegalArgumentException("'null' argument");

@@ -291,7 +291,7 @@ public final class SbtCfgParamsReadResponseCodec
 		return encode((SbtCfgParamsReadResponse) data);
 	}
 	
-	private SbtCfgParamsReadResponse decode(
+	public final SbtCfgParamsReadResponse decode(
 			SbtCfgParamsRawReadResponse rawResponse)
 					throws IllegalArgumentException, CodecException {
 		if (null == rawResponse) {

@@ -39,7 +39,7 @@ public final class SbtUserFpTemplateDataBlockTlvCodec extends AbstractSimpleData
 		return encode ((SbtUserFpTemplateDataBlock) objectToEncode);
 		}
 
-	private SbtTlv encode (final SbtUserFpTemplateDataBlock objectToEncode) throws IllegalArgumentException, CodecException
+	public final SbtTlv encode (final SbtUserFpTemplateDataBlock objectToEncode) throws IllegalArgumentException, CodecException
 		{
 		if (objectToEncode == null)
 			{
@@ -86,7 +86,7 @@ public final class SbtUserFpTemplateDataBlockTlvCodec extends AbstractSimpleData
 		return 26 == tlv.getTag ();
 		}
 
-	private SbtUserFpTemplateDataBlock decode (final SbtTlv tlv) throws IllegalArgumentException, CodecException
+	public final SbtUserFpTemplateDataBlock decode (final SbtTlv tlv) throws IllegalArgumentException, CodecException
 		{
 		if (tlv == null)
 			{

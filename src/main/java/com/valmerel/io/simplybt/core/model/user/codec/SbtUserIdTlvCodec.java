@@ -33,7 +33,7 @@ public final class SbtUserIdTlvCodec extends AbstractSimpleDataCodecSupport impl
 		return encode ((SbtUserId) objectToEncode);
 		}
 
-	private SbtTlv encode (final SbtUserId objectToEncode) throws IllegalArgumentException, CodecException
+	public final SbtTlv encode (final SbtUserId objectToEncode) throws IllegalArgumentException, CodecException
 		{
 		if (objectToEncode == null)
 			{
@@ -111,7 +111,7 @@ public final class SbtUserIdTlvCodec extends AbstractSimpleDataCodecSupport impl
 			}
 		}
 
-	private SbtUserId decode (final SbtTlv tlv) throws IllegalArgumentException, CodecException
+	public final SbtUserId decode (final SbtTlv tlv) throws IllegalArgumentException, CodecException
 		{
 		if (tlv == null)
 			{

@@ -97,7 +97,7 @@ public final class SbtUserListsInfoTlvCodec implements ISbtModelTlvArrCodec
 		return tlvList.toArray (new SbtTlv[tlvList.size ()]);
 		}
 
-	private SbtUserListsInfo decode (final SbtTlv[] encodedObject) throws IllegalArgumentException, CodecException
+	public final SbtUserListsInfo decode (final SbtTlv[] encodedObject) throws IllegalArgumentException, CodecException
 		{
 		if (encodedObject == null)
 			{

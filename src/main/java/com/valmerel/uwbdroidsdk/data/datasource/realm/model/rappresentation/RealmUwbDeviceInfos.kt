@@ -4,7 +4,7 @@ package com.valmerel.uwbdroidsdk.data.datasource.realm.model.rappresentation
  * Only latitude, longitude and lockAssociatedAddress may be null. The address and unlock settings
  * are always present.
  */
-internal class RealmUwbDeviceInfos(
+class RealmUwbDeviceInfos(
     val uwbDeviceAddress: String,
     val latitude: Double?,
     val longitude: Double?,

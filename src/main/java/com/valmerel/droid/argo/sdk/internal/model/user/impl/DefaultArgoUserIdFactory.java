@@ -366,7 +366,7 @@ public final class DefaultArgoUserIdFactory implements ArgoUserIdFactory {
     public final ArgoUserId createRfidGenericUserId(final byte[] uidArr)
             throws IllegalArgumentException {
 
-        ArgUtils.assertArraySize(uidArr);
+        ArgUtils.assertArraySize1To16(uidArr);
 
         final SbtUserUuid sbtUserUuid = new SbtUserUuid(UBytes.create(uidArr));
         final SbtUserId sbtUserId = new SbtUserId.Builder()

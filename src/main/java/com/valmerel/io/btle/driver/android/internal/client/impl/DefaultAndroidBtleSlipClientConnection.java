@@ -80,7 +80,7 @@ public final class DefaultAndroidBtleSlipClientConnection implements IBtleSlipCl
     private final class AdapterStateChangeHandler extends AbstractBtleAndroidAdapterStateChangedReceiver {
 
         @Override
-        protected final void onBtAdapterStateChanged$2a74e3ad(final int newState) {
+        protected final void onBtAdapterStateChanged(final int newState) {
             switch (newState) {
                 case BluetoothAdapter.STATE_OFF:
                 {
@@ -106,7 +106,7 @@ public final class DefaultAndroidBtleSlipClientConnection implements IBtleSlipCl
      */
     public final class DefaultAndroidBtleSlipClientTransferHandler extends AbstractBtleSlipClientDataTransferHandler {
 
-        public DefaultAndroidBtleSlipClientTransferHandler(final Queue<UBytes> slipInputQueue,
+        public DefaultAndroidBtleSlipClientTransferHandler(final ConcurrentLinkedQueue<UBytes> slipInputQueue,
                                                            final ITimeoutFactory timeoutFactory) throws IllegalArgumentException {
             super(slipInputQueue, timeoutFactory);
         }
@@ -270,7 +270,7 @@ public final class DefaultAndroidBtleSlipClientConnection implements IBtleSlipCl
         }
         // One timeout is created for all attempts, so the retry window covers the whole loop
         // rather than each attempt.
-        connectTimeout = this.timeoutFactory.create$32f9ea0b(connectTimeoutMs);
+        connectTimeout = this.timeoutFactory.create(connectTimeoutMs);
         do {
             try {
                 //----------------------------------------------------------------------------------
@@ -437,7 +437,7 @@ public final class DefaultAndroidBtleSlipClientConnection implements IBtleSlipCl
                 this.androidExtraOutputChRef.set(extraOutputCharacteristic);
 
                 //----------------------------------------------------------------------------------
-                gattClientCbHandler.setCharacteristicChangedQueue$10e6a2c6(inputCharacteristic, this.slipInputQueue);
+                gattClientCbHandler.setCharacteristicChangedQueue(inputCharacteristic, this.slipInputQueue);
                 // The input queue was attached above, before the descriptor write, so a
                 // notification that arrives as soon as notifications are on already has somewhere
                 // to go.
@@ -448,7 +448,7 @@ public final class DefaultAndroidBtleSlipClientConnection implements IBtleSlipCl
                 if(oobNotificationPacketQueue != null){
                     // The adapter gets the address references, not their values. It sees the
                     // addresses set at the end of connect() and the nulls set on disconnect.
-                    gattClientCbHandler.setCharacteristicChangedQueue$10e6a2c6(extraInputCharacteristic, new SimpleOobNotifQueueAdapter(
+                    gattClientCbHandler.setCharacteristicChangedQueue(extraInputCharacteristic, new SimpleOobNotifQueueAdapter(
                             oobNotificationPacketQueue, gattClientCbHandler.unixTsProvider, this.localAddressRef, this.remoteAddressRef
                     ));
                 }
@@ -868,7 +868,7 @@ public final class DefaultAndroidBtleSlipClientConnection implements IBtleSlipCl
     }
 
     @Override
-    public final DefaultAndroidBtleSlipClientTransferHandler getTransferHandler$2353f4d()
+    public final DefaultAndroidBtleSlipClientTransferHandler getTransferHandler()
             throws BtleSlipClientNotConnectedException {
         doAssertGattConnected();
         if(!EConnectionState.CONNECTED.equals(this.connStateRef.get())){
@@ -888,7 +888,7 @@ public final class DefaultAndroidBtleSlipClientConnection implements IBtleSlipCl
     }
 
     @Override
-    public final IConnection getLowerLayerConnectionInfo$7c5a6a2b() {
+    public final IConnection getLowerLayerConnectionInfo() {
         // There is never a lower-layer connection, so this always returns null.
         return null;
     }

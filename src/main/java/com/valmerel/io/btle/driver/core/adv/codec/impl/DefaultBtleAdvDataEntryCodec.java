@@ -18,7 +18,7 @@ import java.util.List;
 public final class DefaultBtleAdvDataEntryCodec extends AbstractSimpleDataCodec<BtleAdvEntry[]> {
 
     @Override
-    protected final void doEncode$7d9c4663(final Object src, final DefaultByteArrEncoder encoder) throws CodecException {
+    protected final void doEncode(final Object src, final DefaultByteArrEncoder encoder) throws CodecException {
         for (BtleAdvEntry entry : ((BtleAdvEntry[]) src)) {
             final int advType = entry.getType();
             final UBytes advData = entry.getRawData();
@@ -30,12 +30,12 @@ public final class DefaultBtleAdvDataEntryCodec extends AbstractSimpleDataCodec<
             }
             encoder.addUInt8(advLength);
             encoder.addUInt8(advType);
-            encoder.addByteArr$3e111122(advData);
+            encoder.addByteArr(advData);
         }
     }
 
     @Override
-    protected final Object doDecode$54086d45(final DefaultByteArrDecoder decoder) throws CodecException {
+    protected final Object doDecode(final DefaultByteArrDecoder decoder) throws CodecException {
         final List<BtleAdvEntry> toRet = new ArrayList<>();
         while (decoder.getRemaining() > 0) {
             final int advLength = decoder.readUInt8();

@@ -18,12 +18,12 @@ public final class DefaultBtleAdvFlagsCodec extends AbstractFixedSizeDataCodec<B
 
 
     @Override
-    protected final void doEncode$7d9c4663(final Object src, final DefaultByteArrEncoder encoder) throws CodecException {
+    protected final void doEncode(final Object src, final DefaultByteArrEncoder encoder) throws CodecException {
         encoder.addUInt8(((BtleAdvFlags) src).getValue());
     }
 
     @Override
-    protected final Object doDecode$54086d45(final DefaultByteArrDecoder decoder) throws CodecException {
+    protected final Object doDecode(final DefaultByteArrDecoder decoder) throws CodecException {
         final int flags = decoder.readUInt8();
         return new BtleAdvFlags(flags);
     }

@@ -20,10 +20,10 @@ public final class DefaultBtleAdvLeDeviceAddressCodec extends AbstractFixedSizeD
     }
 
     @Override
-    protected final void doEncode$7d9c4663(final Object src, final DefaultByteArrEncoder encoder) throws CodecException {
+    protected final void doEncode(final Object src, final DefaultByteArrEncoder encoder) throws CodecException {
         final BtTypedDeviceAddress deviceAddress = (BtTypedDeviceAddress) src;
         // address
-        encoder.addByteArr$3e111122(deviceAddress.getAddress().getData());
+        encoder.addByteArr(deviceAddress.getAddress().getData());
         // address type: bit 0 set for a random address
         final boolean isRandomAddress = EBtDeviceAddressType.RANDOM.equals(deviceAddress.getType());
         final int typeValue;
@@ -39,7 +39,7 @@ public final class DefaultBtleAdvLeDeviceAddressCodec extends AbstractFixedSizeD
     }
 
     @Override
-    protected final Object doDecode$54086d45(final DefaultByteArrDecoder decoder) throws CodecException {
+    protected final Object doDecode(final DefaultByteArrDecoder decoder) throws CodecException {
         final BtDeviceAddress address;
         {
             // address bytes arrive in reversed order

@@ -17,12 +17,12 @@ public final class DefaultBtleAdvLeRoleCodec extends AbstractFixedSizeDataCodec<
     }
 
     @Override
-    protected final void doEncode$7d9c4663(final Object src, final DefaultByteArrEncoder encoder) throws CodecException {
+    protected final void doEncode(final Object src, final DefaultByteArrEncoder encoder) throws CodecException {
         encoder.addUInt8(((BtleDeviceRole) src).getValue());
     }
 
     @Override
-    protected final Object doDecode$54086d45(final DefaultByteArrDecoder decoder) throws CodecException {
+    protected final Object doDecode(final DefaultByteArrDecoder decoder) throws CodecException {
         final int role = decoder.readUInt8();
         return new BtleDeviceRole(role);
     }

@@ -20,23 +20,23 @@ public final class DefaultBtleAdvServiceDataUuid16Codec extends AbstractSimpleDa
     public static final EByteOrder BYTE_ORDER = BtleAdvConstants.DEFAULT_BYTE_ORDER;
 
     @Override
-    protected final void doEncode$7d9c4663(final Object src, final DefaultByteArrEncoder encoder) throws CodecException {
+    protected final void doEncode(final Object src, final DefaultByteArrEncoder encoder) throws CodecException {
         final IKeyValuePair<BtUuid, UBytes> kvp = (IKeyValuePair<BtUuid, UBytes>) src;
-        final BtUuid uuid = kvp.getKey$7ef3cba3$a4fd346();
+        final BtUuid uuid = kvp.getKey();
         // Only 16-bit UUIDs fit the two-byte field; null or wider UUIDs are rejected.
         if ((uuid == null) || (!uuid.isUuid16())) {
             throw new InvalidInputException("invalid uuid: " + uuid);
         }
-        final UBytes data = kvp.getValue$7ef3cba3();
+        final UBytes data = kvp.getValue();
         encoder.addUInt16(uuid.getUuid16Value(), BYTE_ORDER);
         // Null and empty payloads both encode as the UUID alone and decode back as UBytes.EMPTY.
         if ((data != null) && (data.length() > 0)) {
-            encoder.addByteArr$3e111122(data);
+            encoder.addByteArr(data);
         }
     }
 
     @Override
-    protected final Object doDecode$54086d45(final DefaultByteArrDecoder decoder) throws CodecException {
+    protected final Object doDecode(final DefaultByteArrDecoder decoder) throws CodecException {
         doAssertBytesAvailable(decoder, (1 * 2)); // 16-bit uuid
         final BtUuid uuid = BtUuid.fromUuid16Value(decoder.readUInt16(BYTE_ORDER));
         // Everything after the UUID is taken as payload, so the decoder must hold exactly one

@@ -16,7 +16,7 @@ public final class DefaultBtleAdvServiceUuid16ValuesCodec extends AbstractSimple
     public static final EByteOrder BYTE_ORDER = BtleAdvConstants.DEFAULT_BYTE_ORDER;
 
     @Override
-    protected final void doEncode$7d9c4663(final Object src, final DefaultByteArrEncoder encoder) throws CodecException {
+    protected final void doEncode(final Object src, final DefaultByteArrEncoder encoder) throws CodecException {
         final int[] values = (int[]) src;
         for (int i = 0; i < values.length; i++) {
             encoder.addUInt16(values[i], BYTE_ORDER);
@@ -24,7 +24,7 @@ public final class DefaultBtleAdvServiceUuid16ValuesCodec extends AbstractSimple
     }
 
     @Override
-    protected final Object doDecode$54086d45(final DefaultByteArrDecoder decoder) throws CodecException {
+    protected final Object doDecode(final DefaultByteArrDecoder decoder) throws CodecException {
         final int n;
         // Example: 6 bytes give 3 values and 5 bytes are rejected; empty input yields an empty
         // array.

@@ -23,7 +23,7 @@ public final class DefaultBtleIseoAdvServiceDataCodec extends AbstractFixedSizeD
 
 
     @Override
-    protected final void doEncode$7d9c4663(final Object src, final DefaultByteArrEncoder encoder) throws CodecException {
+    protected final void doEncode(final Object src, final DefaultByteArrEncoder encoder) throws CodecException {
         final BtleIseoAdvServiceData v = (BtleIseoAdvServiceData) src;
         encoder.addUInt8(v.getAdvVersion());
         encoder.addUInt16(v.getDeviceId(), BYTE_ORDER);
@@ -52,7 +52,7 @@ public final class DefaultBtleIseoAdvServiceDataCodec extends AbstractFixedSizeD
     }
 
     @Override
-    protected final Object doDecode$54086d45(final DefaultByteArrDecoder decoder) throws CodecException {
+    protected final Object doDecode(final DefaultByteArrDecoder decoder) throws CodecException {
         // checksum
         {
             final int tmp1 = decoder.readUInt8();

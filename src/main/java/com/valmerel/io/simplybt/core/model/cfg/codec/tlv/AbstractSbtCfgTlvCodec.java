@@ -29,7 +29,7 @@ public abstract class AbstractSbtCfgTlvCodec<T>
 	{
 		// A non-SbtTlv argument throws ClassCastException here, before any wrapping into
 		// CodecException.
-		return this.decodeTlv((SbtTlv)tlv);
+		return this.decode((SbtTlv)tlv);
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public abstract class AbstractSbtCfgTlvCodec<T>
 		}
 	}
 
-	private T decodeTlv(SbtTlv tlv)
+	public final T decode(SbtTlv tlv)
 		throws IllegalArgumentException, CodecException
 	{
 		if( tlv==null )

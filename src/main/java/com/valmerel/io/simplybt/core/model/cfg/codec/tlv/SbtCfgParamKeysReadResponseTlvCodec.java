@@ -67,7 +67,7 @@ public final class SbtCfgParamKeysReadResponseTlvCodec
 		return res;
 	}
 
-	private final SbtCfgParamKeysReadResponse decode(SbtCfgReadTlvResponse tlv)
+	public final SbtCfgParamKeysReadResponse decode(SbtCfgReadTlvResponse tlv)
 			throws IllegalArgumentException, CodecException {
 		if (tlv == null) {
 			throw new IllegalArgumentException("'null' argument");

@@ -15,6 +15,10 @@ import com.valmerel.io.simplybt.core.model.tlv.SbtTlv;
 public final class SbtCfgParamTypedKeyTlvCodec
 		extends AbstractSbtCfgTlvCodec {
 
+	public final SbtTlv encode(final SbtCfgParamTypedKey key) throws IllegalArgumentException, CodecException {
+		return (SbtTlv) encode((Object) key);
+	}
+
 	@Override
 	protected final SbtTlv[] doEncodeSubElements(Object entity) throws CodecException {
 		final SbtCfgParamTypedKey en = (SbtCfgParamTypedKey) entity;
@@ -31,7 +35,7 @@ public final class SbtCfgParamTypedKeyTlvCodec
 	}
 
 	@Override
-	protected final AbstractSimplePojo doDecode(SbtCfgParamType type, SbtTlv[] subTlvEntries)
+	protected final AbstractSimplePojo doDecodeSubElements(SbtCfgParamType type, SbtTlv[] subTlvEntries)
 			throws CodecException {
 		// A null element inside the array is not checked and fails on getTag.
 		if (subTlvEntries == null) {

@@ -67,7 +67,7 @@ public final class SbtCfgParamsReadResponseTlvCodec
 		return res;
 	}
 
-	private final SbtCfgParamsReadResponse decode(SbtCfgReadTlvResponse tlv)
+	public final SbtCfgParamsReadResponse decode(SbtCfgReadTlvResponse tlv)
 			throws IllegalArgumentException, CodecException {
 		if (tlv == null) {
 			throw new IllegalArgumentException("'null' argument");

@@ -8,7 +8,7 @@ import com.valmerel.iclc.io.codec.exception.InvalidInputException;
 public abstract class AbstractSbtUInt8ModelTlvCodec
   extends AbstractSimpleSbtModelTlvCodec<Integer>
 {
-  protected final void doEncode$7d9c4663(Object obj, DefaultByteArrEncoder encoder)
+  protected final void doEncode(Object obj, DefaultByteArrEncoder encoder)
     throws CodecException
   {
     Integer value = (Integer)obj;
@@ -21,7 +21,7 @@ public abstract class AbstractSbtUInt8ModelTlvCodec
     }
   }
 
-  protected final Object doDecode$54086d45(DefaultByteArrDecoder decoder) throws CodecException
+  protected final Object doDecode(DefaultByteArrDecoder decoder) throws CodecException
   {
     // One byte must be present. Any extra byte is rejected by the base decode as a length
     // mismatch.

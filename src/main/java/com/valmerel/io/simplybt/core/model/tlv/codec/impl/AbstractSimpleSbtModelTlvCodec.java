@@ -41,7 +41,7 @@ public abstract class AbstractSimpleSbtModelTlvCodec<M>
     return this.tagId == tlv.getTag();
   }
 
-  private M decode(SbtTlv tlv) throws IllegalArgumentException, CodecException
+  public final M decode(SbtTlv tlv) throws IllegalArgumentException, CodecException
   {
     if (tlv == null) {
       throw new IllegalArgumentException("'null' argument");
@@ -55,8 +55,8 @@ public abstract class AbstractSimpleSbtModelTlvCodec<M>
 
     try
     {
-      DefaultByteArrDecoder decoder = createByteArrDecoder$5ba9f82(tlvValue);
-      model = doDecode$54086d45(decoder);
+      DefaultByteArrDecoder decoder = createByteArrDecoder(tlvValue);
+      model = doDecode(decoder);
 
       // The value must be consumed exactly, so trailing bytes are rejected like missing ones.
       if (decoder.getRemaining() > 0) {
@@ -83,8 +83,8 @@ public abstract class AbstractSimpleSbtModelTlvCodec<M>
     SbtTlv tlv;
     try
     {
-      DefaultByteArrEncoder encoder = createByteArrEncoder$1f59c387();
-      doEncode$7d9c4663(model, encoder);
+      DefaultByteArrEncoder encoder = createByteArrEncoder();
+      doEncode(model, encoder);
       // SbtTlv rejects a value longer than 255 bytes, and that surfaces here as an internal
       // encoding error.
       tlv = new SbtTlv(this.tagId, encoder.getUBytesArr());
@@ -96,10 +96,10 @@ public abstract class AbstractSimpleSbtModelTlvCodec<M>
     return tlv;
   }
 
-  protected abstract void doEncode$7d9c4663(Object paramObject, DefaultByteArrEncoder paramDefaultByteArrEncoder)
+  protected abstract void doEncode(Object paramObject, DefaultByteArrEncoder paramDefaultByteArrEncoder)
     throws CodecException;
 
-  protected abstract Object doDecode$54086d45(DefaultByteArrDecoder paramDefaultByteArrDecoder)
+  protected abstract Object doDecode(DefaultByteArrDecoder paramDefaultByteArrDecoder)
     throws CodecException;
 
   public AbstractSimpleSbtModelTlvCodec(int tagId)

@@ -18,13 +18,13 @@ import java.util.List;
 public final class SbtTlvArrayCodec extends AbstractSimpleDataCodec<SbtTlv[]>
   implements ISbtTlvArrayCodec
 {
-  public final Object doDecode$54086d45(DefaultByteArrDecoder decoder)
+  public final Object doDecode(DefaultByteArrDecoder decoder)
     throws CodecException
   {
     return decodeTlvArray(decoder);
   }
 
-  public final void doEncode$7d9c4663(Object obj, DefaultByteArrEncoder encoder)
+  public final void doEncode(Object obj, DefaultByteArrEncoder encoder)
     throws CodecException
   {
     SbtTlv[] tlvArr = (SbtTlv[])obj;

@@ -12,13 +12,13 @@ import com.valmerel.io.simplybt.core.model.tlv.codec.ISbtTlvCodec;
 public final class SbtTlvCodec extends AbstractStrictDataCodec<SbtTlv>
   implements ISbtTlvCodec
 {
-  protected final void doEncode$7d9c4663(Object obj, DefaultByteArrEncoder encoder)
+  protected final void doEncode(Object obj, DefaultByteArrEncoder encoder)
     throws CodecException
   {
     encodeTlv((SbtTlv)obj, encoder);
   }
 
-  protected final AbstractSimplePojo doDecode$54086d45$357a39a4(DefaultByteArrDecoder decoder)
+  protected final AbstractSimplePojo doDecode(DefaultByteArrDecoder decoder)
     throws CodecException
   {
     return decodeTlv(decoder);
@@ -56,6 +56,6 @@ public final class SbtTlvCodec extends AbstractStrictDataCodec<SbtTlv>
     encoder.addUInt8(tlv.getTag());
     UBytes value = tlv.getValue();
     encoder.addUInt8(value.length());
-    encoder.addByteArr$3e111122(value);
+    encoder.addByteArr(value);
   }
 }

@@ -29,12 +29,7 @@ public abstract class AbstractSbtCfgParamStringCodec implements ISbtCfgParamType
   }
 
   @Override
-  public final Object decode(final Object data) throws IllegalArgumentException, CodecException {
-    return decode((byte[])data);
-  }
-
-  @Override
-  public final Object decode(final IBytes data) throws IllegalArgumentException, CodecException {
+  public final SbtCfgParamTypedValue decode(final IBytes data) throws IllegalArgumentException, CodecException {
     if (data == null)
       throw new IllegalArgumentException("'null' argument");
     return decode(data.toArray());
@@ -43,7 +38,8 @@ public abstract class AbstractSbtCfgParamStringCodec implements ISbtCfgParamType
   /**
    * The null check is repeated because the Object overload casts without checking first.
    */
-  private SbtCfgParamTypedValue decode(final byte[] data) throws IllegalArgumentException, CodecException {
+  @Override
+  public final SbtCfgParamTypedValue decode(final byte[] data) throws IllegalArgumentException, CodecException {
     if (data == null)
       throw new IllegalArgumentException("'null' argument");
     try {
@@ -61,11 +57,7 @@ public abstract class AbstractSbtCfgParamStringCodec implements ISbtCfgParamType
   }
 
   @Override
-  public final Object encode(final Object data) throws IllegalArgumentException, CodecException {
-    return encode((SbtCfgParamTypedValue)data);
-  }
-
-  private byte[] encode(final SbtCfgParamTypedValue data) throws IllegalArgumentException, CodecException {
+  public final byte[] encode(final SbtCfgParamTypedValue data) throws IllegalArgumentException, CodecException {
     // The type check is outside the try, so InvalidInputException reaches the caller unwrapped.
     if (!supportedParamType.equals(data.getType()))
       throw new InvalidInputException("unsupported type: " + data.getType());

@@ -40,7 +40,7 @@ public final class SbtCfgParamTimeProfileValueCodec implements ISbtCfgParamTyped
   }
 
   @Override
-  public final Object decode(final Object data) throws IllegalArgumentException, CodecException {
+  public final SbtCfgParamTypedValue decode(final byte[] data) throws IllegalArgumentException, CodecException {
     // A null passes this cast, so the check below still catches it. Any other non-byte[] input
     // fails here with ClassCastException.
     final byte[] cd = (byte[])data;
@@ -51,7 +51,7 @@ public final class SbtCfgParamTimeProfileValueCodec implements ISbtCfgParamTyped
   }
 
   @Override
-  public final Object decode(final IBytes data) throws IllegalArgumentException, CodecException {
+  public final SbtCfgParamTypedValue decode(final IBytes data) throws IllegalArgumentException, CodecException {
     if (data == null)
       throw new IllegalArgumentException("'null' argument");
     final SbtTimeProfile tpv = (SbtTimeProfile)tpCodec.decode(data);
@@ -59,7 +59,7 @@ public final class SbtCfgParamTimeProfileValueCodec implements ISbtCfgParamTyped
   }
 
   @Override
-  public final Object encode(final Object data) throws IllegalArgumentException, CodecException {
+  public final byte[] encode(final SbtCfgParamTypedValue data) throws IllegalArgumentException, CodecException {
     final SbtCfgParamTypedValue tv = (SbtCfgParamTypedValue)data;
     // The type is checked before delegating, so the inner codec never receives a value of another
     // parameter type.

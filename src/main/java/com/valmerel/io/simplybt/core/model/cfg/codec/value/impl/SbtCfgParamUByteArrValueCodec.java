@@ -22,7 +22,7 @@ public final class SbtCfgParamUByteArrValueCodec implements ISbtCfgParamTypedVal
   }
 
   @Override
-  public final Object decode(final Object data) throws IllegalArgumentException, CodecException {
+  public final SbtCfgParamTypedValue decode(final byte[] data) throws IllegalArgumentException, CodecException {
     final byte[] cd = (byte[])data;
     // A null passes the cast above and is rejected here. Any other non-byte[] input fails the cast
     // with ClassCastException.
@@ -32,14 +32,14 @@ public final class SbtCfgParamUByteArrValueCodec implements ISbtCfgParamTypedVal
   }
 
   @Override
-  public final Object decode(final IBytes data) throws IllegalArgumentException, CodecException {
+  public final SbtCfgParamTypedValue decode(final IBytes data) throws IllegalArgumentException, CodecException {
     if (data == null)
       throw new IllegalArgumentException("'null' argument");
     return SbtCfgParamTypedValue.createUByteArr(UBytes.createUnsafe(data.toArray()));
   }
 
   @Override
-  public final Object encode(final Object data) throws IllegalArgumentException, CodecException {
+  public final byte[] encode(final SbtCfgParamTypedValue data) throws IllegalArgumentException, CodecException {
     final SbtCfgParamTypedValue tv = (SbtCfgParamTypedValue)data;
     if (!SUPPORTED_PARAM_TYPE.equals(tv.getType()))
       throw new InvalidInputException("unsupported type: " + tv.getType());

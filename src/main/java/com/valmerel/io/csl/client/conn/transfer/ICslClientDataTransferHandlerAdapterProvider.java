@@ -9,7 +9,7 @@ import java.io.IOException;
 /**
  * Builds the frame-level transfer handler on top of a BTLE SLIP connection.
  */
-public interface ICslClientTransferHandlerAdapterProvider<T> {
+public interface ICslClientDataTransferHandlerAdapterProvider {
 
 	public DefaultCslDataTransferHandlerAdapter create(final ICslClientContext ctx, final IBtleSlipClientConnection lowerLayerConnection) throws IllegalArgumentException, InterruptedException, IOException;
 

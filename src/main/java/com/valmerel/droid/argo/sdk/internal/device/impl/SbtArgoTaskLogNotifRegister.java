@@ -1,0 +1,52 @@
+package com.valmerel.droid.argo.sdk.internal.device.impl;
+
+import com.valmerel.droid.argo.sdk.api.device.ArgoDeviceIoException;
+import com.valmerel.droid.argo.sdk.internal.device.IArgoSbtDeviceIoHandler;
+import com.valmerel.io.simplybt.client.cmd.exception.SbtClientCmdException;
+import com.valmerel.io.simplybt.client.exception.SbtClientNotConnectedException;
+import com.valmerel.io.simplybt.core.model.info.SbtFeatureLevel;
+import com.valmerel.io.simplybt.core.model.log.SbtLogNotifSlotIdx;
+import com.valmerel.io.simplybt.core.model.user.SbtUserId;
+
+/**
+ * Registers the gateway user for log notifications and returns the slot the device gave it. It uses the FL5 master handler, hence FL_5.
+ *
+ * @see SbtArgoDeviceLogNotif
+ */
+final class SbtArgoTaskLogNotifRegister extends AbstractSbtArgoDeviceIoTask<Integer> {
+
+    public static final SbtFeatureLevel FEATURE_LEVEL_MIN = SbtFeatureLevel.FL_5;
+
+    private final SbtUserId sbtClientUserId;
+
+    SbtArgoTaskLogNotifRegister(final IArgoSbtDeviceIoHandler deviceIoHandler, final SbtUserId sbtClientUserId)
+        throws IllegalArgumentException {
+        super(deviceIoHandler);
+
+        if (sbtClientUserId == null) {
+            throw new IllegalArgumentException("'null' argument");
+        }
+
+        this.sbtClientUserId = sbtClientUserId;
+    }
+
+    @Override
+    protected final SbtFeatureLevel getMinFeatureLevel() {
+        return FEATURE_LEVEL_MIN;
+    }
+
+    @Override
+    protected final boolean isMasterModeRequired() {
+        return false;
+    }
+
+    @Override
+    protected final Integer doCall() throws ArgoDeviceIoException,
+                                        InterruptedException,
+                                        SbtClientNotConnectedException,
+                                        SbtClientCmdException {
+        final SbtLogNotifSlotIdx slotIdx = deviceIoHandler.getFl5MasterCmdHandler().registerLogNotification(sbtClientUserId);
+
+        return Integer.valueOf(slotIdx.getValue());
+    }
+}
