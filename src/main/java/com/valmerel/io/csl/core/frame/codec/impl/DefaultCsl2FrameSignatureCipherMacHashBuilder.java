@@ -128,6 +128,10 @@ public final class DefaultCsl2FrameSignatureCipherMacHashBuilder
         doVerify(encoded, checksum);
         return;
       }
+      catch(InvalidChecksumException e)
+      {
+        throw e;
+      }
       catch(CodecException e)
       {
         throw new CodecException("signature calculation failed", e);
@@ -146,6 +150,10 @@ public final class DefaultCsl2FrameSignatureCipherMacHashBuilder
       byte[] hashValue = cipherMac.encode(new UBytes[] {raw, padding});
       doVerify(UBytes.createUnsafe(hashValue),
         signature);
+    }
+    catch(InvalidChecksumException e)
+    {
+      throw e;
     }
     catch(CodecException e)
     {
