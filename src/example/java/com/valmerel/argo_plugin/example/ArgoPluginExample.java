@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -86,6 +87,7 @@ public class ArgoPluginExample {
         reader.setDaemon(true);
         reader.start();
 
+        ShadowLog.stream = System.err;
         final ArgoPluginHost host = new ArgoPluginHost();
         HostDevices.install(System.getProperty(PROP_PREFIX + "devices"));
         if (Boolean.getBoolean(PROP_PREFIX + "uwb")) {

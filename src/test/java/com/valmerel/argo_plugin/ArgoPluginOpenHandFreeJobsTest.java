@@ -1,0 +1,174 @@
+package com.valmerel.argo_plugin;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.valmerel.argo_plugin.example.ArgoPluginHost;
+import com.valmerel.argo_plugin.open_hand_free.service.HandFreeService;
+import com.valmerel.stubs.devices.AndroidKeyStoreStandIn;
+import com.valmerel.stubs.devices.BtleDeviceStandIns;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The open-hand-free jobs (J22-J25) on a phone with the UWB feature: permissions, anchor scan, anchor settings and the
+ * hands-free service. No UWB anchor is around.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ArgoPluginOpenHandFreeJobsTest extends AbstractArgoPluginJobTest {
+
+    private static final String ANCHOR = "C0:11:22:33:44:55";
+
+    @Rule
+    public final TemporaryFolder tmp = new TemporaryFolder();
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        AndroidKeyStoreStandIn.install();
+        app = RuntimeEnvironment.getApplication();
+        host = new ArgoPluginHost().withUwb().attach(null);
+    }
+
+    private void assertLastRequest(final int requestCode, final String... permissions) {
+        final ShadowActivity.PermissionsRequest request = shadowOf(host.getActivity()).getLastRequestedPermission();
+        assertArrayEquals(permissions, request.requestedPermissions);
+        assertEquals(requestCode, request.requestCode);
+    }
+
+    /** J22: availability, the UWB permission request (only what is missing) and the notification permission. */
+    @Test
+    public void uwbAvailabilityAndPermissionsJob() throws Exception {
+        assertSuccess(true, "OPEN_HAND_FREE_isUwbAvailable", null);
+
+        assertSuccess(true, "OPEN_HAND_FREE_SETTIGS_SERVICE_checkUwbPermissions", null);
+        assertLastRequest(ArgoPluginUtils.PERMISSIONS_REQUEST_CODE, Manifest.permission.UWB_RANGING,
+                          Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(app).grantPermissions(Manifest.permission.UWB_RANGING);
+        assertSuccess(true, "OPEN_HAND_FREE_SETTIGS_SERVICE_checkUwbPermissions", null);
+        assertLastRequest(ArgoPluginUtils.PERMISSIONS_REQUEST_CODE, Manifest.permission.ACCESS_FINE_LOCATION,
+                          Manifest.permission.POST_NOTIFICATIONS);
+
+        assertSuccess(false, "OPEN_HAND_FREE_SERVICE_isNotificationPermissionEnabled", null);
+        assertSuccess(true, "OPEN_HAND_FREE_SERVICE_requestNotificationPermission", null);
+        assertLastRequest(102, Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        assertSuccess(true, "OPEN_HAND_FREE_SERVICE_isNotificationPermissionEnabled", null);
+        assertNotImplemented("OPEN_HAND_FREE_SERVICE_isUwbEnabled", null);
+    }
+
+    /**
+     * J23: the anchor scan needs Bluetooth on and the scan permission; each advertiser of the Nordic UART service
+     * becomes a UwbDeviceScanEvent until the scan is stopped.
+     */
+    @Test
+    public void uwbAnchorScanJob() throws Exception {
+        assertSuccess(false, "OPEN_HAND_FREE_SETTIGS_SERVICE_startScan", null);
+        final File devices = tmp.newFile("devices.json");
+        Files.write(devices.toPath(), ("{\"devices\":[{\"address\":\"" + ANCHOR + "\",\"rssi\":-55,\"advData\":\"020106"
+                + "1107" + "9ECADC240EE5A9E093F3A3B50100406E"  // UUID128 6E400001-B5A3-F393-E0A9-E50E24DCCA9E
+                + "0709416E63686F72\"}]}").getBytes(StandardCharsets.UTF_8));
+        final long advertisedAtNs = SystemClock.elapsedRealtimeNanos();
+        final BtleDeviceStandIns standIns = BtleDeviceStandIns.install(devices.getPath());
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ANCHOR)).setName("Anchor");
+        assertSuccess(false, "OPEN_HAND_FREE_SETTIGS_SERVICE_startScan", null);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN);
+        assertSuccess(true, "OPEN_HAND_FREE_SETTIGS_SERVICE_startScan", null);
+        assertSuccess(true, "OPEN_HAND_FREE_SETTIGS_SERVICE_startScan", null);
+        advertise(standIns, 1);
+
+        final Map<String, Object> anchor = new HashMap<>();
+        anchor.put("deviceAddress", ANCHOR);
+        anchor.put("name", "Anchor");
+        anchor.put("rssi", -55);
+        anchor.put("timestamp", advertisedAtNs);
+        assertFalse(host.getEvents().isEmpty());
+        for (final ArgoPluginHost.Event event : host.getEvents()) {
+            assertEquals("UwbDeviceScanEvent", event.channel);
+            assertEquals(anchor, event.value);
+        }
+
+        assertSuccess(true, "OPEN_HAND_FREE_SETTIGS_SERVICE_stopScan", null);
+        final int eventsBeforeStop = host.getEvents().size();
+        advertise(standIns, eventsBeforeStop + 3);
+        assertEquals(eventsBeforeStop, host.getEvents().size());
+    }
+
+    /** Lets the devices advertise, a second of the looper's clock apart, until so many events came, at most 30 times. */
+    private void advertise(final BtleDeviceStandIns standIns, final int events) throws InterruptedException {
+        for (int i = 0; i < 30 && host.getEvents().size() < events; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            standIns.advertise();
+            Thread.sleep(100);
+            host.idle();
+        }
+    }
+
+    /**
+     * J24: connecting needs the Bluetooth permissions and fails with no anchor; settings of an anchor not connected
+     * are refused; nothing is stored; deleting what isn't stored succeeds; location starts and stops.
+     */
+    @Test
+    public void uwbAnchorSettingsJob() throws Exception {
+        assertSuccess(false, "OPEN_HAND_FREE_SETTIGS_SERVICE_connect", args("deviceAddress", ANCHOR));
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        assertSuccess(false, "OPEN_HAND_FREE_SETTIGS_SERVICE_connect", args("deviceAddress", "no address"));
+        assertSuccess(false, "OPEN_HAND_FREE_SETTIGS_SERVICE_connect", null);
+        assertSuccess(false, "OPEN_HAND_FREE_SETTIGS_SERVICE_disconnect", args("deviceAddress", ANCHOR));
+
+        assertSuccess(false, "OPEN_HAND_FREE_SETTIGS_SERVICE_updateUwbDeviceInfo",
+                      args("deviceAddress", ANCHOR, "unlockZoneCmDistance", 150, "isUnlockOnlyStationary", true));
+        assertSuccess(false, "OPEN_HAND_FREE_SETTIGS_SERVICE_updateUwbDeviceInfo",
+                      args("deviceAddress", ANCHOR, "unlockZoneCmDistance", 150, "isUnlockOnlyStationary", true,
+                           "lockAssociatedAddress", NOT_CONNECTED_SESSION));
+
+        assertSuccess(new ArrayList<Object>(), "OPEN_HAND_FREE_SETTIGS_SERVICE_getUwbDeviceInfosStoredList", null);
+        assertSuccess(true, "OPEN_HAND_FREE_SETTIGS_SERVICE_deleteUwbDevice", args("deviceAddress", ANCHOR));
+        assertSuccess(false, "OPEN_HAND_FREE_SETTIGS_SERVICE_deleteUwbDevice", null);
+
+        assertSuccess(true, "OPEN_HAND_FREE_SETTIGS_SERVICE_startLocation", null);
+        assertSuccess(true, "OPEN_HAND_FREE_SETTIGS_SERVICE_stopLocation", null);
+    }
+
+    /** J25: the hands-free service starts only with the notification permission, and stops. */
+    @Test
+    public void handsFreeServiceJob() throws Exception {
+        assertError("Notification_permission_not_granted", "startService: Notification permission not granted",
+                    "OPEN_HAND_FREE_SERVICE_startService", null);
+        assertNull(shadowOf(app).getNextStartedService());
+
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        assertSuccess(true, "OPEN_HAND_FREE_SERVICE_startService", null);
+        final Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(HandFreeService.class.getName(), started.getComponent().getClassName());
+
+        assertSuccess(true, "OPEN_HAND_FREE_SERVICE_stopService", null);
+        assertEquals(HandFreeService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,156 @@
+// Stand-in for the BLE locks and gateways around the phone (no such device here): they advertise through Robolectric's Bluetooth shadows and accept a GATT connection.
+package com.valmerel.stubs.devices;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.content.Context;
+import android.os.SystemClock;
+
+import com.google.gson.Gson;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
+
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.Reader;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * BLE locks and gateways read from a settings file, JSON of the form
+ * {@code {"devices":[{"address":"00:15:42:AB:CD:01","advData":"020106...","rssi":-60}]}}, {@code advData} being the
+ * raw scan record in hex. {@link #install} switches the phone's Bluetooth on and lets each device advertise: a scan the
+ * code starts gets a result for each of them, and {@link #advertise} repeats the advertisements to the running scans.
+ * A GATT connection to a device connects and shows the SLIP service with its characteristics; what is written to it is
+ * answered with nothing.
+ */
+public final class BtleDeviceStandIns {
+
+    /* constants: the SLIP GATT service the project's BLE client looks for */
+    private static final UUID SLIP_SERVICE = UUID.fromString("00001000-d102-11e1-9b23-00025b00a6a6");
+    private static final UUID CLIENT_CFG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    private static final long ADVERTISING_INTERVAL_MS = 1000;
+
+    /* fields */
+    private final List<ScanResult> scanResults = new ArrayList<>();
+    private long lastAdvertising;
+
+    private static final class Settings {
+        List<Device> devices;
+    }
+
+    private static final class Device {
+        String address;
+        String advData;
+        Integer rssi;
+    }
+
+    private BtleDeviceStandIns() {
+    }
+
+    /**
+     * Switches Bluetooth on and installs the devices of the settings file.
+     *
+     * @param settingsFile the JSON file; {@code null} installs no device
+     */
+    public static BtleDeviceStandIns install(final String settingsFile) throws IOException {
+        final BtleDeviceStandIns standIns = new BtleDeviceStandIns();
+        final BluetoothAdapter adapter = adapter();
+        shadowOf(adapter).setEnabled(true);
+        if (settingsFile == null) {
+            return standIns;
+        }
+        final Settings settings;
+        try (Reader reader = new FileReader(settingsFile)) {
+            settings = new Gson().fromJson(reader, Settings.class);
+        }
+        final ShadowBluetoothLeScanner scanner = shadowOf(adapter.getBluetoothLeScanner());
+        for (final Device device : settings.devices) {
+            final BluetoothDevice btDevice = adapter.getRemoteDevice(device.address);
+            shadowOf(btDevice).setType(BluetoothDevice.DEVICE_TYPE_LE);
+            shadowOf(btDevice).setGattConnectionInterceptor(BtleDeviceStandIns::acceptGatt);
+            final ScanResult result = new ScanResult(btDevice, parseScanRecord(hexToBytes(device.advData)),
+                    device.rssi != null ? device.rssi : -60, SystemClock.elapsedRealtimeNanos());
+            standIns.scanResults.add(result);
+            scanner.addScanResult(result);
+        }
+        return standIns;
+    }
+
+    /** Delivers each device's advertisement again to the scans running now, once an advertising interval has passed. */
+    public void advertise() {
+        final long now = System.currentTimeMillis();
+        if (now - lastAdvertising < ADVERTISING_INTERVAL_MS) {
+            return;
+        }
+        lastAdvertising = now;
+        for (final ScanCallback callback : shadowOf(adapter().getBluetoothLeScanner()).getScanCallbacks()) {
+            for (final ScanResult result : scanResults) {
+                callback.onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+            }
+        }
+    }
+
+    private static BluetoothAdapter adapter() {
+        final Context context = RuntimeEnvironment.getApplication();
+        return ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+    }
+
+    /** A new GATT connection: the device shows the SLIP service, then reports the connection. */
+    private static void acceptGatt(final android.bluetooth.BluetoothGatt gatt) {
+        final ShadowBluetoothGatt shadowGatt = shadowOf(gatt);
+        final BluetoothGattService service = new BluetoothGattService(SLIP_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        // 16-bit characteristics 1..4: server-to-client (notify) and client-to-server (write), data and extra
+        for (int i = 1; i <= 4; i++) {
+            final UUID uuid = UUID.fromString(String.format("%08x-0000-1000-8000-00805f9b34fb", i));
+            final boolean notify = i % 2 == 1;
+            final BluetoothGattCharacteristic ch = new BluetoothGattCharacteristic(uuid,
+                    notify ? BluetoothGattCharacteristic.PROPERTY_NOTIFY
+                           : BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
+                    notify ? BluetoothGattCharacteristic.PERMISSION_READ : BluetoothGattCharacteristic.PERMISSION_WRITE);
+            if (notify) {
+                ch.addDescriptor(new BluetoothGattDescriptor(CLIENT_CFG,
+                        BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+            }
+            service.addCharacteristic(ch);
+        }
+        shadowGatt.addDiscoverableService(service);
+        if (shadowGatt.getGattCallback() != null) {
+            shadowGatt.getGattCallback().onConnectionStateChange(gatt, 0, BluetoothProfile.STATE_CONNECTED);
+        }
+    }
+
+    /** The framework's own scan record parser (hidden API). */
+    private static ScanRecord parseScanRecord(final byte[] bytes) {
+        try {
+            final Method parse = ScanRecord.class.getDeclaredMethod("parseFromBytes", byte[].class);
+            parse.setAccessible(true);
+            return (ScanRecord) parse.invoke(null, (Object) bytes);
+        } catch (final ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] hexToBytes(final String hex) {
+        final byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
+    }
+}
