@@ -1,12 +1,5 @@
 package com.valmerel.iclc.io.hash.impl;
 
-import com.valmerel.iclc.io.hash.IHashBuilder;
-import com.valmerel.iclc.utils.lang.ArgUtils;
-import com.valmerel.iclc.utils.lang.array.IBytes;
-import com.valmerel.iclc.utils.lang.array.UBytes;
-
-import java.util.Arrays;
-
 /**
  * A thread safe CRC-16 CCITT hash builder with a cached lookup table.
  * <p>
@@ -16,7 +9,7 @@ import java.util.Arrays;
  *
  * @see DefaultHashBuilderFactory#createCrc16CcittHashBuilder(boolean)
  */
-public final class CachedCrc16HashBuilder implements IHashBuilder {
+public final class CachedCrc16HashBuilder extends AbstractCachedCrcHashBuilder {
 
     /** generator polynomial */
     private static final int POLYNOMIAL = 0x1021;
@@ -37,6 +30,7 @@ public final class CachedCrc16HashBuilder implements IHashBuilder {
      * <b>true</b>: low byte first (little endian)
      */
     public CachedCrc16HashBuilder(final boolean reverted) {
+        super(INITIAL_VALUE);
         this.reverted = reverted;
     }
 
@@ -46,77 +40,12 @@ public final class CachedCrc16HashBuilder implements IHashBuilder {
     }
 
     @Override
-    public final byte[] create(final UBytes data) throws IllegalArgumentException {
-        if (data == null) {
-            throw new IllegalArgumentException("'null' argument");
-        }
-        return toHash(update(INITIAL_VALUE, data));
+    protected final int updateByte(final int crc, final byte b) {
+        return ((crc << 8) ^ TABLE[((crc >> 8) ^ b) & 0xFF]) & 0xFFFF;
     }
 
     @Override
-    public final byte[] create(final byte[] data) throws IllegalArgumentException {
-        if (data == null) {
-            throw new IllegalArgumentException("'null' argument");
-        }
-        return toHash(update(INITIAL_VALUE, data));
-    }
-
-    @Override
-    public final byte[] create(final IBytes[] data) throws IllegalArgumentException {
-        ArgUtils.assertArrayNotNull(data);
-
-        // The parts are hashed in order, as if they were one array.
-        int crc = INITIAL_VALUE;
-        for (IBytes part : data) {
-            crc = update(crc, part);
-        }
-        return toHash(crc);
-    }
-
-    @Override
-    public final byte[] create(final byte[][] body) throws IllegalArgumentException {
-        ArgUtils.assertArrayNotNull(body);
-
-        int crc = INITIAL_VALUE;
-        for (byte[] part : body) {
-            crc = update(crc, part);
-        }
-        return toHash(crc);
-    }
-
-    @Override
-    public final boolean verify(final UBytes dataWithCrc, final byte[] hash) throws IllegalArgumentException {
-        if (hash == null) {
-            throw new IllegalArgumentException("'null' argument");
-        }
-        // The hash of the data is compared with the given one.
-        return Arrays.equals(create(dataWithCrc), hash);
-    }
-
-    @Override
-    public final boolean verify(final byte[] dataWithCrc, final byte[] hash) throws IllegalArgumentException {
-        if (hash == null) {
-            throw new IllegalArgumentException("'null' argument");
-        }
-        return Arrays.equals(create(dataWithCrc), hash);
-    }
-
-    private static int update(int crc, final IBytes data) {
-        final int length = data.length();
-        for (int i = 0; i < length; i++) {
-            crc = ((crc << 8) ^ TABLE[((crc >> 8) ^ data.get(i)) & 0xFF]) & 0xFFFF;
-        }
-        return crc;
-    }
-
-    private static int update(int crc, final byte[] data) {
-        for (byte b : data) {
-            crc = ((crc << 8) ^ TABLE[((crc >> 8) ^ b) & 0xFF]) & 0xFFFF;
-        }
-        return crc;
-    }
-
-    private byte[] toHash(final int crc) {
+    protected final byte[] toHash(final int crc) {
         final byte high = (byte) (crc >> 8);
         final byte low = (byte) crc;
         return this.reverted ? new byte[] { low, high } : new byte[] { high, low };

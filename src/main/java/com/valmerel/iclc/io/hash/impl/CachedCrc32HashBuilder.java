@@ -1,12 +1,5 @@
 package com.valmerel.iclc.io.hash.impl;
 
-import com.valmerel.iclc.io.hash.IHashBuilder;
-import com.valmerel.iclc.utils.lang.ArgUtils;
-import com.valmerel.iclc.utils.lang.array.IBytes;
-import com.valmerel.iclc.utils.lang.array.UBytes;
-
-import java.util.Arrays;
-
 /**
  * A thread safe CRC-32 (IEEE 802.3) hash builder with a cached lookup table.
  * <p>
@@ -14,7 +7,7 @@ import java.util.Arrays;
  * 0xFFFFFFFF, as {@link java.util.zip.CRC32}. The hash holds the CRC most significant byte first;
  * e.g. "123456789" (ASCII) gives 0xCB, 0xF4, 0x39, 0x26.
  */
-public final class CachedCrc32HashBuilder implements IHashBuilder {
+public final class CachedCrc32HashBuilder extends AbstractCachedCrcHashBuilder {
 
     /** reflected generator polynomial */
     private static final int POLYNOMIAL = 0xEDB88320;
@@ -25,83 +18,22 @@ public final class CachedCrc32HashBuilder implements IHashBuilder {
     /** CRC of each byte value, calculated once */
     private static final int[] TABLE = createTable();
 
+    public CachedCrc32HashBuilder() {
+        super(INITIAL_VALUE);
+    }
+
     @Override
     public final int getHashSize() {
         return 4;
     }
 
     @Override
-    public final byte[] create(final UBytes data) throws IllegalArgumentException {
-        if (data == null) {
-            throw new IllegalArgumentException("'null' argument");
-        }
-        return toHash(update(INITIAL_VALUE, data));
+    protected final int updateByte(final int crc, final byte b) {
+        return (crc >>> 8) ^ TABLE[(crc ^ b) & 0xFF];
     }
 
     @Override
-    public final byte[] create(final byte[] data) throws IllegalArgumentException {
-        if (data == null) {
-            throw new IllegalArgumentException("'null' argument");
-        }
-        return toHash(update(INITIAL_VALUE, data));
-    }
-
-    @Override
-    public final byte[] create(final IBytes[] data) throws IllegalArgumentException {
-        ArgUtils.assertArrayNotNull(data);
-
-        // The parts are hashed in order, as if they were one array.
-        int crc = INITIAL_VALUE;
-        for (IBytes part : data) {
-            crc = update(crc, part);
-        }
-        return toHash(crc);
-    }
-
-    @Override
-    public final byte[] create(final byte[][] body) throws IllegalArgumentException {
-        ArgUtils.assertArrayNotNull(body);
-
-        int crc = INITIAL_VALUE;
-        for (byte[] part : body) {
-            crc = update(crc, part);
-        }
-        return toHash(crc);
-    }
-
-    @Override
-    public final boolean verify(final UBytes dataWithCrc, final byte[] hash) throws IllegalArgumentException {
-        if (hash == null) {
-            throw new IllegalArgumentException("'null' argument");
-        }
-        // The hash of the data is compared with the given one.
-        return Arrays.equals(create(dataWithCrc), hash);
-    }
-
-    @Override
-    public final boolean verify(final byte[] dataWithCrc, final byte[] hash) throws IllegalArgumentException {
-        if (hash == null) {
-            throw new IllegalArgumentException("'null' argument");
-        }
-        return Arrays.equals(create(dataWithCrc), hash);
-    }
-
-    private static int update(int crc, final IBytes data) {
-        final int length = data.length();
-        for (int i = 0; i < length; i++) {
-            crc = (crc >>> 8) ^ TABLE[(crc ^ data.get(i)) & 0xFF];
-        }
-        return crc;
-    }
-
-    private static int update(int crc, final byte[] data) {
-        for (byte b : data) {
-            crc = (crc >>> 8) ^ TABLE[(crc ^ b) & 0xFF];
-        }
-        return crc;
-    }
-
-    private static byte[] toHash(int crc) {
+    protected final byte[] toHash(int crc) {
         crc ^= INITIAL_VALUE;
         return new byte[] { (byte) (crc >>> 24), (byte) (crc >>> 16), (byte) (crc >>> 8), (byte) crc };
     }
