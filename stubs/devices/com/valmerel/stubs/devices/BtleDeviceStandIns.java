@@ -1,23 +1,25 @@
 // Stand-in for the BLE locks and gateways around the phone (no such device here): they advertise through Robolectric's Bluetooth shadows and accept a GATT connection.
 package com.valmerel.stubs.devices;
 
+import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
-import android.bluetooth.BluetoothProfile;
-import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.os.SystemClock;
 
 import com.google.gson.Gson;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
@@ -34,21 +36,23 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * BLE locks and gateways read from a settings file, JSON of the form
  * {@code {"devices":[{"address":"00:15:42:AB:CD:01","advData":"020106...","rssi":-60}]}}, {@code advData} being the
- * raw scan record in hex. {@link #install} switches the phone's Bluetooth on and lets each device advertise: a scan the
- * code starts gets a result for each of them, and {@link #advertise} repeats the advertisements to the running scans.
- * A GATT connection to a device connects and shows the SLIP service with its characteristics; what is written to it is
- * answered with nothing.
+ * raw scan record in hex and {@code rssi} optional (-60). {@link #install} switches the phone's Bluetooth on and lets
+ * each device advertise: a scan the code starts gets a result for each device its filters let through, and
+ * {@link #advertise} repeats the advertisements to the running scans. A GATT connection to a device connects and shows
+ * the SLIP service with its characteristics; what is written to it is answered with nothing.
  */
 public final class BtleDeviceStandIns {
 
     /* constants: the SLIP GATT service the project's BLE client looks for */
     private static final UUID SLIP_SERVICE = UUID.fromString("00001000-d102-11e1-9b23-00025b00a6a6");
     private static final UUID CLIENT_CFG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    private static final int DEFAULT_RSSI = -60;
     private static final long ADVERTISING_INTERVAL_MS = 1000;
 
     /* fields */
     private final List<ScanResult> scanResults = new ArrayList<>();
-    private long lastAdvertising;
+    private long lastAdvertisingUptime = Long.MIN_VALUE / 2;
+    private long lastAdvertisingWall = Long.MIN_VALUE / 2;
 
     private static final class Settings {
         List<Device> devices;
@@ -64,7 +68,8 @@ public final class BtleDeviceStandIns {
     }
 
     /**
-     * Switches Bluetooth on and installs the devices of the settings file.
+     * Switches Bluetooth on and installs the devices of the settings file. Grants no permission (see
+     * {@link #grantPermissions}).
      *
      * @param settingsFile the JSON file; {@code null} installs no device
      */
@@ -81,29 +86,64 @@ public final class BtleDeviceStandIns {
         }
         final ShadowBluetoothLeScanner scanner = shadowOf(adapter.getBluetoothLeScanner());
         for (final Device device : settings.devices) {
-            final BluetoothDevice btDevice = adapter.getRemoteDevice(device.address);
+            // the adapter keeps one device per (upper-case) address, the one getRemoteDevice(byte[]) finds again
+            final BluetoothDevice btDevice = adapter.getRemoteDevice(device.address.toUpperCase(java.util.Locale.US));
             shadowOf(btDevice).setType(BluetoothDevice.DEVICE_TYPE_LE);
             shadowOf(btDevice).setGattConnectionInterceptor(BtleDeviceStandIns::acceptGatt);
             final ScanResult result = new ScanResult(btDevice, parseScanRecord(hexToBytes(device.advData)),
-                    device.rssi != null ? device.rssi : -60, SystemClock.elapsedRealtimeNanos());
+                    device.rssi != null ? device.rssi : DEFAULT_RSSI, SystemClock.elapsedRealtimeNanos());
             standIns.scanResults.add(result);
+            // the shadow scanner hands the results it holds to each scan when it starts
             scanner.addScanResult(result);
         }
         return standIns;
     }
 
-    /** Delivers each device's advertisement again to the scans running now, once an advertising interval has passed. */
+    /** Grants what a BLE scan and connection ask for: Bluetooth scan and connect, fine and coarse location. */
+    public static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /**
+     * Delivers each device's advertisement again to the scans running now, whose filters let it through, once an
+     * advertising interval has passed on the looper's clock or, when that stands still, on the wall clock.
+     */
     public void advertise() {
-        final long now = System.currentTimeMillis();
-        if (now - lastAdvertising < ADVERTISING_INTERVAL_MS) {
+        final long uptime = SystemClock.uptimeMillis();
+        final long wall = System.currentTimeMillis();
+        if ((uptime - lastAdvertisingUptime < ADVERTISING_INTERVAL_MS) && (wall - lastAdvertisingWall < ADVERTISING_INTERVAL_MS)) {
             return;
         }
-        lastAdvertising = now;
-        for (final ScanCallback callback : shadowOf(adapter().getBluetoothLeScanner()).getScanCallbacks()) {
+        lastAdvertisingUptime = uptime;
+        lastAdvertisingWall = wall;
+        final BluetoothLeScanner scanner = adapter().getBluetoothLeScanner();
+        if (scanner == null) { // Bluetooth off
+            return;
+        }
+        for (final ShadowBluetoothLeScanner.ScanParams scan : shadowOf(scanner).getActiveScans()) {
+            if (scan.scanCallback() == null) {
+                continue;
+            }
             for (final ScanResult result : scanResults) {
-                callback.onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+                if (passes(scan.scanFilters(), result)) {
+                    scan.scanCallback().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+                }
             }
         }
+    }
+
+    private static boolean passes(final List<ScanFilter> filters, final ScanResult result) {
+        if ((filters == null) || filters.isEmpty()) {
+            return true;
+        }
+        for (final ScanFilter filter : filters) {
+            if (filter.matches(result)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static BluetoothAdapter adapter() {
@@ -111,8 +151,11 @@ public final class BtleDeviceStandIns {
         return ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
     }
 
-    /** A new GATT connection: the device shows the SLIP service, then reports the connection. */
-    private static void acceptGatt(final android.bluetooth.BluetoothGatt gatt) {
+    /**
+     * A new GATT connection: the device shows the SLIP service, lets its notifying characteristics notify, then the
+     * link comes up (the shadow's connect() reports STATE_CONNECTED and makes disconnect() report the loss).
+     */
+    private static void acceptGatt(final BluetoothGatt gatt) {
         final ShadowBluetoothGatt shadowGatt = shadowOf(gatt);
         final BluetoothGattService service = new BluetoothGattService(SLIP_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         // 16-bit characteristics 1..4: server-to-client (notify) and client-to-server (write), data and extra
@@ -126,13 +169,12 @@ public final class BtleDeviceStandIns {
             if (notify) {
                 ch.addDescriptor(new BluetoothGattDescriptor(CLIENT_CFG,
                         BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+                shadowGatt.allowCharacteristicNotification(ch);
             }
             service.addCharacteristic(ch);
         }
         shadowGatt.addDiscoverableService(service);
-        if (shadowGatt.getGattCallback() != null) {
-            shadowGatt.getGattCallback().onConnectionStateChange(gatt, 0, BluetoothProfile.STATE_CONNECTED);
-        }
+        gatt.connect();
     }
 
     /** The framework's own scan record parser (hidden API). */
