@@ -120,7 +120,7 @@ public class ArgoPluginOpenHandFreeJobsTest extends AbstractArgoPluginJobTest {
         assertEquals(eventsBeforeStop, host.getEvents().size());
     }
 
-    /** Lets the devices advertise, a second of the looper's clock apart, until so many events came, at most 30 times. */
+    /** Lets the devices advertise until so many events came, for about three seconds at most. */
     private void advertise(final BtleDeviceStandIns standIns, final int events) throws InterruptedException {
         for (int i = 0; i < 30 && host.getEvents().size() < events; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

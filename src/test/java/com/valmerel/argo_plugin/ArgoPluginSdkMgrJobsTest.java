@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
 
 import com.valmerel.argo_plugin.example.ArgoPluginHost;
@@ -124,15 +123,11 @@ public class ArgoPluginSdkMgrJobsTest extends AbstractArgoPluginJobTest {
                 + "{\"address\":\"00:15:42:AB:CD:EF\",\"advData\":\"" + lockRecord + "\",\"rssi\":-60}]}")
                 .getBytes(StandardCharsets.UTF_8));
         final BtleDeviceStandIns standIns = BtleDeviceStandIns.install(devices.getPath());
-        // the Bluetooth stack knows them as LE devices (the stand-ins leave the type unknown)
-        for (final String address : new String[] {"00:15:43:AB:CD:EF", "00:15:42:AB:CD:EF"}) {
-            shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)).setType(BluetoothDevice.DEVICE_TYPE_LE);
-        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
         assertSuccess(true, "ARGO_SDK_MGR_startScan", null);
         assertSuccess(true, "ARGO_SDK_MGR_isScanning", null);
-        // the locks advertise once a second (of the looper's clock)
+        // the locks advertise about once a second
         for (int i = 0; i < 300 && host.getEvents().isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             standIns.advertise();
