@@ -39,11 +39,19 @@ public final class AndroidKeyStoreStandIn extends Provider {
         put("KeyGenerator.AES", AesGenerator.class.getName());
     }
 
-    /** Adds the provider, once. */
+    /**
+     * Adds the provider, once. A provider of that name left by another Robolectric sandbox (another class loader, whose
+     * KeyGenParameterSpec this sandbox's specs are not) is replaced.
+     */
     public static synchronized void install() {
-        if (Security.getProvider(NAME) == null) {
-            Security.addProvider(new AndroidKeyStoreStandIn());
+        final Provider present = Security.getProvider(NAME);
+        if ((present != null) && (present.getClass() == AndroidKeyStoreStandIn.class)) {
+            return;
         }
+        if (present != null) {
+            Security.removeProvider(NAME);
+        }
+        Security.addProvider(new AndroidKeyStoreStandIn());
     }
 
     /** The key store: the generated keys by alias. */

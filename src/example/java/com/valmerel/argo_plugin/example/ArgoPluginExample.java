@@ -8,7 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
-
+import com.valmerel.stubs.devices.BluetoothAdapterStandInShadow;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
  * the BLE locks and gateways that advertise, {@code --uwb} switches the phone's UWB feature on.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, shadows = BluetoothAdapterStandInShadow.class)
 public class ArgoPluginExample {
 
     /* constants */

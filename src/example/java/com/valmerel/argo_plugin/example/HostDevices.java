@@ -1,20 +1,16 @@
 package com.valmerel.argo_plugin.example;
 
-import android.Manifest;
-
 import com.valmerel.stubs.devices.AndroidKeyStoreStandIn;
 import com.valmerel.stubs.devices.BtleDeviceStandIns;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
-import org.robolectric.RuntimeEnvironment;
 
 import java.security.Security;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * What Android and the devices around the phone give the plug-in here: Bouncy Castle as Android lists it (the JDK
- * has no secp224 curves), the keystore, the permissions granted, Bluetooth switched on and the advertising locks and gateways of stubs/devices.
+ * has no secp224 curves), the keystore, the permissions granted, Bluetooth switched on and the advertising locks
+ * and gateways of stubs/devices.
  */
 final class HostDevices {
 
@@ -28,11 +24,9 @@ final class HostDevices {
             Security.insertProviderAt(new BouncyCastleProvider(), 1);
         }
         AndroidKeyStoreStandIn.install();
-        // the user allows what the plug-in asks for at start
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
         devices = BtleDeviceStandIns.install(devicesFile);
+        // the user allows what the plug-in asks for at start
+        BtleDeviceStandIns.grantPermissions();
     }
 
     static void advertise() {
