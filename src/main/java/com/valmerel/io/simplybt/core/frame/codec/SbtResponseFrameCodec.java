@@ -1,15 +1,9 @@
 package com.valmerel.io.simplybt.core.frame.codec;
 
-import com.valmerel.iclc.io.codec.ISimpleDataCodec;
 import com.valmerel.iclc.io.codec.core.impl.DefaultByteArrDecoder;
 import com.valmerel.iclc.io.codec.core.impl.DefaultByteArrEncoder;
 import com.valmerel.iclc.io.codec.exception.CodecException;
-import com.valmerel.iclc.io.codec.exception.IncompleteInputDataException;
-import com.valmerel.iclc.io.codec.exception.InvalidChecksumException;
-import com.valmerel.iclc.io.codec.exception.InvalidInputException;
-import com.valmerel.iclc.utils.lang.array.IBytes;
 import com.valmerel.iclc.utils.lang.array.UBytes;
-import com.valmerel.io.simplybt.core.common.SbtCommonCodecConstants;
 import com.valmerel.io.simplybt.core.frame.SbtOpcode;
 import com.valmerel.io.simplybt.core.frame.SbtResponseFrame;
 import com.valmerel.io.simplybt.core.frame.SbtStatus;
@@ -21,7 +15,7 @@ import com.valmerel.io.simplybt.core.frame.SbtStatus;
  * @see SbtResponseFrame
  * @see SbtFrameCrcBuilder
  */
-public final class SbtResponseFrameCodec implements ISimpleDataCodec
+public final class SbtResponseFrameCodec extends AbstractSbtFrameCodec
 {
 	/* constants */
 
@@ -29,10 +23,6 @@ public final class SbtResponseFrameCodec implements ISimpleDataCodec
 	 * Bytes before the payload: opcode, status, battery info and payload length.
 	 */
 	public static final int HEADER_SIZE = 5;
-
-	/* fields */
-
-	protected final SbtFrameCrcBuilder crcBuilder;
 
 	/* ctor */
 
@@ -43,78 +33,34 @@ public final class SbtResponseFrameCodec implements ISimpleDataCodec
 
 	public SbtResponseFrameCodec(final SbtFrameCrcBuilder crcBuilder) throws IllegalArgumentException
 	{
-		super();
-		if (crcBuilder == null) throw new IllegalArgumentException("'null' argument");
-		this.crcBuilder = crcBuilder;
+		super(HEADER_SIZE, crcBuilder);
 	}
 
-	/* ISimpleDataCodec impl */
+	/* AbstractSbtFrameCodec impl */
 
 	@Override
-	public final Object encode(final Object value) throws IllegalArgumentException, CodecException
+	protected UBytes getPayloadData(final Object frame) throws IllegalArgumentException
+	{
+		if (frame == null) throw new IllegalArgumentException("'null' argument");
+		return ((SbtResponseFrame) frame).getPayloadData();
+	}
+
+	@Override
+	protected void encodeHeaderFields(final Object value, final DefaultByteArrEncoder encoder)
 	{
 		final SbtResponseFrame frame = (SbtResponseFrame) value;
-		if (frame == null) throw new IllegalArgumentException("'null' argument");
-
-		final UBytes payloadData = frame.getPayloadData();
-		if (payloadData.length() > 0xFFFF) throw new InvalidInputException("payload too large: " + payloadData.length());
-
-		try {
-			final DefaultByteArrEncoder encoder = new DefaultByteArrEncoder(HEADER_SIZE + payloadData.length() + SbtFrameCrcBuilder.CRC_SIZE);
-			encoder.addUInt8(frame.getOpcode().getValue());
-			encoder.addUInt8(frame.getStatus().getValue());
-			encoder.addUInt8(frame.getBatteryInfo());
-			encoder.addUInt16(payloadData.length(), SbtCommonCodecConstants.DEFAULT_BYTE_ORDER);
-			encoder.addByteArr(payloadData);
-			// The CRC covers header and payload.
-			encoder.addByteArr(this.crcBuilder.create(encoder.getBytes()));
-			return encoder.getBytes();
-
-		} catch (RuntimeException e) {
-			throw new CodecException("internal encoding error", e);
-		}
+		encoder.addUInt8(frame.getOpcode().getValue());
+		encoder.addUInt8(frame.getStatus().getValue());
+		encoder.addUInt8(frame.getBatteryInfo());
 	}
 
 	@Override
-	public final Object decode(final Object encoded) throws IllegalArgumentException, CodecException
+	protected SbtResponseFrame decodeFrame(final DefaultByteArrDecoder decoder) throws CodecException
 	{
-		final byte[] data = (byte[]) encoded;
-		if (data == null) throw new IllegalArgumentException("'null' argument");
-		return doDecode(UBytes.create(data));
-	}
-
-	@Override
-	public final Object decode(final IBytes encoded) throws IllegalArgumentException, CodecException
-	{
-		if (encoded == null) throw new IllegalArgumentException("'null' argument");
-		return doDecode(UBytes.createUnsafe(encoded.toArray()));
-	}
-
-	private SbtResponseFrame doDecode(final UBytes data) throws CodecException
-	{
-		final int minSize = HEADER_SIZE + SbtFrameCrcBuilder.CRC_SIZE;
-		if (data.length() < minSize) throw new IncompleteInputDataException(minSize, data.length());
-
-		final int frameSize = data.length() - SbtFrameCrcBuilder.CRC_SIZE;
-		final byte[] frameData = data.toArray(0, frameSize);
-		final byte[] crc = data.toArray(frameSize, SbtFrameCrcBuilder.CRC_SIZE);
-		if (!this.crcBuilder.verify(frameData, crc)) throw new InvalidChecksumException("CRC mismatch");
-
-		try {
-			final DefaultByteArrDecoder decoder = new DefaultByteArrDecoder(frameData);
-			final int opcodeValue = decoder.readUInt8();
-			final int statusValue = decoder.readUInt8();
-			final int batteryInfo = decoder.readUInt8();
-			final int payloadLength = decoder.readUInt16(SbtCommonCodecConstants.DEFAULT_BYTE_ORDER);
-			// The declared length must match the bytes between header and CRC exactly.
-			if (payloadLength != decoder.getRemaining()) {
-				throw new InvalidInputException("payload length mismatch - exp: " + payloadLength + ", got: " + decoder.getRemaining());
-			}
-			final UBytes payloadData = decoder.readUBytes(payloadLength);
-			return new SbtResponseFrame(new SbtOpcode(opcodeValue), new SbtStatus(statusValue), batteryInfo, payloadData);
-
-		} catch (RuntimeException e) {
-			throw new CodecException("internal decoding error", e);
-		}
+		final int opcodeValue = decoder.readUInt8();
+		final int statusValue = decoder.readUInt8();
+		final int batteryInfo = decoder.readUInt8();
+		final UBytes payloadData = readPayload(decoder);
+		return new SbtResponseFrame(new SbtOpcode(opcodeValue), new SbtStatus(statusValue), batteryInfo, payloadData);
 	}
 }
