@@ -43,7 +43,7 @@ public class ArgoPluginApplicationJobsTest extends AbstractArgoPluginJobTest {
 
     /**
      * J20: the launch link is given once, then "" ; a content:// link becomes a file:// link to a copy in the external
-     * cache; a mail attachment is imported as the users backup in the app's files.
+     * cache; a mail attachment is imported as the users backup in the app's files; a later intent's link is an event.
      */
     @Test
     public void deepLinkJob() throws Exception {
@@ -69,6 +69,8 @@ public class ArgoPluginApplicationJobsTest extends AbstractArgoPluginJobTest {
         assertSuccess("file://" + imported.getPath(), "ARGO_APPLICATION_DEEPLINK_getInitialLink", null);
         assertArrayEquals(BACKUP, Files.readAllBytes(imported.toPath()));
         assertEquals(0, host.getEvents().size());
+        host.newIntent("argo://invite?code=CD34");
+        assertEquals("[ArgoDeepLinkEvent argo://invite?code=CD34]", host.getEvents().toString());
     }
 
     /**

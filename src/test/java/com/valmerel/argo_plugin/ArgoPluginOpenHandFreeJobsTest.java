@@ -4,17 +4,16 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 
 import com.valmerel.argo_plugin.example.ArgoPluginHost;
-import com.valmerel.argo_plugin.open_hand_free.service.HandFreeService;
 import com.valmerel.stubs.devices.AndroidKeyStoreStandIn;
 import com.valmerel.stubs.devices.BtleDeviceStandIns;
 
@@ -62,7 +61,7 @@ public class ArgoPluginOpenHandFreeJobsTest extends AbstractArgoPluginJobTest {
         assertEquals(requestCode, request.requestCode);
     }
 
-    /** J22: availability, the UWB permission request (only what is missing) and the notification permission. */
+    /** J22: availability and the UWB permission request (only what is missing). */
     @Test
     public void uwbAvailabilityAndPermissionsJob() throws Exception {
         assertSuccess(true, "OPEN_HAND_FREE_isUwbAvailable", null);
@@ -74,12 +73,6 @@ public class ArgoPluginOpenHandFreeJobsTest extends AbstractArgoPluginJobTest {
         assertSuccess(true, "OPEN_HAND_FREE_SETTIGS_SERVICE_checkUwbPermissions", null);
         assertLastRequest(ArgoPluginUtils.PERMISSIONS_REQUEST_CODE, Manifest.permission.ACCESS_FINE_LOCATION,
                           Manifest.permission.POST_NOTIFICATIONS);
-
-        assertSuccess(false, "OPEN_HAND_FREE_SERVICE_isNotificationPermissionEnabled", null);
-        assertSuccess(true, "OPEN_HAND_FREE_SERVICE_requestNotificationPermission", null);
-        assertLastRequest(102, Manifest.permission.POST_NOTIFICATIONS);
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        assertSuccess(true, "OPEN_HAND_FREE_SERVICE_isNotificationPermissionEnabled", null);
         assertNotImplemented("OPEN_HAND_FREE_SERVICE_isUwbEnabled", null);
     }
 
@@ -90,12 +83,8 @@ public class ArgoPluginOpenHandFreeJobsTest extends AbstractArgoPluginJobTest {
     @Test
     public void uwbAnchorScanJob() throws Exception {
         assertSuccess(false, "OPEN_HAND_FREE_SETTIGS_SERVICE_startScan", null);
-        final File devices = tmp.newFile("devices.json");
-        Files.write(devices.toPath(), ("{\"devices\":[{\"address\":\"" + ANCHOR + "\",\"rssi\":-55,\"advData\":\"020106"
-                + "1107" + "9ECADC240EE5A9E093F3A3B50100406E"  // UUID128 6E400001-B5A3-F393-E0A9-E50E24DCCA9E
-                + "0709416E63686F72\"}]}").getBytes(StandardCharsets.UTF_8));
         final long advertisedAtNs = SystemClock.elapsedRealtimeNanos();
-        final BtleDeviceStandIns standIns = BtleDeviceStandIns.install(devices.getPath());
+        final BtleDeviceStandIns standIns = installAnchor();
         shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ANCHOR)).setName("Anchor");
         assertSuccess(false, "OPEN_HAND_FREE_SETTIGS_SERVICE_startScan", null);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN);
@@ -120,6 +109,15 @@ public class ArgoPluginOpenHandFreeJobsTest extends AbstractArgoPluginJobTest {
         assertEquals(eventsBeforeStop, host.getEvents().size());
     }
 
+    /** Installs an anchor that advertises the Nordic UART service. */
+    private BtleDeviceStandIns installAnchor() throws Exception {
+        final File devices = tmp.newFile("devices.json");
+        Files.write(devices.toPath(), ("{\"devices\":[{\"address\":\"" + ANCHOR + "\",\"rssi\":-55,\"advData\":\"020106"
+                + "1107" + "9ECADC240EE5A9E093F3A3B50100406E"  // UUID128 6E400001-B5A3-F393-E0A9-E50E24DCCA9E
+                + "0709416E63686F72\"}]}").getBytes(StandardCharsets.UTF_8));
+        return BtleDeviceStandIns.install(devices.getPath());
+    }
+
     /** Lets the devices advertise until so many events came, for about three seconds at most. */
     private void advertise(final BtleDeviceStandIns standIns, final int events) throws InterruptedException {
         for (int i = 0; i < 30 && host.getEvents().size() < events; i++) {
@@ -131,8 +129,9 @@ public class ArgoPluginOpenHandFreeJobsTest extends AbstractArgoPluginJobTest {
     }
 
     /**
-     * J24: connecting needs the Bluetooth permissions and fails with no anchor; settings of an anchor not connected
-     * are refused; nothing is stored; deleting what isn't stored succeeds; location starts and stops.
+     * J24: connecting needs the Bluetooth permissions and fails with no anchor; an anchor offering the UART service
+     * connects and disconnects; settings of an anchor not connected are refused; nothing is stored; deleting what
+     * isn't stored succeeds; location starts and stops.
      */
     @Test
     public void uwbAnchorSettingsJob() throws Exception {
@@ -141,6 +140,9 @@ public class ArgoPluginOpenHandFreeJobsTest extends AbstractArgoPluginJobTest {
         assertSuccess(false, "OPEN_HAND_FREE_SETTIGS_SERVICE_connect", args("deviceAddress", "no address"));
         assertSuccess(false, "OPEN_HAND_FREE_SETTIGS_SERVICE_connect", null);
         assertSuccess(false, "OPEN_HAND_FREE_SETTIGS_SERVICE_disconnect", args("deviceAddress", ANCHOR));
+        installAnchor();
+        assertSuccess(true, "OPEN_HAND_FREE_SETTIGS_SERVICE_connect", args("deviceAddress", ANCHOR));
+        assertSuccess(true, "OPEN_HAND_FREE_SETTIGS_SERVICE_disconnect", args("deviceAddress", ANCHOR));
 
         assertSuccess(false, "OPEN_HAND_FREE_SETTIGS_SERVICE_updateUwbDeviceInfo",
                       args("deviceAddress", ANCHOR, "unlockZoneCmDistance", 150, "isUnlockOnlyStationary", true));
@@ -156,19 +158,38 @@ public class ArgoPluginOpenHandFreeJobsTest extends AbstractArgoPluginJobTest {
         assertSuccess(true, "OPEN_HAND_FREE_SETTIGS_SERVICE_stopLocation", null);
     }
 
-    /** J25: the hands-free service starts only with the notification permission, and stops. */
+    /**
+     * J22 and J25: the hands-free service starts only with the notification permission, which the user allows when
+     * asked; it then runs its thread until stopped.
+     */
     @Test
     public void handsFreeServiceJob() throws Exception {
+        host = new ArgoPluginHost().withUwb().withPermissionsAllowed().attach(null);
         assertError("Notification_permission_not_granted", "startService: Notification permission not granted",
                     "OPEN_HAND_FREE_SERVICE_startService", null);
-        assertNull(shadowOf(app).getNextStartedService());
 
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        assertSuccess(false, "OPEN_HAND_FREE_SERVICE_isNotificationPermissionEnabled", null);
+        assertSuccess(true, "OPEN_HAND_FREE_SERVICE_requestNotificationPermission", null);
+        assertLastRequest(102, Manifest.permission.POST_NOTIFICATIONS);
+        assertSuccess(true, "OPEN_HAND_FREE_SERVICE_isNotificationPermissionEnabled", null);
+
+        assertNull(handsFreeThread());
         assertSuccess(true, "OPEN_HAND_FREE_SERVICE_startService", null);
-        final Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(HandFreeService.class.getName(), started.getComponent().getClassName());
+        final Thread thread = handsFreeThread();
+        assertTrue(thread != null && thread.isAlive());
 
         assertSuccess(true, "OPEN_HAND_FREE_SERVICE_stopService", null);
-        assertEquals(HandFreeService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        thread.join(TIMEOUT_MS);
+        assertFalse(thread.isAlive());
+    }
+
+    /** The hands-free service's thread, if one runs. */
+    private static Thread handsFreeThread() {
+        for (final Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("ArgoUwbLockUseCaseThread".equals(thread.getName())) {
+                return thread;
+            }
+        }
+        return null;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the BLE locks and gateways around the phone (no such device here): they advertise through Robolectric's Bluetooth shadows and accept a GATT connection.
+// Stand-in for the BLE locks, gateways and UWB anchors around the phone (no such device here): they advertise through Robolectric's Bluetooth shadows and accept a GATT connection.
 package com.valmerel.stubs.devices;
 
 import android.Manifest;
@@ -15,6 +15,7 @@ import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.Context;
+import android.os.ParcelUuid;
 import android.os.SystemClock;
 
 import com.google.gson.Gson;
@@ -39,13 +40,18 @@ import static org.robolectric.Shadows.shadowOf;
  * raw scan record in hex and {@code rssi} optional (-60). {@link #install} switches the phone's Bluetooth on and lets
  * each device advertise: a scan the code starts gets a result for each device its filters let through, and
  * {@link #advertise} repeats the advertisements to the running scans. A GATT connection to a device connects and shows
- * the SLIP service with its characteristics; what is written to it is answered with nothing.
+ * the SLIP service with its characteristics, and on a device that advertises the Nordic UART service (a UWB anchor)
+ * that service too; what is written to it is answered with nothing.
  */
 public final class BtleDeviceStandIns {
 
     /* constants: the SLIP GATT service the project's BLE client looks for */
     private static final UUID SLIP_SERVICE = UUID.fromString("00001000-d102-11e1-9b23-00025b00a6a6");
     private static final UUID CLIENT_CFG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    /* the Nordic UART service of a UWB anchor: RX (client-to-server) and TX (notify) */
+    private static final UUID UART_SERVICE = UUID.fromString("6E400001-B5A3-F393-E0A9-E50E24DCCA9E");
+    private static final UUID UART_RX = UUID.fromString("6E400002-B5A3-F393-E0A9-E50E24DCCA9E");
+    private static final UUID UART_TX = UUID.fromString("6E400003-B5A3-F393-E0A9-E50E24DCCA9E");
     private static final int DEFAULT_RSSI = -60;
     private static final long ADVERTISING_INTERVAL_MS = 1000;
 
@@ -89,8 +95,11 @@ public final class BtleDeviceStandIns {
             // the adapter keeps one device per (upper-case) address, the one getRemoteDevice(byte[]) finds again
             final BluetoothDevice btDevice = adapter.getRemoteDevice(device.address.toUpperCase(java.util.Locale.US));
             shadowOf(btDevice).setType(BluetoothDevice.DEVICE_TYPE_LE);
-            shadowOf(btDevice).setGattConnectionInterceptor(BtleDeviceStandIns::acceptGatt);
-            final ScanResult result = new ScanResult(btDevice, parseScanRecord(hexToBytes(device.advData)),
+            final ScanRecord record = parseScanRecord(hexToBytes(device.advData));
+            final boolean uart = (record.getServiceUuids() != null)
+                    && record.getServiceUuids().contains(new ParcelUuid(UART_SERVICE));
+            shadowOf(btDevice).setGattConnectionInterceptor(gatt -> acceptGatt(gatt, uart));
+            final ScanResult result = new ScanResult(btDevice, record,
                     device.rssi != null ? device.rssi : DEFAULT_RSSI, SystemClock.elapsedRealtimeNanos());
             standIns.scanResults.add(result);
             // the shadow scanner hands the results it holds to each scan when it starts
@@ -152,10 +161,11 @@ public final class BtleDeviceStandIns {
     }
 
     /**
-     * A new GATT connection: the device shows the SLIP service, lets its notifying characteristics notify, then the
-     * link comes up (the shadow's connect() reports STATE_CONNECTED and makes disconnect() report the loss).
+     * A new GATT connection: the device shows the SLIP service (and the UART service if it advertises it), lets their
+     * notifying characteristics notify, then the link comes up (the shadow's connect() reports STATE_CONNECTED and
+     * makes disconnect() report the loss).
      */
-    private static void acceptGatt(final BluetoothGatt gatt) {
+    private static void acceptGatt(final BluetoothGatt gatt, final boolean uart) {
         final ShadowBluetoothGatt shadowGatt = shadowOf(gatt);
         final BluetoothGattService service = new BluetoothGattService(SLIP_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         // 16-bit characteristics 1..4: server-to-client (notify) and client-to-server (write), data and extra
@@ -174,6 +184,20 @@ public final class BtleDeviceStandIns {
             service.addCharacteristic(ch);
         }
         shadowGatt.addDiscoverableService(service);
+        if (uart) {
+            final BluetoothGattService uartService =
+                    new BluetoothGattService(UART_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+            uartService.addCharacteristic(new BluetoothGattCharacteristic(UART_RX,
+                    BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
+                    BluetoothGattCharacteristic.PERMISSION_WRITE));
+            final BluetoothGattCharacteristic tx = new BluetoothGattCharacteristic(UART_TX,
+                    BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+            tx.addDescriptor(new BluetoothGattDescriptor(CLIENT_CFG,
+                    BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+            shadowGatt.allowCharacteristicNotification(tx);
+            uartService.addCharacteristic(tx);
+            shadowGatt.addDiscoverableService(uartService);
+        }
         gatt.connect();
     }
 

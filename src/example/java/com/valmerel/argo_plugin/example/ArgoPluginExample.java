@@ -29,6 +29,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 
 /**
@@ -38,8 +40,12 @@ import java.util.concurrent.TimeUnit;
  * <p>
  * A line is {@code <channel> <method> [<arguments as JSON>]}, the channel being {@code ArgoSdkMgr} or
  * {@code OpenHandFreeMethodChannel}; byte arrays are written as strings {@code "hex:0a1b..."}, in arguments and output.
+ * A line {@code intent <uri>} hands the activity a new {@code ACTION_VIEW} intent with that data. A line stamped
+ * {@code <microseconds> <line>} (as src/example/run stamps the input when it comes, with a last stamp alone at its
+ * end) is sent no sooner after the stamped line before than it came after it. The permissions the plug-in requests
+ * are allowed.
  * Options (given to {@link #main}): {@code --deeplink <uri>} sets the launch intent's data, {@code --devices <file>}
- * the BLE locks and gateways that advertise, {@code --uwb} switches the phone's UWB feature on.
+ * the BLE locks, gateways and UWB anchors that advertise, {@code --uwb} switches the phone's UWB feature on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = BluetoothAdapterStandInShadow.class)
@@ -50,6 +56,7 @@ public class ArgoPluginExample {
     private static final long REPLY_WAIT_MS = 60000;
     private static final long END_GRACE_MS = 1500;
     private static final Object EOF = new Object();
+    private static final Pattern STAMPED = Pattern.compile("(\\d+)(?: (.*))?");
 
     /* fields */
     private final Gson gson = new GsonBuilder().serializeNulls().create();
@@ -88,7 +95,7 @@ public class ArgoPluginExample {
         reader.start();
 
         ShadowLog.stream = System.err;
-        final ArgoPluginHost host = new ArgoPluginHost();
+        final ArgoPluginHost host = new ArgoPluginHost().withPermissionsAllowed();
         HostDevices.install(System.getProperty(PROP_PREFIX + "devices"));
         if (Boolean.getBoolean(PROP_PREFIX + "uwb")) {
             host.withUwb();
@@ -97,9 +104,21 @@ public class ArgoPluginExample {
                 : e.errorCode != null ? "error " + e.errorCode + " " + e.value : toJson(e.value))));
         host.attach(System.getProperty(PROP_PREFIX + "deeplink"));
 
+        long came = -1;
+        long sent = 0;
         for (Object line; (line = lines.poll(10, TimeUnit.MILLISECONDS)) != EOF; ) {
             host.idle();
             HostDevices.advertise();
+            final Matcher stamped = line == null ? null : STAMPED.matcher((String) line);
+            if ((stamped != null) && stamped.matches()) {
+                final long at = Long.parseLong(stamped.group(1));
+                if (came >= 0) {
+                    pause(host, TimeUnit.MICROSECONDS.toNanos(at - came) - (System.nanoTime() - sent));
+                }
+                came = at;
+                sent = System.nanoTime();
+                line = stamped.group(2);
+            }
             if (line != null && !((String) line).trim().isEmpty()) {
                 call(host, (String) line);
             }
@@ -113,9 +132,23 @@ public class ArgoPluginExample {
         out.flush();
     }
 
+    /** Runs the main looper and lets the devices advertise for so many nanoseconds. */
+    private static void pause(final ArgoPluginHost host, final long nanos) throws InterruptedException {
+        final long start = System.nanoTime();
+        while (System.nanoTime() - start < nanos) {
+            host.idle();
+            HostDevices.advertise();
+            Thread.sleep(10);
+        }
+    }
+
     /** Sends one line's method call and prints its reply. */
     private void call(final ArgoPluginHost host, final String line) throws InterruptedException {
         final String[] parts = line.trim().split("\\s+", 3);
+        if ("intent".equals(parts[0]) && (parts.length == 2)) {
+            host.newIntent(parts[1]);
+            return;
+        }
         final Object arguments = parts.length > 2 ? fromJson(JsonParser.parseString(parts[2])) : null;
         final ArgoPluginHost.Reply reply = parts.length < 2 ? null : host.call(parts[0], parts[1], arguments, REPLY_WAIT_MS);
         if (reply == null) {

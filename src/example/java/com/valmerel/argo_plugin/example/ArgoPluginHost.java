@@ -2,6 +2,7 @@ package com.valmerel.argo_plugin.example;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -19,9 +20,12 @@ import io.flutter.plugin.common.StandardMethodCodec;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,7 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The Flutter host's part, under Robolectric: attaches an {@link ArgoPlugin} to an engine binding, whose binary
  * messenger is this class, and to an activity, sends it method calls as Dart would, and collects the events of every
- * event channel it registers. Replies are answered on the main looper, which {@link #idle()} runs.
+ * event channel it registers. Replies are answered on the main looper, which {@link #idle()} runs; there, as Android
+ * does, the services the plug-in starts are created and started (and destroyed when stopped), and, when
+ * {@link #withPermissionsAllowed()} is set, the permissions it requests are granted as by a user who taps Allow.
  */
 public final class ArgoPluginHost {
 
@@ -44,7 +50,12 @@ public final class ArgoPluginHost {
     private final Map<String, BinaryMessenger.BinaryMessageHandler> handlers = new LinkedHashMap<>();
     private final List<Event> events = new CopyOnWriteArrayList<>();
     private final List<EventListener> listeners = new CopyOnWriteArrayList<>();
+    private final List<PluginRegistry.NewIntentListener> newIntentListeners = new CopyOnWriteArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private Activity activity;
+    private boolean permissionsAllowed;
+    private ShadowActivity.PermissionsRequest answeredRequest;
+    private int startId;
 
     /** One reply: {@code success} with its value, {@code error} with code, message and details, or {@code notImplemented}. */
     public static final class Reply {
@@ -96,6 +107,12 @@ public final class ArgoPluginHost {
         return this;
     }
 
+    /** Lets the user allow each permission request, before {@link #attach}. */
+    public ArgoPluginHost withPermissionsAllowed() {
+        permissionsAllowed = true;
+        return this;
+    }
+
     /**
      * Builds the engine and activity bindings and attaches a new plug-in to them, as Flutter's engine does, then
      * listens on every event channel the plug-in registered.
@@ -134,7 +151,7 @@ public final class ArgoPluginHost {
                 return activity;
             }
             @Override public void addOnNewIntentListener(final PluginRegistry.NewIntentListener listener) {
-                // no later intent is sent
+                newIntentListeners.add(listener);
             }
         });
         for (final Map.Entry<String, BinaryMessenger.BinaryMessageHandler> e : new ArrayList<>(handlers.entrySet())) {
@@ -149,9 +166,46 @@ public final class ArgoPluginHost {
         return activity;
     }
 
-    /** Runs what is due on the main looper. */
+    /** Runs what is due on the main looper, answers a new permission request and runs the started services. */
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        final Application app = RuntimeEnvironment.getApplication();
+        final ShadowActivity shadowActivity = shadowOf(activity);
+        final ShadowActivity.PermissionsRequest request = shadowActivity.getLastRequestedPermission();
+        if (permissionsAllowed && (request != null) && (request != answeredRequest)) {
+            answeredRequest = request;
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+            // the permission dialog's answer, all PERMISSION_GRANTED (0), goes to onRequestPermissionsResult
+            final Intent answer = new Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[request.requestedPermissions.length]);
+            shadowActivity.receiveResult(shadowActivity.getNextStartedActivityForResult().intent, Activity.RESULT_OK, answer);
+        }
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            final String name = intent.getComponent().getClassName();
+            if (!services.containsKey(name)) {
+                try {
+                    services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create());
+                } catch (final ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            services.get(name).withIntent(intent).startCommand(0, ++startId);
+        }
+        for (Intent intent; (intent = shadowOf(app).getNextStoppedService()) != null; ) {
+            final ServiceController<? extends Service> service = services.remove(intent.getComponent().getClassName());
+            if (service != null) {
+                service.destroy();
+            }
+        }
+    }
+
+    /** Hands a new {@code ACTION_VIEW} intent with this data to the new-intent listeners, as Android and Flutter do. */
+    public void newIntent(final String data) {
+        final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data));
+        for (final PluginRegistry.NewIntentListener listener : newIntentListeners) {
+            listener.onNewIntent(intent);
+        }
     }
 
     public void addEventListener(final EventListener listener) {

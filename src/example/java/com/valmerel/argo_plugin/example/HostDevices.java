@@ -9,8 +9,8 @@ import java.security.Security;
 
 /**
  * What Android and the devices around the phone give the plug-in here: Bouncy Castle as Android lists it (the JDK
- * has no secp224 curves), the keystore, the permissions granted, Bluetooth switched on and the advertising locks
- * and gateways of stubs/devices.
+ * has no secp224 curves), the keystore, the permissions granted, Bluetooth switched on and the advertising locks,
+ * gateways and anchors of stubs/devices.
  */
 final class HostDevices {
 
