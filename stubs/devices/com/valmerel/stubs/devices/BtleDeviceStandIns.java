@@ -1,4 +1,4 @@
-// Stand-in for the BLE locks, gateways and UWB anchors around the phone (no such device here): they advertise through Robolectric's Bluetooth shadows and accept a GATT connection.
+// Stand-in for the BLE locks, gateways and UWB anchors around the phone (no such device here): they advertise through Robolectric's Bluetooth shadows, accept a GATT connection and, where a test scripts one, answer the frames written to it.
 package com.valmerel.stubs.devices;
 
 import android.Manifest;
@@ -19,6 +19,9 @@ import android.os.ParcelUuid;
 import android.os.SystemClock;
 
 import com.google.gson.Gson;
+import com.valmerel.iclc.io.transfer.raw.slip.impl.DefaultSlipInputDataProcessor;
+import com.valmerel.iclc.io.transfer.raw.slip.impl.DefaultSlipOutputDataProcessor;
+import com.valmerel.iclc.utils.lang.array.UBytes;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
@@ -31,6 +34,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.function.UnaryOperator;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
  * each device advertise: a scan the code starts gets a result for each device its filters let through, and
  * {@link #advertise} repeats the advertisements to the running scans. A GATT connection to a device connects and shows
  * the SLIP service with its characteristics, and on a device that advertises the Nordic UART service (a UWB anchor)
- * that service too; what is written to it is answered with nothing.
+ * that service too; what is written to it is answered with nothing, unless {@link #answerFrames} scripts the
+ * device's answers.
  */
 public final class BtleDeviceStandIns {
 
@@ -98,7 +103,7 @@ public final class BtleDeviceStandIns {
             final ScanRecord record = parseScanRecord(hexToBytes(device.advData));
             final boolean uart = (record.getServiceUuids() != null)
                     && record.getServiceUuids().contains(new ParcelUuid(UART_SERVICE));
-            shadowOf(btDevice).setGattConnectionInterceptor(gatt -> acceptGatt(gatt, uart));
+            shadowOf(btDevice).setGattConnectionInterceptor(gatt -> acceptGatt(gatt, uart, null));
             final ScanResult result = new ScanResult(btDevice, record,
                     device.rssi != null ? device.rssi : DEFAULT_RSSI, SystemClock.elapsedRealtimeNanos());
             standIns.scanResults.add(result);
@@ -106,6 +111,14 @@ public final class BtleDeviceStandIns {
             scanner.addScanResult(result);
         }
         return standIns;
+    }
+
+    /**
+     * Lets the installed device of the address answer: each SLIP frame written to it goes to {@code answer}, and what
+     * that returns (nothing for null) is notified back as a SLIP frame.
+     */
+    public static void answerFrames(final String address, final UnaryOperator<byte[]> answer) {
+        shadowOf(adapter().getRemoteDevice(address)).setGattConnectionInterceptor(gatt -> acceptGatt(gatt, false, answer));
     }
 
     /** Grants what a BLE scan and connection ask for: Bluetooth scan and connect, fine and coarse location. */
@@ -163,19 +176,23 @@ public final class BtleDeviceStandIns {
     /**
      * A new GATT connection: the device shows the SLIP service (and the UART service if it advertises it), lets their
      * notifying characteristics notify, then the link comes up (the shadow's connect() reports STATE_CONNECTED and
-     * makes disconnect() report the loss).
+     * makes disconnect() report the loss). With an {@code answer}, the device answers the frames written to it.
      */
-    private static void acceptGatt(final BluetoothGatt gatt, final boolean uart) {
+    private static void acceptGatt(final BluetoothGatt gatt, final boolean uart, final UnaryOperator<byte[]> answer) {
         final ShadowBluetoothGatt shadowGatt = shadowOf(gatt);
         final BluetoothGattService service = new BluetoothGattService(SLIP_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         // 16-bit characteristics 1..4: server-to-client (notify) and client-to-server (write), data and extra
+        BluetoothGattCharacteristic dataNotifyCh = null;
         for (int i = 1; i <= 4; i++) {
             final UUID uuid = UUID.fromString(String.format("%08x-0000-1000-8000-00805f9b34fb", i));
             final boolean notify = i % 2 == 1;
-            final BluetoothGattCharacteristic ch = new BluetoothGattCharacteristic(uuid,
+            final BluetoothGattCharacteristic ch = ((answer != null) && (i == 2))
+                    ? new AnsweringCharacteristic(uuid, gatt, dataNotifyCh, answer)
+                    : new BluetoothGattCharacteristic(uuid,
                     notify ? BluetoothGattCharacteristic.PROPERTY_NOTIFY
                            : BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
                     notify ? BluetoothGattCharacteristic.PERMISSION_READ : BluetoothGattCharacteristic.PERMISSION_WRITE);
+            dataNotifyCh = (i == 1) ? ch : dataNotifyCh;
             if (notify) {
                 ch.addDescriptor(new BluetoothGattDescriptor(CLIENT_CFG,
                         BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
@@ -199,6 +216,39 @@ public final class BtleDeviceStandIns {
             shadowGatt.addDiscoverableService(uartService);
         }
         gatt.connect();
+    }
+
+    /**
+     * The client-to-server data characteristic of a device that answers: the SLIP frames the client writes to it are
+     * answered on the server-to-client data characteristic.
+     */
+    private static final class AnsweringCharacteristic extends BluetoothGattCharacteristic {
+        private final DefaultSlipInputDataProcessor written = new DefaultSlipInputDataProcessor();
+        private final BluetoothGatt gatt;
+        private final BluetoothGattCharacteristic notifyCh;
+        private final UnaryOperator<byte[]> answer;
+
+        AnsweringCharacteristic(final UUID uuid, final BluetoothGatt gatt, final BluetoothGattCharacteristic notifyCh,
+                                final UnaryOperator<byte[]> answer) {
+            super(uuid, PROPERTY_WRITE | PROPERTY_WRITE_NO_RESPONSE, PERMISSION_WRITE);
+            this.gatt = gatt;
+            this.notifyCh = notifyCh;
+            this.answer = answer;
+        }
+
+        /** The client sets each block's value before it writes the block. */
+        @Override
+        public boolean setValue(final byte[] value) {
+            written.process(value, 0, value.length);
+            for (UBytes frame = written.pollPacket(); frame != null; frame = written.pollPacket()) {
+                final byte[] reply = answer.apply(frame.toArray());
+                if (reply != null) {
+                    notifyCh.setValue(new DefaultSlipOutputDataProcessor().process(UBytes.create(reply)));
+                    shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, notifyCh);
+                }
+            }
+            return super.setValue(value);
+        }
     }
 
     /** The framework's own scan record parser (hidden API). */

@@ -42,6 +42,20 @@ public final class SbtCfgParamType extends AbstractSimplePojo {
         return this.value;
     }
 
+    /**
+     * Equal codes are equal types, and STRING and PASSWORD are equal too: a password is held and
+     * written as a string (the value factory makes a new value of either as a string). The hash code
+     * stays that of the code, so the maps keyed by type keep their codecs and TLV tags apart.
+     */
+    @Override
+    public final boolean equals(Object arg) {
+        return super.equals(arg) || (isString() && (arg instanceof SbtCfgParamType) && ((SbtCfgParamType) arg).isString());
+    }
+
+    private boolean isString() {
+        return (this.value == 5) || (this.value == 6);
+    }
+
     @Override
     public final String toString() {
         return HexStringUtils.uint8ToHexString(this.value);

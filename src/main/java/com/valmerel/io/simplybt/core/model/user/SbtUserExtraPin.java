@@ -31,13 +31,10 @@ public final class SbtUserExtraPin extends AbstractSimplePojo {
     }
 
     /**
-     * An empty string gives EMPTY. Any other string must hold 4 to 8 decimal digits.
+     * Null or an empty string gives EMPTY (no PIN). Any other string must hold 4 to 8 decimal digits.
      */
     public static SbtUserExtraPin fromString(String pin) throws IllegalArgumentException {
-        if (pin == null) {
-            throw new IllegalArgumentException("'null' argument");
-        }
-        if (pin.length() == 0) {
+        if (pin == null || pin.length() == 0) {
             return EMPTY;
         }
         if (pin.length() < 4 || pin.length() > MAX_LENGTH) {

@@ -22,24 +22,24 @@ import java.util.List;
  * channel, and the layer below answers from a script of response frame bytes, null (no reply) or
  * an exception to throw.
  */
-final class ScriptedSbtClientFrameChannel extends AbstractSbtClientFrameChannel
+public final class ScriptedSbtClientFrameChannel extends AbstractSbtClientFrameChannel
 {
 	final LinkedList<Object> script = new LinkedList<Object>();
-	final List<UBytes> sent = new ArrayList<UBytes>();
+	public final List<UBytes> sent = new ArrayList<UBytes>();
 	final List<Integer> timeouts = new ArrayList<Integer>();
 
-	ScriptedSbtClientFrameChannel(final DefaultSbtClientSession session)
+	public ScriptedSbtClientFrameChannel(final DefaultSbtClientSession session)
 	{
 		super(session);
 	}
 
-	void script(final Object... steps)
+	public void script(final Object... steps)
 	{
 		this.script.clear();
 		this.script.addAll(Arrays.asList(steps));
 	}
 
-	SbtRequestFrame sentFrame(final int index) throws Exception
+	public SbtRequestFrame sentFrame(final int index) throws Exception
 	{
 		return (SbtRequestFrame) new SbtRequestFrameCodec().decode(this.sent.get(index));
 	}
@@ -59,7 +59,7 @@ final class ScriptedSbtClientFrameChannel extends AbstractSbtClientFrameChannel
 	/**
 	 * A connection that hands out this channel and the session context.
 	 */
-	ISbtClientConnection createConnection()
+	public ISbtClientConnection createConnection()
 	{
 		final ISbtClientFrameChannel channel = this;
 		final ISbtClientContext context = this.session.getContext();

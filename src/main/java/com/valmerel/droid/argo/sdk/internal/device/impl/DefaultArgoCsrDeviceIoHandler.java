@@ -63,14 +63,16 @@ public final class DefaultArgoCsrDeviceIoHandler {
      * @param fileType the CSR file type of the image (must not be <code>null</code>)
      * @param fwImage the firmware image, e.g. the data of a decoded IFB file (must not be <code>null</code>)
      * @param progressListener the progress listener, or <code>null</code>
+     * @param ioTask the I/O task the upload runs for: once it is canceled, the upload stops at its next block
      * @throws IllegalArgumentException if <code>fileType</code> or <code>fwImage</code> is <code>null</code>
      * @throws InterruptedException if the calling thread was interrupted
-     * @throws ArgoDeviceIoException if the upload failed
+     * @throws ArgoDeviceIoException if the upload failed, or with IO_INTERRUPTED if it was canceled
      */
     final void performFwUpdate(
             final CsrFuFileType fileType,
             final UBytes fwImage,
-            final ArgoTaskProgressListener progressListener
+            final ArgoTaskProgressListener progressListener,
+            final AbstractCancelableSbtArgoDeviceIoTask ioTask
     ) throws IllegalArgumentException, InterruptedException, ArgoDeviceIoException {
         if (null == fileType) {
             throw new IllegalArgumentException("'null' argument");
@@ -109,6 +111,8 @@ public final class DefaultArgoCsrDeviceIoHandler {
             /* upload the image block by block */
             int offset = 0;
             while (offset < imageLength) {
+                ioTask.doCheckCanceled();
+
                 final int blockSize = Math.min(maxBlockSize, imageLength - offset);
                 fwUpdateCmdHandler.uploadBlock(
                         handle,

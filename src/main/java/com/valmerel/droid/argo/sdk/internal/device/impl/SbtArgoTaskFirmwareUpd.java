@@ -141,7 +141,7 @@ final class SbtArgoTaskFirmwareUpd extends AbstractSbtArgoDeviceIoTaskWithProgre
         } else {
             doEnterDownloadMode(dwnldType);
             deviceIoHandler.getCsrDeviceIoHandler().performFwUpdate(
-                new CsrFuFileType(dwnldType.getValue()), fwFile.getData(), progressForwarder);
+                new CsrFuFileType(dwnldType.getValue()), fwFile.getData(), progressForwarder, this);
         }
 
         return firmwareInfo;

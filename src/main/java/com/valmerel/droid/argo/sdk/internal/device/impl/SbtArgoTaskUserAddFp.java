@@ -32,6 +32,13 @@ final class SbtArgoTaskUserAddFp extends AbstractSbtArgoDeviceIoTask<ArgoUser> {
      */
     private static final int TEMPLATE_DATA_BLOCK_OVERHEAD = 48;
 
+    /**
+     * Most template data a block holds, whatever the payload size: the block travels in a TLV whose
+     * length field is one byte (255), shared with the user id (up to 16 bytes) and the block's other
+     * TLVs, 29 bytes in all.
+     */
+    private static final int TEMPLATE_DATA_BLOCK_MAX_SIZE = 255 - 29;
+
     private final SbtUser sbtFpUser;
 
     private final SbtFpTemplateUserDataExt sbtTemplateUserDataExt;
@@ -83,8 +90,8 @@ final class SbtArgoTaskUserAddFp extends AbstractSbtArgoDeviceIoTask<ArgoUser> {
 
         cmdHandler.addFingerprintUserWithTemplateStart(sbtFpUserStart);
 
-        final int maxBlockSize = Math.max(1,
-            cmdHandler.getCmdExecutionStrategy().getSession().getMaxPayloadSize() - TEMPLATE_DATA_BLOCK_OVERHEAD);
+        final int maxBlockSize = Math.max(1, Math.min(TEMPLATE_DATA_BLOCK_MAX_SIZE,
+            cmdHandler.getCmdExecutionStrategy().getSession().getMaxPayloadSize() - TEMPLATE_DATA_BLOCK_OVERHEAD));
 
         for (final SbtFpTemplateDetails details : detailsArr) {
             final UBytes templateData = details.getData();

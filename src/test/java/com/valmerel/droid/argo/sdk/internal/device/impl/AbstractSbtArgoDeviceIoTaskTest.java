@@ -6,24 +6,66 @@ import static org.junit.Assert.fail;
 
 import com.valmerel.droid.argo.sdk.api.device.ArgoDeviceIoException;
 import com.valmerel.droid.argo.sdk.api.device.ArgoDeviceIoFailureCode;
+import com.valmerel.droid.argo.sdk.api.model.cfg.ArgoCfgParamTypedValue;
 import com.valmerel.droid.argo.sdk.internal.device.IArgoSbtDeviceIoHandler;
+import com.valmerel.droid.argo.sdk.internal.model.cfg.impl.DefaultArgoCfgParamTypedValueFactory;
+import com.valmerel.droid.argo.sdk.internal.model.cfg.impl.DefaultArgoSbtCfgModelAdapter;
 import com.valmerel.droid.argo.sdk.internal.model.impl.DefaultArgoSbtModelAdapterProvider;
+import com.valmerel.iclc.utils.lang.array.UBytes;
+import com.valmerel.io.simplybt.client.cfg.impl.DefaultSbtClientFl4CfgRawIoHandler;
 import com.valmerel.io.simplybt.client.cmd.exception.SbtClientCmdException;
 import com.valmerel.io.simplybt.client.cmd.exception.SbtClientCmdFailureException;
 import com.valmerel.io.simplybt.client.cmd.exception.SbtClientCmdTimeoutException;
+import com.valmerel.io.simplybt.client.cmd.impl.DefaultSbtClientCmdExecutionStrategy;
+import com.valmerel.io.simplybt.client.cmd.impl.DefaultSbtClientFl9MasterCmdHandler;
+import com.valmerel.io.simplybt.client.cmd.impl.DefaultSbtClientFl9NormalCmdHandler;
+import com.valmerel.io.simplybt.client.cmd.impl.ScriptedSbtClientFrameChannel;
+import com.valmerel.io.simplybt.client.context.impl.DefaultSbtClientContext;
+import com.valmerel.io.simplybt.client.context.impl.DefaultSbtClientFrameCodecProvider;
+import com.valmerel.io.simplybt.client.context.impl.DefaultSbtClientModelCodecProvider;
 import com.valmerel.io.simplybt.client.exception.SbtClientNotConnectedException;
 import com.valmerel.io.simplybt.client.exception.SbtClientTimeoutException;
+import com.valmerel.io.simplybt.client.session.impl.DefaultSbtClientSession;
+import com.valmerel.io.simplybt.core.cmd.SbtCmdConstants;
+import com.valmerel.io.simplybt.core.cmd.impl.DefaultSbtCmdSpecFactoryProvider;
+import com.valmerel.io.simplybt.core.cmd.impl.DefaultSbtFl9CmdSpecFactory;
+import com.valmerel.io.simplybt.core.cmd.impl.codec.SbtCmdCfgTlvReadResponseCodec;
 import com.valmerel.io.simplybt.core.frame.SbtOpcode;
+import com.valmerel.io.simplybt.core.frame.SbtResponseFrame;
 import com.valmerel.io.simplybt.core.frame.SbtStatus;
+import com.valmerel.io.simplybt.core.frame.codec.SbtResponseFrameCodec;
+import com.valmerel.io.simplybt.core.model.cfg.SbtCfgParamEntry;
+import com.valmerel.io.simplybt.core.model.cfg.SbtCfgParamFlags;
+import com.valmerel.io.simplybt.core.model.cfg.SbtCfgParamGroup;
+import com.valmerel.io.simplybt.core.model.cfg.SbtCfgParamInfo;
+import com.valmerel.io.simplybt.core.model.cfg.SbtCfgParamKey;
+import com.valmerel.io.simplybt.core.model.cfg.SbtCfgParamType;
+import com.valmerel.io.simplybt.core.model.cfg.SbtCfgParamTypedKey;
+import com.valmerel.io.simplybt.core.model.cfg.SbtCfgParamTypedValue;
+import com.valmerel.io.simplybt.core.model.cfg.SbtCfgReadTlvResponse;
+import com.valmerel.io.simplybt.core.model.cfg.SbtCfgValueString;
 import com.valmerel.io.simplybt.core.model.device.SbtDeviceBatteryLevel;
 import com.valmerel.io.simplybt.core.model.device.SbtDeviceCapabilities;
 import com.valmerel.io.simplybt.core.model.device.SbtDeviceFirmwareInfo;
 import com.valmerel.io.simplybt.core.model.device.SbtDeviceOpenModesState;
 import com.valmerel.io.simplybt.core.model.device.SbtDeviceOperationalMode;
 import com.valmerel.io.simplybt.core.model.device.SbtDeviceSystemState;
+import com.valmerel.io.simplybt.core.model.fingerprint.SbtFpTemplateDetails;
+import com.valmerel.io.simplybt.core.model.fingerprint.SbtFpTemplateId;
+import com.valmerel.io.simplybt.core.model.fingerprint.SbtFpTemplateQuality;
+import com.valmerel.io.simplybt.core.model.fingerprint.SbtFpTemplateType;
+import com.valmerel.io.simplybt.core.model.fingerprint.SbtFpTemplateUserDataExt;
 import com.valmerel.io.simplybt.core.model.info.SbtFeatureLevel;
 import com.valmerel.io.simplybt.core.model.info.SbtInfoServer;
+import com.valmerel.io.simplybt.core.model.open.SbtOpenType;
+import com.valmerel.io.simplybt.core.model.tlv.SbtTlv;
+import com.valmerel.io.simplybt.core.model.tlv.codec.impl.SbtTlvArrayCodec;
+import com.valmerel.io.simplybt.core.model.user.SbtUser;
+import com.valmerel.io.simplybt.core.model.user.SbtUserExtraPin;
+import com.valmerel.io.simplybt.core.model.user.SbtUserId;
 import com.valmerel.io.simplybt.core.model.user.SbtUserOptions;
+import com.valmerel.io.simplybt.core.model.user.SbtUserType;
+import com.valmerel.io.simplybt.core.model.user.SbtUserUuid;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -36,7 +78,8 @@ import org.junit.Test;
 /**
  * The checks every device I/O task makes before its own work (not canceled, connected, feature
  * level of the last info exchange high enough, master mode where required), and how failures of
- * the SBT client become I/O failure codes.
+ * the SBT client become I/O failure codes. The lock jobs' tasks run against a scripted lock: the
+ * SBT command handlers over a scripted frame channel.
  */
 public class AbstractSbtArgoDeviceIoTaskTest {
 
@@ -44,13 +87,23 @@ public class AbstractSbtArgoDeviceIoTaskTest {
     private boolean connected = true;
     private SbtInfoServer infoServer = null;
 
+    private final DefaultArgoSbtModelAdapterProvider adapters = new DefaultArgoSbtModelAdapterProvider();
+
+    /* the scripted lock and the command handlers over it */
+    private final DefaultSbtClientSession sbtSession = new DefaultSbtClientSession(
+            new DefaultSbtClientContext(new DefaultSbtClientFrameCodecProvider(), null, null, null), null);
+    private final ScriptedSbtClientFrameChannel lock = new ScriptedSbtClientFrameChannel(sbtSession);
+    private final DefaultSbtClientModelCodecProvider codecs = new DefaultSbtClientModelCodecProvider();
+    private final DefaultSbtClientCmdExecutionStrategy strategy = new DefaultSbtClientCmdExecutionStrategy(lock.createConnection());
+    private final DefaultSbtFl9CmdSpecFactory specs = new DefaultSbtCmdSpecFactoryProvider().getFl9CmdSpecFactory();
+    private final DefaultSbtClientFl9MasterCmdHandler masterCmds = new DefaultSbtClientFl9MasterCmdHandler(strategy, specs, codecs);
+    private final DefaultSbtClientFl9NormalCmdHandler normalCmds = new DefaultSbtClientFl9NormalCmdHandler(strategy, specs, codecs);
+
     /** The session, as a device I/O handler answers the task base. */
     private final IArgoSbtDeviceIoHandler session = (IArgoSbtDeviceIoHandler) Proxy.newProxyInstance(
             IArgoSbtDeviceIoHandler.class.getClassLoader(),
             new Class<?>[] {IArgoSbtDeviceIoHandler.class},
             new InvocationHandler() {
-                private final DefaultArgoSbtModelAdapterProvider adapters = new DefaultArgoSbtModelAdapterProvider();
-
                 @Override
                 public Object invoke(final Object proxy, final Method method, final Object[] args) {
                     if (method.getName().equals("isConnected")) {
@@ -64,6 +117,18 @@ public class AbstractSbtArgoDeviceIoTaskTest {
                     }
                     if (method.getName().equals("getDeviceModelAdapter")) {
                         return adapters.getDeviceModelAdapter();
+                    }
+                    if (method.getName().equals("getUserModelAdapter")) {
+                        return adapters.getUserModelAdapter();
+                    }
+                    if (method.getName().matches("getFl\\dMasterCmdHandler")) {
+                        return masterCmds;
+                    }
+                    if (method.getName().matches("getFl\\dNormalCmdHandler")) {
+                        return normalCmds;
+                    }
+                    if (method.getName().equals("getCfgRawIoHandler")) {
+                        return new DefaultSbtClientFl4CfgRawIoHandler(masterCmds);
                     }
                     throw new UnsupportedOperationException(method.getName());
                 }
@@ -194,5 +259,80 @@ public class AbstractSbtArgoDeviceIoTaskTest {
         assertTrue(future.isCancelled());
         assertFails(ArgoDeviceIoFailureCode.IO_INTERRUPTED, task);
         assertEquals(0, task.runs);
+    }
+
+    /** J5 and J7 with no extra PIN: SbtArgoDevice passes null for it, the login and open go out without a PIN. */
+    @Test
+    public void loginAndOpenWithoutExtraPinAreSent() throws Exception {
+        infoServer = infoServer(SbtFeatureLevel.FL_9, SbtDeviceOperationalMode.NORMAL);
+        final SbtUser self = new SbtUser.Builder().setId(new SbtUserId.Builder().setType(SbtUserType.BLUETOOTH)
+                .setUuid(new SbtUserUuid(UBytes.create(new byte[] {1, 2, 3, 4}))).build()).build();
+        final byte[] selfTlv = tlvBytes(codecs.getUserTlvCodec().encode(self));
+        lock.script(response(SbtCmdConstants.OPCODE_TLV_LOGIN, new byte[0]), response(SbtCmdConstants.OPCODE_TLV_OPEN, selfTlv));
+
+        // as SbtArgoDevice.performUserLoginAsync(null) and openAsync(openType) make them
+        new SbtArgoTaskLoginBtUser(session, self.getId(), SbtUserExtraPin.fromString(null), null).call();
+        final SbtUser openUser = new SbtUser.Builder().setId(self.getId()).setExtraPin(SbtUserExtraPin.fromString(null)).build();
+        assertEquals(self.getId().getUuidInfo(), new SbtArgoTaskOpen(session, SbtOpenType.NORMAL, openUser).call());
+
+        assertEquals(SbtCmdConstants.OPCODE_TLV_LOGIN, lock.sentFrame(0).getOpcode());
+        assertEquals(UBytes.create(selfTlv), lock.sentFrame(0).getPayloadData());
+        assertEquals(SbtCmdConstants.OPCODE_TLV_OPEN, lock.sentFrame(1).getOpcode());
+    }
+
+    /** J11 on a lock of a large payload: a long template goes in blocks that fit their TLV's one-byte length. */
+    @Test
+    public void addFingerprintUserSendsBlocksThatFitTheirTlv() throws Exception {
+        infoServer = infoServer(SbtFeatureLevel.FL_9, SbtDeviceOperationalMode.MASTER);
+        sbtSession.setMaxPayloadSize(400);
+        final SbtUser fpUser = new SbtUser.Builder().setId(new SbtUserId.Builder().setType(SbtUserType.FINGERPRINT)
+                .setUuid(new SbtUserUuid(UBytes.create(new byte[16]))).build()).build();
+        final SbtFpTemplateUserDataExt templates = new SbtFpTemplateUserDataExt.Builder()
+                .setTemplateType(SbtFpTemplateType.ANSI_378)
+                .addDetails(new SbtFpTemplateDetails(SbtFpTemplateId.TEMPLATE_1, new SbtFpTemplateQuality(80), UBytes.create(new byte[300])))
+                .build();
+        final byte[] none = new byte[0];
+        lock.script(response(SbtCmdConstants.OPCODE_TLV_FINGERPRINT_ENROLL_TEMPLATE_START, none),
+                response(SbtCmdConstants.OPCODE_TLV_FINGERPRINT_ENROLL_TEMPLATE_DATA, none),
+                response(SbtCmdConstants.OPCODE_TLV_FINGERPRINT_ENROLL_TEMPLATE_DATA, none),
+                response(SbtCmdConstants.OPCODE_TLV_FINGERPRINT_ENROLL_TEMPLATE_END, none),
+                response(SbtCmdConstants.OPCODE_TLV_READ_USER, tlvBytes(codecs.getUserTlvCodec().encode(fpUser))));
+
+        new SbtArgoTaskUserAddFp(session, fpUser, templates).call();
+
+        assertEquals(5, lock.sent.size());
+        assertEquals(SbtCmdConstants.OPCODE_TLV_FINGERPRINT_ENROLL_TEMPLATE_END, lock.sentFrame(3).getOpcode());
+    }
+
+    /** J12: a PASSWORD parameter written with the value the plug-in makes for it (a string) reaches the lock. */
+    @Test
+    public void passwordParamWriteReachesTheLock() throws Exception {
+        infoServer = infoServer(SbtFeatureLevel.FL_9, SbtDeviceOperationalMode.MASTER);
+        final SbtCfgParamKey key = new SbtCfgParamKey(0x0102);
+        final SbtCfgParamTypedValue current = SbtCfgParamTypedValue.createPassword(SbtCfgValueString.fromStringPadded("1234", 8));
+        final SbtCfgParamInfo info = new SbtCfgParamInfo.Builder().setKey(key).setGroup(new SbtCfgParamGroup(1))
+                .setFlags(new SbtCfgParamFlags(1)).setCurrentValue(current).build();
+        final SbtTlv keyTlv = (SbtTlv) codecs.getCfgParamTypedKeyTlvCodec().encode(new SbtCfgParamTypedKey(SbtCfgParamType.PASSWORD, key));
+        lock.script(response(SbtCmdConstants.OPCODE_TLV_READ_CONFIG_KEYS,
+                        (byte[]) new SbtCmdCfgTlvReadResponseCodec().encode(new SbtCfgReadTlvResponse(new SbtTlv[] {keyTlv}, 0))),
+                response(SbtCmdConstants.OPCODE_TLV_READ_CONFIG_BY_KEY, tlvBytes(codecs.getCfgParamInfoTlvDecoder().encode(info))),
+                response(SbtCmdConstants.OPCODE_TLV_WRITE_CONFIG_BY_KEY, new byte[0]));
+
+        // as ArgoCfgParamTypeBuilder (PASSWORD) and SbtArgoDeviceConfiguration.writeParamAsync make it
+        final DefaultArgoSbtCfgModelAdapter cfgAdapter = adapters.getCfgModelAdapter();
+        final ArgoCfgParamTypedValue newValue = new DefaultArgoCfgParamTypedValueFactory(cfgAdapter)
+                .createString("4321", cfgAdapter.wrapParamTypedValue(current));
+        new SbtArgoTaskCfgParamWrite(session, new SbtCfgParamEntry(key, cfgAdapter.unwrapParamTypedValue(newValue))).call();
+
+        assertEquals(3, lock.sent.size());
+        assertEquals(SbtCmdConstants.OPCODE_TLV_WRITE_CONFIG_BY_KEY, lock.sentFrame(2).getOpcode());
+    }
+
+    private static byte[] response(final SbtOpcode opcode, final byte[] payload) throws Exception {
+        return (byte[]) new SbtResponseFrameCodec().encode(new SbtResponseFrame(opcode, new SbtStatus(0), 0, UBytes.create(payload)));
+    }
+
+    private static byte[] tlvBytes(final Object tlv) throws Exception {
+        return (byte[]) new SbtTlvArrayCodec().encode(new SbtTlv[] {(SbtTlv) tlv});
     }
 }
