@@ -71,7 +71,12 @@ public class ArgoPluginExample {
                 default: throw new IllegalArgumentException("unknown option: " + args[i]);
             }
         }
-        final org.junit.runner.Result result = new JUnitCore().run(ArgoPluginExample.class);
+        runAndExit(ArgoPluginExample.class);
+    }
+
+    /** Runs an example's Robolectric test class, prints its failures and exits with its outcome. */
+    static void runAndExit(final Class<?> example) {
+        final org.junit.runner.Result result = new JUnitCore().run(example);
         for (final Failure failure : result.getFailures()) {
             failure.getException().printStackTrace();
         }
@@ -123,12 +128,7 @@ public class ArgoPluginExample {
                 call(host, (String) line);
             }
         }
-        final long end = System.currentTimeMillis() + END_GRACE_MS;
-        while (System.currentTimeMillis() < end) {
-            host.idle();
-            HostDevices.advertise();
-            Thread.sleep(10);
-        }
+        pause(host, TimeUnit.MILLISECONDS.toNanos(END_GRACE_MS));
         out.flush();
     }
 

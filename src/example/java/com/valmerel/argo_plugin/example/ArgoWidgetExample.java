@@ -16,9 +16,7 @@ import com.valmerel.iseo_argo.adapter.DeviceRowAdapter;
 import com.valmerel.stubs.devices.BluetoothAdapterStandInShadow;
 
 import org.junit.Test;
-import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
-import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -61,11 +59,7 @@ public class ArgoWidgetExample {
             }
             System.setProperty(PROP_DEVICES, args[++i]);
         }
-        final org.junit.runner.Result result = new JUnitCore().run(ArgoWidgetExample.class);
-        for (final Failure failure : result.getFailures()) {
-            failure.getException().printStackTrace();
-        }
-        System.exit(result.wasSuccessful() ? 0 : 1);
+        ArgoPluginExample.runAndExit(ArgoWidgetExample.class);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.valmerel.io.simplybt.client.cmd.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.valmerel.io.simplybt.client.cmd.impl.ScriptedSbtClientFrameChannel.response;
 
 import com.valmerel.iclc.utils.lang.array.UBytes;
 import com.valmerel.io.simplybt.client.cmd.ISbtClientCmdExecutionStrategy;
@@ -22,9 +23,7 @@ import com.valmerel.io.simplybt.core.cmd.impl.DefaultSbtCmdSpecFactoryProvider;
 import com.valmerel.io.simplybt.core.cmd.impl.DefaultSbtFl9CmdSpecFactory;
 import com.valmerel.io.simplybt.core.frame.SbtOpcode;
 import com.valmerel.io.simplybt.core.frame.SbtRequestFrame;
-import com.valmerel.io.simplybt.core.frame.SbtResponseFrame;
 import com.valmerel.io.simplybt.core.frame.SbtStatus;
-import com.valmerel.io.simplybt.core.frame.codec.SbtResponseFrameCodec;
 import com.valmerel.io.simplybt.core.model.tlv.SbtTlv;
 
 import java.util.Arrays;
@@ -130,10 +129,5 @@ public class SbtClientCmdExecutionStrategyTest
 			return e;
 		}
 		throw new AssertionError("no exception");
-	}
-
-	private static byte[] response(final SbtOpcode opcode, final int status, final byte[] payload) throws Exception
-	{
-		return (byte[]) new SbtResponseFrameCodec().encode(new SbtResponseFrame(opcode, new SbtStatus(status), 0, UBytes.create(payload)));
 	}
 }

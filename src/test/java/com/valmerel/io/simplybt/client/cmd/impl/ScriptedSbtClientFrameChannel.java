@@ -9,8 +9,12 @@ import com.valmerel.io.simplybt.client.conn.SbtClientEpAddress;
 import com.valmerel.io.simplybt.client.context.ISbtClientContext;
 import com.valmerel.io.simplybt.client.exception.SbtClientIoException;
 import com.valmerel.io.simplybt.client.session.impl.DefaultSbtClientSession;
+import com.valmerel.io.simplybt.core.frame.SbtOpcode;
 import com.valmerel.io.simplybt.core.frame.SbtRequestFrame;
+import com.valmerel.io.simplybt.core.frame.SbtResponseFrame;
+import com.valmerel.io.simplybt.core.frame.SbtStatus;
 import com.valmerel.io.simplybt.core.frame.codec.SbtRequestFrameCodec;
+import com.valmerel.io.simplybt.core.frame.codec.SbtResponseFrameCodec;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,6 +58,14 @@ public final class ScriptedSbtClientFrameChannel extends AbstractSbtClientFrameC
 			throw (SbtClientIoException) step;
 		}
 		return (step == null) ? null : UBytes.create((byte[]) step);
+	}
+
+	/**
+	 * The bytes of a response frame the scripted lock answers with.
+	 */
+	public static byte[] response(final SbtOpcode opcode, final int status, final byte[] payload) throws Exception
+	{
+		return (byte[]) new SbtResponseFrameCodec().encode(new SbtResponseFrame(opcode, new SbtStatus(status), 0, UBytes.create(payload)));
 	}
 
 	/**

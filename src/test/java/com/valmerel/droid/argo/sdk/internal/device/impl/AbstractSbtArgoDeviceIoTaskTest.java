@@ -3,6 +3,7 @@ package com.valmerel.droid.argo.sdk.internal.device.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static com.valmerel.io.simplybt.client.cmd.impl.ScriptedSbtClientFrameChannel.response;
 
 import com.valmerel.droid.argo.sdk.api.device.ArgoDeviceIoException;
 import com.valmerel.droid.argo.sdk.api.device.ArgoDeviceIoFailureCode;
@@ -31,9 +32,7 @@ import com.valmerel.io.simplybt.core.cmd.impl.DefaultSbtCmdSpecFactoryProvider;
 import com.valmerel.io.simplybt.core.cmd.impl.DefaultSbtFl9CmdSpecFactory;
 import com.valmerel.io.simplybt.core.cmd.impl.codec.SbtCmdCfgTlvReadResponseCodec;
 import com.valmerel.io.simplybt.core.frame.SbtOpcode;
-import com.valmerel.io.simplybt.core.frame.SbtResponseFrame;
 import com.valmerel.io.simplybt.core.frame.SbtStatus;
-import com.valmerel.io.simplybt.core.frame.codec.SbtResponseFrameCodec;
 import com.valmerel.io.simplybt.core.model.cfg.SbtCfgParamEntry;
 import com.valmerel.io.simplybt.core.model.cfg.SbtCfgParamFlags;
 import com.valmerel.io.simplybt.core.model.cfg.SbtCfgParamGroup;
@@ -268,7 +267,7 @@ public class AbstractSbtArgoDeviceIoTaskTest {
         final SbtUser self = new SbtUser.Builder().setId(new SbtUserId.Builder().setType(SbtUserType.BLUETOOTH)
                 .setUuid(new SbtUserUuid(UBytes.create(new byte[] {1, 2, 3, 4}))).build()).build();
         final byte[] selfTlv = tlvBytes(codecs.getUserTlvCodec().encode(self));
-        lock.script(response(SbtCmdConstants.OPCODE_TLV_LOGIN, new byte[0]), response(SbtCmdConstants.OPCODE_TLV_OPEN, selfTlv));
+        lock.script(response(SbtCmdConstants.OPCODE_TLV_LOGIN, 0, new byte[0]), response(SbtCmdConstants.OPCODE_TLV_OPEN, 0, selfTlv));
 
         // as SbtArgoDevice.performUserLoginAsync(null) and openAsync(openType) make them
         new SbtArgoTaskLoginBtUser(session, self.getId(), SbtUserExtraPin.fromString(null), null).call();
@@ -292,11 +291,11 @@ public class AbstractSbtArgoDeviceIoTaskTest {
                 .addDetails(new SbtFpTemplateDetails(SbtFpTemplateId.TEMPLATE_1, new SbtFpTemplateQuality(80), UBytes.create(new byte[300])))
                 .build();
         final byte[] none = new byte[0];
-        lock.script(response(SbtCmdConstants.OPCODE_TLV_FINGERPRINT_ENROLL_TEMPLATE_START, none),
-                response(SbtCmdConstants.OPCODE_TLV_FINGERPRINT_ENROLL_TEMPLATE_DATA, none),
-                response(SbtCmdConstants.OPCODE_TLV_FINGERPRINT_ENROLL_TEMPLATE_DATA, none),
-                response(SbtCmdConstants.OPCODE_TLV_FINGERPRINT_ENROLL_TEMPLATE_END, none),
-                response(SbtCmdConstants.OPCODE_TLV_READ_USER, tlvBytes(codecs.getUserTlvCodec().encode(fpUser))));
+        lock.script(response(SbtCmdConstants.OPCODE_TLV_FINGERPRINT_ENROLL_TEMPLATE_START, 0, none),
+                response(SbtCmdConstants.OPCODE_TLV_FINGERPRINT_ENROLL_TEMPLATE_DATA, 0, none),
+                response(SbtCmdConstants.OPCODE_TLV_FINGERPRINT_ENROLL_TEMPLATE_DATA, 0, none),
+                response(SbtCmdConstants.OPCODE_TLV_FINGERPRINT_ENROLL_TEMPLATE_END, 0, none),
+                response(SbtCmdConstants.OPCODE_TLV_READ_USER, 0, tlvBytes(codecs.getUserTlvCodec().encode(fpUser))));
 
         new SbtArgoTaskUserAddFp(session, fpUser, templates).call();
 
@@ -313,10 +312,10 @@ public class AbstractSbtArgoDeviceIoTaskTest {
         final SbtCfgParamInfo info = new SbtCfgParamInfo.Builder().setKey(key).setGroup(new SbtCfgParamGroup(1))
                 .setFlags(new SbtCfgParamFlags(1)).setCurrentValue(current).build();
         final SbtTlv keyTlv = (SbtTlv) codecs.getCfgParamTypedKeyTlvCodec().encode(new SbtCfgParamTypedKey(SbtCfgParamType.PASSWORD, key));
-        lock.script(response(SbtCmdConstants.OPCODE_TLV_READ_CONFIG_KEYS,
+        lock.script(response(SbtCmdConstants.OPCODE_TLV_READ_CONFIG_KEYS, 0,
                         (byte[]) new SbtCmdCfgTlvReadResponseCodec().encode(new SbtCfgReadTlvResponse(new SbtTlv[] {keyTlv}, 0))),
-                response(SbtCmdConstants.OPCODE_TLV_READ_CONFIG_BY_KEY, tlvBytes(codecs.getCfgParamInfoTlvDecoder().encode(info))),
-                response(SbtCmdConstants.OPCODE_TLV_WRITE_CONFIG_BY_KEY, new byte[0]));
+                response(SbtCmdConstants.OPCODE_TLV_READ_CONFIG_BY_KEY, 0, tlvBytes(codecs.getCfgParamInfoTlvDecoder().encode(info))),
+                response(SbtCmdConstants.OPCODE_TLV_WRITE_CONFIG_BY_KEY, 0, new byte[0]));
 
         // as ArgoCfgParamTypeBuilder (PASSWORD) and SbtArgoDeviceConfiguration.writeParamAsync make it
         final DefaultArgoSbtCfgModelAdapter cfgAdapter = adapters.getCfgModelAdapter();
@@ -326,10 +325,6 @@ public class AbstractSbtArgoDeviceIoTaskTest {
 
         assertEquals(3, lock.sent.size());
         assertEquals(SbtCmdConstants.OPCODE_TLV_WRITE_CONFIG_BY_KEY, lock.sentFrame(2).getOpcode());
-    }
-
-    private static byte[] response(final SbtOpcode opcode, final byte[] payload) throws Exception {
-        return (byte[]) new SbtResponseFrameCodec().encode(new SbtResponseFrame(opcode, new SbtStatus(0), 0, UBytes.create(payload)));
     }
 
     private static byte[] tlvBytes(final Object tlv) throws Exception {
