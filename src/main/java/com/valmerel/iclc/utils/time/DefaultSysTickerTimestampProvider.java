@@ -13,7 +13,7 @@ public final class DefaultSysTickerTimestampProvider implements ITimestampProvid
 
     @Override
     public final long getMs() {
-        // System.nanoTime() is monotonic; 1_500_000 ns give 1 ms.
+        // System.nanoTime() is monotonic; 1_000_000 ns give 1 ms.
         return System.nanoTime() / 1000000L;
     }
 }

@@ -66,6 +66,8 @@ public class AbstractSlipIoDataTransferHandlerTest {
         final StreamHandler handler = new StreamHandler();
         handler.chunks.add(b(0xC0, 0x01, 0x02));
         handler.chunks.add(b(0xDB, 0xDC, 0xC0, 0xC0, 0x04, 0xC0));
+        // time to read on after the first chunk: with timeout 0 a tick of the clock ends the receive
+        handler.setReceiveTimeout(1000);
 
         assertArrayEquals(b(0x01, 0x02, 0xC0), handler.receive().toArray());
         assertEquals(2, handler.reads);
@@ -73,6 +75,7 @@ public class AbstractSlipIoDataTransferHandlerTest {
         assertArrayEquals(b(0x04), handler.receive().toArray());
         assertEquals(2, handler.reads);
         // nothing left, timeout 0
+        handler.setReceiveTimeout(0);
         assertNull(handler.receive());
     }
 
