@@ -101,6 +101,8 @@ public final class BtleDeviceStandIns {
             final BluetoothDevice btDevice = adapter.getRemoteDevice(device.address.toUpperCase(java.util.Locale.US));
             shadowOf(btDevice).setType(BluetoothDevice.DEVICE_TYPE_LE);
             final ScanRecord record = parseScanRecord(hexToBytes(device.advData));
+            // Android names a device by the local name it advertises
+            shadowOf(btDevice).setName(record.getDeviceName());
             final boolean uart = (record.getServiceUuids() != null)
                     && record.getServiceUuids().contains(new ParcelUuid(UART_SERVICE));
             shadowOf(btDevice).setGattConnectionInterceptor(gatt -> acceptGatt(gatt, uart, null));

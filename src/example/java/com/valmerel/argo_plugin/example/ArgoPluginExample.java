@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.valmerel.stubs.devices.BluetoothAdapterStandInShadow;
+import com.valmerel.stubs.devices.LocationServicesStandInShadow;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -45,10 +46,11 @@ import java.util.regex.Pattern;
  * end) is sent no sooner after the stamped line before than it came after it. The permissions the plug-in requests
  * are allowed.
  * Options (given to {@link #main}): {@code --deeplink <uri>} sets the launch intent's data, {@code --devices <file>}
- * the BLE locks, gateways and UWB anchors that advertise, {@code --uwb} switches the phone's UWB feature on.
+ * the BLE locks, gateways and UWB anchors that advertise, {@code --uwb} switches the phone's UWB feature on,
+ * {@code --location <latitude>,<longitude>} sets where the phone is (without it, no location fix comes).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, shadows = BluetoothAdapterStandInShadow.class)
+@Config(sdk = 35, shadows = {BluetoothAdapterStandInShadow.class, LocationServicesStandInShadow.class})
 public class ArgoPluginExample {
 
     /* constants */
@@ -68,6 +70,7 @@ public class ArgoPluginExample {
                 case "--deeplink": System.setProperty(PROP_PREFIX + "deeplink", args[++i]); break;
                 case "--devices": System.setProperty(PROP_PREFIX + "devices", args[++i]); break;
                 case "--uwb": System.setProperty(PROP_PREFIX + "uwb", "true"); break;
+                case "--location": System.setProperty(PROP_PREFIX + "location", args[++i]); break;
                 default: throw new IllegalArgumentException("unknown option: " + args[i]);
             }
         }
@@ -102,6 +105,7 @@ public class ArgoPluginExample {
         ShadowLog.stream = System.err;
         final ArgoPluginHost host = new ArgoPluginHost().withPermissionsAllowed();
         HostDevices.install(System.getProperty(PROP_PREFIX + "devices"));
+        HostDevices.locate(System.getProperty(PROP_PREFIX + "location"));
         if (Boolean.getBoolean(PROP_PREFIX + "uwb")) {
             host.withUwb();
         }
