@@ -91,10 +91,12 @@ public class ArgoPlugin implements FlutterPlugin, MethodChannel.MethodCallHandle
   private FlutterArgoPeripheralService argoPeripheralService;
   private FlutterOpenHandFreeFactory flutterOpenHandFreeFactory;
   private Context context;
+  private ActivityPluginBinding activityBinding;
 
   // Legacy plugin registration; shares its setup with onAttachedToEngine.
   public static void registerWith(PluginRegistry.Registrar registrar) {
     ArgoPlugin argoPlugin = new ArgoPlugin();
+    argoPlugin.context = registrar.context();
     argoPlugin.onAttachedToEngine(registrar.context(), registrar.messenger());
   }
 
@@ -383,10 +385,19 @@ public class ArgoPlugin implements FlutterPlugin, MethodChannel.MethodCallHandle
   @Override
   public void onDetachedFromEngine(FlutterPluginBinding binding) {
     argoSDKMgrChannel.setMethodCallHandler(null);
+    uwbMethodChannel.setMethodCallHandler(null);
     argoScanEventChannel.setStreamHandler(null);
     argoGtwScanStreamChannel.setStreamHandler(null);
     argoWlEventChannel.setStreamHandler(null);
     argoUserEventChannel.setStreamHandler(null);
+    argoAddFPEventChannel.setStreamHandler(null);
+    argoCfgParamEventChannel.setStreamHandler(null);
+    argoDeepLinkEventChannel.setStreamHandler(null);
+    argoFwUpdateEventChannel.setStreamHandler(null);
+    argoEnrollFpEventChannel.setStreamHandler(null);
+    if(uwbDviceScanEventChannel != null) {
+      uwbDviceScanEventChannel.setStreamHandler(null);
+    }
   }
 
   private void onResult(MethodChannel.Result result, IMethodResult methodResult){
@@ -444,6 +455,7 @@ public class ArgoPlugin implements FlutterPlugin, MethodChannel.MethodCallHandle
 
     // The intent that launched the activity is stored as the initial link. Later intents arrive
     // through onNewIntent and are stored as the latest link.
+    activityBinding = binding;
     binding.addOnNewIntentListener(this);
     String initialLink = handleIntent(binding.getActivity().getIntent());
     argoDeepLinkService.setInitialLink(initialLink);
@@ -509,13 +521,32 @@ public class ArgoPlugin implements FlutterPlugin, MethodChannel.MethodCallHandle
 
   @Override
   public void onDetachedFromActivityForConfigChanges() {
+    releaseActivity();
   }
 
   @Override
   public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
+    if(isOpenHandFreeAvailable()) {
+      flutterOpenHandFreeFactory.getFlutterOpenHandFreeService().setActivity(binding.getActivity());
+      flutterOpenHandFreeFactory.getFlutterOpenHandFreeSettingsService().setActivity(binding.getActivity());
+    }
+    activityBinding = binding;
+    binding.addOnNewIntentListener(this);
   }
 
   @Override
   public void onDetachedFromActivity() {
+    releaseActivity();
+  }
+
+  private void releaseActivity() {
+    if(activityBinding != null) {
+      activityBinding.removeOnNewIntentListener(this);
+      activityBinding = null;
+    }
+    if(isOpenHandFreeAvailable()) {
+      flutterOpenHandFreeFactory.getFlutterOpenHandFreeService().setActivity(null);
+      flutterOpenHandFreeFactory.getFlutterOpenHandFreeSettingsService().setActivity(null);
+    }
   }
 }

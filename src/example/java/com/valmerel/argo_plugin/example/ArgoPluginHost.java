@@ -153,6 +153,9 @@ public final class ArgoPluginHost {
             @Override public void addOnNewIntentListener(final PluginRegistry.NewIntentListener listener) {
                 newIntentListeners.add(listener);
             }
+            @Override public void removeOnNewIntentListener(final PluginRegistry.NewIntentListener listener) {
+                newIntentListeners.remove(listener);
+            }
         });
         for (final Map.Entry<String, BinaryMessenger.BinaryMessageHandler> e : new ArrayList<>(handlers.entrySet())) {
             if (!e.getKey().endsWith("/ArgoSdkMgr") && !e.getKey().endsWith("/OpenHandFreeMethodChannel")) {

@@ -21,4 +21,9 @@ public interface ActivityPluginBinding {
      * @param listener receives the intents that reach the activity after its launch.
      */
     void addOnNewIntentListener(PluginRegistry.NewIntentListener listener);
+
+    /**
+     * @param listener no longer receives new intents.
+     */
+    void removeOnNewIntentListener(PluginRegistry.NewIntentListener listener);
 }
