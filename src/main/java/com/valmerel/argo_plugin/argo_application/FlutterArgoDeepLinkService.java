@@ -110,7 +110,7 @@ public class FlutterArgoDeepLinkService implements IFlutterArgoMethod {
             fileName = "temp_file" + (fileExtension != null ? "." + fileExtension : "");
         } else if (!fileName.contains(".")) {
             String fileExtension = getFileExtension(contentUri);
-            fileName = fileName + "." + fileExtension;
+            fileName = fileName + (fileExtension != null ? "." + fileExtension : "");
         }
         return fileName;
     }
