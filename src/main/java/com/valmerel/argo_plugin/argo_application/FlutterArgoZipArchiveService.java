@@ -11,7 +11,6 @@ import io.flutter.plugin.common.MethodCall;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
@@ -63,9 +62,20 @@ public class FlutterArgoZipArchiveService implements IFlutterArgoMethod {
             if(srcDirOrFile.isDirectory()){
                 files = srcDirOrFile.listFiles();
                 filesToAdd = new ArrayList<File>();
-                Collections.addAll(filesToAdd, files);
+                for (File file : files) {
+                    if (!file.isDirectory()) {
+                        filesToAdd.add(file);
+                    }
+                }
 
-                zipFile.addFiles(filesToAdd, parameters);
+                if (!filesToAdd.isEmpty()) {
+                    zipFile.addFiles(filesToAdd, parameters);
+                }
+                for (File file : files) {
+                    if (file.isDirectory()) {
+                        zipFile.addFolder(file, parameters);
+                    }
+                }
             }else{
                 zipFile.addFile(srcDirOrFile, parameters);
             }
@@ -86,7 +96,7 @@ public class FlutterArgoZipArchiveService implements IFlutterArgoMethod {
             if (srcDirOrFile.isDirectory()) {
                 filename = srcDirOrFile.getName();
             } else {
-                filename = srcDirOrFile.getName().substring(0, srcDirOrFile.getName().lastIndexOf("."));
+                filename = stripExtension(srcDirOrFile.getName());
             }
             destDirOrFile += filename + ".zip";
         }
@@ -99,16 +109,23 @@ public class FlutterArgoZipArchiveService implements IFlutterArgoMethod {
         if(file.isDirectory()){
             path = file.getParent() + File.separator + file.getName() + ".zip";
         }else{
-            String name = file.getName().substring(0, file.getName().lastIndexOf("."));
+            String name = stripExtension(file.getName());
             path = file.getParent() + File.separator + name + ".zip";
         }
         return path;
+    }
+
+    private String stripExtension(String name) {
+        int dot = name.lastIndexOf(".");
+        return dot == -1 ? name : name.substring(0, dot);
     }
 
     private void createDestDirectoryIfNecessary(String destDirPath) {
         File destDir;
         if (destDirPath.endsWith(File.separator)) {
             destDir = new File(destDirPath);
+        } else if (destDirPath.lastIndexOf(File.separator) == -1) {
+            return;
         } else {
             destDir = new File(destDirPath.substring(0, destDirPath.lastIndexOf(File.separator)));
         }
