@@ -109,7 +109,8 @@ public class FlutterArgoConfigurationService implements IFlutterArgoMethod {
                         break;
                     }
                 }
-            } else {
+            }
+            if (argoCfgParamInfo == null) {
                 argoCfgParamInfo = argoDeviceConfiguration.readParam(paramKey);
             }
 
