@@ -71,8 +71,12 @@ public class FlutterArgoDeviceNotificationListener implements ArgoDeviceNotifica
                     argoEnrollFpStream.sendFlutterEvent(mapFromEventInfos);
                 } catch (ArgoDeviceIoException e) {
                     e.printStackTrace();
+                    mapFromEventInfos.put("argoFpEnrollmentProgressNotificationList", new ArrayList<Map<String, Object>>());
+                    argoEnrollFpStream.sendFlutterEvent(mapFromEventInfos);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    mapFromEventInfos.put("argoFpEnrollmentProgressNotificationList", new ArrayList<Map<String, Object>>());
+                    argoEnrollFpStream.sendFlutterEvent(mapFromEventInfos);
                 }
 
                 break;
@@ -102,12 +106,24 @@ public class FlutterArgoDeviceNotificationListener implements ArgoDeviceNotifica
                     }
                 } catch (ArgoDeviceIoException e) {
                     e.printStackTrace();
+                    mapFromEventInfos.put("argoUserList", new ArrayList<Map<String, Object>>());
+                    sendUserListEvent(argoDeviceNotificationType, mapFromEventInfos);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    mapFromEventInfos.put("argoUserList", new ArrayList<Map<String, Object>>());
+                    sendUserListEvent(argoDeviceNotificationType, mapFromEventInfos);
                 }
                 break;
             default:
                 break;
+        }
+    }
+
+    private void sendUserListEvent(ArgoDeviceNotificationType argoDeviceNotificationType, HashMap<String, Object> mapFromEventInfos) {
+        if (argoDeviceNotificationType == ArgoDeviceNotificationType.WL_ADD_FINGERPRINT) {
+            argoAddFPStream.sendFlutterEvent(mapFromEventInfos);
+        } else {
+            argoWlStream.sendFlutterEvent(mapFromEventInfos);
         }
     }
 }
