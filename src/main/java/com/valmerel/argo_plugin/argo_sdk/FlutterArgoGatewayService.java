@@ -47,10 +47,14 @@ public class FlutterArgoGatewayService implements IFlutterArgoMethod {
 
     /**
      * Dropping the cached interface makes the next handler query the new gateway instead of
-     * reusing the previous gateway's interface name.
+     * reusing the previous gateway's interface name. The scan results are dropped only when the
+     * gateway changes.
      */
     public void setArgoConnectedGateway(ArgoGateway argoConnectedGateway) {
         this.argoGwNetWifiInterfaceInfo = null;
+        if (argoConnectedGateway != this.argoConnectedGateway) {
+            this.argoGwNetWifiScanResultMap.clear();
+        }
         this.argoConnectedGateway = argoConnectedGateway;
     }
 
