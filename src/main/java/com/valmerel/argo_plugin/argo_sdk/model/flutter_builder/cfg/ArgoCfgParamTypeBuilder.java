@@ -49,8 +49,9 @@ public class ArgoCfgParamTypeBuilder implements IArgoModelFlutterBuilder<ArgoCfg
                 break;
 
 
-            // All numeric types must arrive boxed as Integer. A Long from the channel fails the
-            // cast with ClassCastException.
+            // Numeric types other than UINT32 and PICKER_UINT32 must arrive boxed as Integer. A Long
+            // from the channel fails the cast with ClassCastException. The UINT32 types accept any
+            // Number.
             case UINT8:
                 currentValue = argoCfgParamTypedValueFactory.createUInt8((Integer) map.get("argoCfgParamValue"));
                 break;
@@ -58,7 +59,7 @@ public class ArgoCfgParamTypeBuilder implements IArgoModelFlutterBuilder<ArgoCfg
                 currentValue = argoCfgParamTypedValueFactory.createUInt16((Integer) map.get("argoCfgParamValue"));
                 break;
             case UINT32:
-                currentValue = argoCfgParamTypedValueFactory.createUInt32((Integer) map.get("argoCfgParamValue"));
+                currentValue = argoCfgParamTypedValueFactory.createUInt32(((Number) map.get("argoCfgParamValue")).longValue());
                 break;
 
             case PICKER_UINT8:
@@ -69,7 +70,7 @@ public class ArgoCfgParamTypeBuilder implements IArgoModelFlutterBuilder<ArgoCfg
                 currentValue = argoCfgParamTypedValueFactory.createPickerUInt16((Integer) map.get("argoCfgParamValue"));
                 break;
             case PICKER_UINT32:
-                currentValue = argoCfgParamTypedValueFactory.createPickerUInt32((Integer) map.get("argoCfgParamValue"));
+                currentValue = argoCfgParamTypedValueFactory.createPickerUInt32(((Number) map.get("argoCfgParamValue")).longValue());
                 break;
 
 
