@@ -41,11 +41,12 @@ public class WidgetArgoSdkService {
         final ArgoSdkConfig sdkConfig = new ArgoSdkConfig.Builder(context)
                 .build();
 
-        // An init failure is only printed. Construction still completes and nothing is rethrown.
+        // An init failure is printed and rethrown as an unchecked exception.
         try {
             ArgoSdk.getInstance(sdkConfig);
         } catch (ArgoSdkInitException sdkInitException) {
             sdkInitException.printStackTrace();
+            throw new IllegalStateException(sdkInitException);
         }
     }
 
