@@ -64,4 +64,9 @@ public class WidgetArgoScanResult {
         // timestamp, name or RSSI is treated as equal to the earlier one.
         return deviceAddress.equals( ((WidgetArgoScanResult) o).deviceAddress );
     }
+
+    @Override
+    public int hashCode() {
+        return deviceAddress == null ? 0 : deviceAddress.hashCode();
+    }
 }
