@@ -202,7 +202,7 @@ class FlutterOpenHandFreeSettingsService(
             Log.e(TAG, "Error in getUwbDeviceInfosStoredListAsync function: $e")
             ErrorResult(
                 "Status_Code_Generic_ERR_RPY",
-                e.message!!,
+                e.message ?: e.toString(),
                 null,
             )
         }
