@@ -25,11 +25,13 @@ class HandFreeService: Service() {
     HandFreeNotificationChannel.createNotificationChannel(this)
 
     val notificationIntent = Intent(this, HandFreeService::class.java)
-    val pendingIntent = PendingIntent.getActivity(
-      this,
-      0, notificationIntent,
-      PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-    )
+    val pendingIntent = packageManager.getLaunchIntentForPackage(packageName)?.let { launchIntent ->
+      PendingIntent.getActivity(
+        this,
+        0, launchIntent,
+        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+      )
+    }
 
     // Stop action
     notificationIntent.action = STOP_ACTION
