@@ -53,7 +53,7 @@ class HandFreeUserCaseThread(
      * The stop tasks are launched on Dispatchers.IO and may still be running after this returns.
      */
     override fun interrupt() {
-        wakeLock.release()
+        if (wakeLock.isHeld) wakeLock.release()
         loop = false
         runBlocking {
             stopHandFreeUseCase()
@@ -98,8 +98,8 @@ class HandFreeUserCaseThread(
         // Without a last known location no device qualifies, so isWalking starts nothing.
         val currentLocation = locationController.lastLocation ?: return emptyArray()
         return uwbDeviceInfos.filter {
-            // A stored entry with no location makes this throw.
-            val distance = it.location?.distanceTo(currentLocation)!!
+            // A stored entry with no location does not qualify.
+            val distance = it.location?.distanceTo(currentLocation) ?: return@filter false
             distance < 100
         }.toTypedArray()
     }
@@ -114,8 +114,8 @@ class HandFreeUserCaseThread(
         // The lock covers only launching the coroutine; the work runs on Dispatchers.IO after it
         // is released.
         synchronizedUwbSessionTask {
+            sessionTaskRunning = true
             CoroutineScope(Dispatchers.IO).launch {
-                sessionTaskRunning = true
 
                 try {
                     val argoUwbAnchor = argoUwbAnchorMap[uwbDeviceInfo.uwbDeviceAddress]
@@ -153,8 +153,8 @@ class HandFreeUserCaseThread(
             return
         }
 
-        // Nothing to stop unless a collector job was registered for this address.
-        if (!uwbSessionFlowJobMap.containsKey(uwbDevice.deviceAddress))
+        // Without bleDisconnect there is nothing to stop unless a collector job was registered for this address.
+        if (!bleDisconnect && !uwbSessionFlowJobMap.containsKey(uwbDevice.deviceAddress))
             return
 
         synchronizedUwbSessionTask {
@@ -163,8 +163,10 @@ class HandFreeUserCaseThread(
 
                 try {
                     Log.i(TAG, "Stopping UWB session")
-                    uwbSessionController.stopSession(uwbDevice)
-                    uwbSessionFlowJobMap[uwbDevice.deviceAddress]!!.cancel()
+                    uwbSessionFlowJobMap[uwbDevice.deviceAddress]?.let {
+                        it.cancel()
+                        uwbSessionController.stopSession(uwbDevice)
+                    }
                 } catch (e: Exception) {
                     Log.e(TAG, "Error while stopping UWB session: ${e.message}")
                 }
