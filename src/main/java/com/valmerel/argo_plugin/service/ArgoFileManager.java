@@ -25,8 +25,7 @@ public class ArgoFileManager {
      */
     public String importData(Uri contentUri) throws FileNotFoundException, PackageManager.NameNotFoundException {
         if ("content".equals(contentUri.getScheme())) {
-            try {
-                InputStream inputStream = this.applicationContext.getContentResolver().openInputStream(contentUri);
+            try (InputStream inputStream = this.applicationContext.getContentResolver().openInputStream(contentUri)) {
                 if (inputStream == null) return "";
 
                 String path =  applicationContext.getPackageManager().getPackageInfo(applicationContext.getPackageName(), 0).applicationInfo.dataDir
@@ -47,13 +46,13 @@ public class ArgoFileManager {
     private File InputStreamToFile(InputStream stream, String path) throws IOException {
         try {
             File targetFile = new File(path);
-            OutputStream outStream = new FileOutputStream(targetFile);
-            byte[] buffer = new byte[1024];
-            int bytesRead;
-            while ((bytesRead = stream.read(buffer)) != -1) {
-                outStream.write(buffer, 0, bytesRead);
+            try (OutputStream outStream = new FileOutputStream(targetFile)) {
+                byte[] buffer = new byte[1024];
+                int bytesRead;
+                while ((bytesRead = stream.read(buffer)) != -1) {
+                    outStream.write(buffer, 0, bytesRead);
+                }
             }
-            outStream.close();
             return  new File(path);
         } catch (Exception e) {
             e.printStackTrace();
