@@ -209,12 +209,20 @@ public final class DefaultArgoNrfDfuDeviceIoHandler implements IArgoNrfDfuDevice
             );
 
             // The scan step waits at most 15000 ms for a matching advertisement.
-            final BtTypedDeviceAddress dfuTargetDeviceAddr = AsyncInterchangeUtils.awaitAndClearInfo(
-                    targetAddrRef,
-                    15000,
-                    this.tsProvider,
-                    scanRunningRef
-            );
+            final BtTypedDeviceAddress dfuTargetDeviceAddr;
+            try {
+                dfuTargetDeviceAddr = AsyncInterchangeUtils.awaitAndClearInfo(
+                        targetAddrRef,
+                        15000,
+                        this.tsProvider,
+                        scanRunningRef
+                );
+            } catch (InterruptedException intEx) {
+                if (scanRunningRef.get()) {
+                    this.btleAdapter.stopAsyncScan();
+                }
+                throw intEx;
+            }
 
             // The scan is stopped only if it is still running. One the adapter already ended is
             // left alone.
@@ -274,12 +282,18 @@ public final class DefaultArgoNrfDfuDeviceIoHandler implements IArgoNrfDfuDevice
             //wait for result
             while (progressEvtProxy.dfuRunning.get()) {
                 /* wait for progress-(evt) notifications */
-                final Integer progress = AsyncInterchangeUtils.awaitAndClearInfo(
-                        progressEvtProxy.dfuProgressRef,
-                        10000,
-                        this.tsProvider,
-                        progressEvtProxy.dfuRunning
-                );
+                final Integer progress;
+                try {
+                    progress = AsyncInterchangeUtils.awaitAndClearInfo(
+                            progressEvtProxy.dfuProgressRef,
+                            10000,
+                            this.tsProvider,
+                            progressEvtProxy.dfuRunning
+                    );
+                } catch (InterruptedException intEx) {
+                    dfuTask.abort();
+                    throw intEx;
+                }
 
                 // A null result while dfuRunning is still true means 10000 ms passed without a
                 // higher percentage. Each new higher value restarts that limit.
