@@ -396,9 +396,11 @@ public final class DefaultArgoSbtDeviceIoHandler implements IArgoSbtDeviceIoHand
         // The session's max payload size is set from the server's answer before the answer is
         // published. Later commands on this connection are sized by the device's limit, not by any
         // earlier value.
-        sbtClientConnection.getFrameChannel().getSession().setMaxPayloadSize(
-                infoServer.getMaxPayloadSize()
-        );
+        if (infoServer != null) {
+            sbtClientConnection.getFrameChannel().getSession().setMaxPayloadSize(
+                    infoServer.getMaxPayloadSize()
+            );
+        }
         sbtInfoServerRef.set(infoServer);
 
         if (infoServer == null) {
