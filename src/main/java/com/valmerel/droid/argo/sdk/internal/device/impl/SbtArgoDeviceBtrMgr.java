@@ -332,10 +332,14 @@ public final class SbtArgoDeviceBtrMgr implements ArgoDeviceBtrMgr {
 
     @Override
     public final boolean isRegisteredBtrFwInfoSupported() {
-        final SbtFeatureLevel deviceFeatureLevel = this.deviceIoHandler.getInfoServer().getFeatureLevel();
+        final SbtInfoServer serverInfo = this.deviceIoHandler.getInfoServer();
+        if (serverInfo == null) {
+            return false;
+        }
+        final SbtFeatureLevel deviceFeatureLevel = serverInfo.getFeatureLevel();
         // The check relies on the declaration order of SbtFeatureLevel. It is true only for FL_8
-        // or later, and only in the lock-peripheral role. Unlike getBtrPairingRole, it does not
-        // test server info for null.
+        // or later, and only in the lock-peripheral role. Like getBtrPairingRole, it first
+        // tests server info for null.
         return (SbtFeatureLevel.FL_8.compareTo(deviceFeatureLevel) <= 0)
                 && ArgoDeviceBtrPairingRole.BT_LOCK_PERIPHERAL.equals(this.getBtrPairingRole());
     }
