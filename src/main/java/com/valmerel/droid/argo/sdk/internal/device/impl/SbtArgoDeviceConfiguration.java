@@ -115,8 +115,8 @@ public final class SbtArgoDeviceConfiguration implements ArgoDeviceConfiguration
     }
 
     /**
-     * The value type is ignored and is not checked for null. This overload reads through the
-     * untyped read task, unlike the async overload that takes a type.
+     * Delegates to the async overload that takes a type, which rejects a null type and reads
+     * through the typed read task.
      */
     @SuppressWarnings("unused")
     @Override
@@ -124,9 +124,9 @@ public final class SbtArgoDeviceConfiguration implements ArgoDeviceConfiguration
             final int paramId,
             final ArgoCfgParamType paramValueType
     ) throws IllegalArgumentException, ArgoDeviceIoException, InterruptedException {
-        // the value type is not used here; the parameter is read untyped
+        // the parameter is read typed via the async overload
         return this.deviceIoHandler.doWaitIoFutureDone(
-                this.readParamAsync(paramId)
+                this.readParamAsync(paramId, paramValueType)
         );
     }
 
