@@ -184,7 +184,8 @@ final class SbtArgoDeviceOpConnect implements Callable<ArgoDevice> {
             if (argoDeviceType == null) {
                 throw new ArgoDeviceConnectException(
                     ArgoDeviceConnectFailureCode.INCOMPATIBLE_DEVICE,
-                    "unable to identify device type - unknown firmware: " + srvInfo.getFirmwareInfo().getValue());
+                    "unable to identify device type - unknown firmware: "
+                        + (srvInfo.getFirmwareInfo() != null ? srvInfo.getFirmwareInfo().getValue() : "none"));
             }
 
             return argoDeviceType;
