@@ -37,7 +37,7 @@ final class SbtArgoTaskLogNotifRegister extends AbstractSbtArgoDeviceIoTask<Inte
 
     @Override
     protected final boolean isMasterModeRequired() {
-        return false;
+        return true;
     }
 
     @Override
