@@ -36,7 +36,7 @@ final class SbtArgoTaskLogNotifUnregister extends AbstractSbtArgoDeviceIoTask<Vo
 
     @Override
     protected final boolean isMasterModeRequired() {
-        return false;
+        return true;
     }
 
     @Override
