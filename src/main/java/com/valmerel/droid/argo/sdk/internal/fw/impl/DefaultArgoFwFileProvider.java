@@ -67,9 +67,9 @@ public final class DefaultArgoFwFileProvider implements IArgoFwFileProvider {
         final String[] fwFileNames;
         try {
             fwFileNames = appContext.getAssets().list("argo/fw");
-            // A listing with zero or one entries leaves every map empty. getAvailable then returns
+            // A listing with no entries leaves every map empty. getAvailable then returns
             // empty arrays, and load throws FileNotFoundException.
-            if ((fwFileNames == null) || (fwFileNames.length <= 1)) return;
+            if ((fwFileNames == null) || (fwFileNames.length == 0)) return;
         } catch (final RuntimeException e) {
             // Runtime failures from the asset listing reach callers as the declared IOException.
             throw new IOException(e);
