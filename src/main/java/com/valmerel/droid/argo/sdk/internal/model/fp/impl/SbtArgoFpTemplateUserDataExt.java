@@ -95,6 +95,7 @@ public final class SbtArgoFpTemplateUserDataExt
 		
 		private final DefaultArgoFpTemplateTypeEnumMapper templateTypeMapper;
 		private final boolean[] templateDataFlags;
+		private final SbtFpTemplateDetails[] templateDetailsArr;
 		private final SbtFpTemplateUserDataExt.Builder sbtBuilder;
 		private ArgoFpTemplateType templateType;
 		
@@ -137,9 +138,9 @@ public final class SbtArgoFpTemplateUserDataExt
 			final SbtFpTemplateId templateId = templateIdx2IdMap[templateIndex];
 			final UBytes ubytes = UBytes.create(data);
 			final SbtFpTemplateDetails details = new SbtFpTemplateDetails(templateId, templateQualitySbt, ubytes);
-			// Every call hands a new details entry to addDetails. The flag only records that this
+			// Each call replaces the details entry held for this slot. The flag only records that this
 			// slot has been set at least once.
-			sbtBuilder.addDetails(details);
+			templateDetailsArr[templateIndex] = details;
 			templateDataFlags[templateIndex] = true;
 			return this;
 		}
@@ -153,7 +154,14 @@ public final class SbtArgoFpTemplateUserDataExt
 			if (templateDataFlags[1] && !templateDataFlags[0]) {
 				throw new IllegalStateException("'templateData' set for index 1, but not for index 0");
 			}
-			final SbtFpTemplateUserDataExt sbtTemplateUserDataExt = sbtBuilder.build();
+			final SbtFpTemplateUserDataExt.Builder detailsBuilder = new SbtFpTemplateUserDataExt.Builder();
+			detailsBuilder.setTemplateType((SbtFpTemplateType) templateTypeMapper.getForeignEntity(templateType));
+			for (final SbtFpTemplateDetails details : templateDetailsArr) {
+				if (details != null) {
+					detailsBuilder.addDetails(details);
+				}
+			}
+			final SbtFpTemplateUserDataExt sbtTemplateUserDataExt = detailsBuilder.build();
 			return new SbtArgoFpTemplateUserDataExt(sbtTemplateUserDataExt, templateType);
 		}
 		
@@ -161,6 +169,7 @@ public final class SbtArgoFpTemplateUserDataExt
 			sbtBuilder = new SbtFpTemplateUserDataExt.Builder();
 			// One flag for each slot in templateIdx2IdMap.
 			templateDataFlags = new boolean[templateIdx2IdMap.length];
+			templateDetailsArr = new SbtFpTemplateDetails[templateIdx2IdMap.length];
 			templateType = null;
 			if (templateTypeMapper == null) {
 				throw new IllegalArgumentException("'null' argument");
