@@ -162,7 +162,7 @@ public final class SbtArgoUser extends AbstractArgoModelForeignEntityWrapper<Sbt
 
    @Override public final boolean hasDescription()
    {
-      return (null != this.description);
+      return (null != this.description) && !this.description.isEmpty();
    }
 
    @Override public final String getDescription()
