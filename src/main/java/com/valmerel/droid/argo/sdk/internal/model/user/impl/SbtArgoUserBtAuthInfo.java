@@ -69,7 +69,7 @@ public final class SbtArgoUserBtAuthInfo extends AbstractArgoModelForeignEntityW
 
    @Override public final boolean hasDescription()
    {
-      return (null != this.description);
+      return this.wrappedEntity.hasDescription();
    }
 
    @Override public final String getDescription()
