@@ -109,6 +109,8 @@ public final class XmlArgoTzDataProvider implements IArgoTzDataProvider {
             throw new IOException("internal xml parsing error", re);
         } catch (XmlPullParserException pe) {
             throw new IOException("malformed xml", pe);
+        } finally {
+            xmlDataParser.close();
         }
 
         // Built only after parsing has finished. It is unmodifiable so callers cannot change the
