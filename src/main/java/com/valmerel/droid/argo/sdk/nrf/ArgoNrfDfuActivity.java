@@ -18,6 +18,7 @@ public class ArgoNrfDfuActivity extends Activity {
 
 			// Sanity check for null, the package may have no launcher activity.
 			if (launcherIntent == null) {
+				finish();
 				return;
 			}
 
