@@ -104,15 +104,15 @@ public final class SimpleCMacBuilder implements ICipherMacBuilder {
 			throws IllegalArgumentException, CodecException {
 		ArgUtils.assertArrayNotNull(args);
 		
-		// only the first two arguments are concatenated
+		// all arguments are concatenated
 		int size = 0;
-		// args must hold at least two non-null elements. The buffer is sized exactly to their
+		// args must hold only non-null elements. The buffer is sized exactly to their
 		// combined length.
-		for (int i = 0; i<2; i++) {
+		for (int i = 0; i<args.length; i++) {
 			size += args[i].length();
 		}
 		IByteArrEncoder encoder = new DefaultByteArrEncoder(size);
-		for (int i = 0; i<2; i++) {
+		for (int i = 0; i<args.length; i++) {
 			encoder.addByteArr(args[i]);
 		}
 		
