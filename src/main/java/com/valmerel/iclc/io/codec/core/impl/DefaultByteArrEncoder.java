@@ -178,7 +178,8 @@ public final class DefaultByteArrEncoder implements IByteArrEncoder, Cloneable {
             
             if (this.arrLength != other.arrLength) {
                 return false;
-            } else if (!Arrays.equals(this.dataArr, other.dataArr)) {
+            } else if (!Arrays.equals(Arrays.copyOf(this.dataArr, this.arrLength),
+                    Arrays.copyOf(other.dataArr, other.arrLength))) {
                 return false;
             }
         }
@@ -188,7 +189,7 @@ public final class DefaultByteArrEncoder implements IByteArrEncoder, Cloneable {
     
     @Override
     public final int hashCode() {
-        return Arrays.hashCode(dataArr)*31+arrLength;
+        return Arrays.hashCode(Arrays.copyOf(dataArr, arrLength))*31+arrLength;
     }
     
     @Override
