@@ -71,6 +71,9 @@ public final class BtTypedDeviceAddress extends AbstractSimplePojo implements Co
             return result;
         }
 
+        if (this.address == null || o.address == null) {
+            return this.address == null ? (o.address == null ? 0 : -1) : 1;
+        }
         return this.address.compareTo(o.address);
     }
 }
