@@ -156,7 +156,9 @@ public final class DefaultAndroidBtleSlipClientConnection implements IBtleSlipCl
                                   final UBytes dataBlock)
                                         throws BtleSlipClientNotConnectedException, BtleSlipIoException {
             outputCh.setValue(dataBlock.toArray());
-            gatt.writeCharacteristic(outputCh);
+            if (!gatt.writeCharacteristic(outputCh)) {
+                throw new BtleSlipIoException("writeCharacteristic() failed");
+            }
 
             final Pair<BluetoothGattCharacteristic, Integer> result;
             try {
@@ -377,6 +379,8 @@ public final class DefaultAndroidBtleSlipClientConnection implements IBtleSlipCl
                                 Thread.sleep(1000L);
                             }
                         }
+                    } catch (InterruptedException e) {
+                        throw new BtleSlipClientConnectFailedException(3, "interrupted while waiting after cache refresh", e);
                     } catch (Exception ignore) {
                     }
                 }
@@ -590,14 +594,14 @@ public final class DefaultAndroidBtleSlipClientConnection implements IBtleSlipCl
                 gatt.close();
             } catch(RuntimeException ignore) {
             }
-            try{
-                this.androidContext.unregisterReceiver(this.adapterStateChangeHandler);
-            }
-            catch(RuntimeException ignore) { }
             // The callback state is cleared last, so callbacks recorded during this teardown do
             // not leak into the next connect().
             this.gattClientCbHandler.reset();
         }
+        try{
+            this.androidContext.unregisterReceiver(this.adapterStateChangeHandler);
+        }
+        catch(RuntimeException ignore) { }
 
         //----------------------------------------------------------------------------------
         this.localAddressRef.set(null);
