@@ -140,7 +140,7 @@ public abstract class AbstractAndroidBtleScanner implements IAndroidBtleScanner 
                 }
             }
         }
-        catch(BtleAdapterException bae) {
+        catch(BtleAdapterException | RuntimeException bae) {
             // Rolls back the claim so that a later start can try again.
             this.scanListenerRef.set(null);
             this.scanRunning.set(false);
