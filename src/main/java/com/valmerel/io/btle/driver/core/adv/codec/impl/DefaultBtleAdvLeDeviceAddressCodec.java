@@ -22,8 +22,13 @@ public final class DefaultBtleAdvLeDeviceAddressCodec extends AbstractFixedSizeD
     @Override
     protected final void doEncode(final Object src, final DefaultByteArrEncoder encoder) throws CodecException {
         final BtTypedDeviceAddress deviceAddress = (BtTypedDeviceAddress) src;
-        // address
-        encoder.addByteArr(deviceAddress.getAddress().getData());
+        // address bytes are written in reversed order
+        final byte[] data = deviceAddress.getAddress().getData().toArray();
+        final byte[] reversed = new byte[data.length];
+        for (int i = 0; i < data.length; i++) {
+            reversed[i] = data[data.length - i - 1];
+        }
+        encoder.addByteArr(reversed);
         // address type: bit 0 set for a random address
         final boolean isRandomAddress = EBtDeviceAddressType.RANDOM.equals(deviceAddress.getType());
         final int typeValue;
