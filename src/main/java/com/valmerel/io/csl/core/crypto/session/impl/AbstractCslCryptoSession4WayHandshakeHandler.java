@@ -257,6 +257,13 @@ public abstract class AbstractCslCryptoSession4WayHandshakeHandler implements
                     }
                 }
 
+                // Every step before the last must produce reply data.
+                if (outputData == null && this.stepIndex + 1 < 4) {
+
+                        throw new IllegalStateException(
+                                        "failed to create step data: " + (this.stepIndex + 1));
+                }
+
                 // Each received step and each reply advances the index by one. Client example: at
                 // 1, a reply goes out as step 2, leaving 3. Receiving step 3 gives 4 with no
                 // reply. The responder runs 0, reply 1, then 2, reply 3, ending at 4.
@@ -268,13 +275,6 @@ public abstract class AbstractCslCryptoSession4WayHandshakeHandler implements
                                         this.stepIndex, outputData);
 
                         this.stepIndex++;
-                }
-
-                // Every step before the last must produce reply data.
-                if (outStep == null && this.stepIndex < 4) {
-
-                        throw new IllegalStateException(
-                                        "failed to create step data: " + this.stepIndex);
                 }
 
             }catch (RuntimeException re) {
