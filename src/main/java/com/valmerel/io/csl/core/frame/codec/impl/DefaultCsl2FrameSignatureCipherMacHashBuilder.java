@@ -56,7 +56,7 @@ public final class DefaultCsl2FrameSignatureCipherMacHashBuilder
     // Reserve room for the MAC, then round down to whole blocks. For example, 64 total with an
     // 8-byte MAC and 16-byte blocks leaves 56, which rounds down to 48.
     int totaleDataAvailable = maxTotalSize - cipherMac.getMacSize();
-    int rest = totaleDataAvailable % blockSize;
+    int rest = blockSize == 0 ? 0 : totaleDataAvailable % blockSize;
     totaleDataAvailable -= rest;
     return totaleDataAvailable;
   }
@@ -70,7 +70,7 @@ public final class DefaultCsl2FrameSignatureCipherMacHashBuilder
       throw new IllegalArgumentException("'null' argument");
     }
     int rawSize = raw.length();
-    int rest = rawSize % blockSize;
+    int rest = blockSize == 0 ? 0 : rawSize % blockSize;
     // Bytes needed to reach the next block boundary; data that is already aligned needs none. For
     // example, 20 bytes with 16-byte blocks gives 12 bytes of padding.
     int paddingSize = blockSize - rest;
