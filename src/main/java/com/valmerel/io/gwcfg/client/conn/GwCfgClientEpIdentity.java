@@ -13,6 +13,8 @@ import com.valmerel.iclc.utils.lang.array.UBytes;
 	//***** Constants -------------------------------
 
 	//***** Fields ----------------------------------
+		private final IEpAddress	cslGwAddr;
+		private final UBytes		gwCfgSessionId;
 
 	//***** Class Methods ---------------------------
 
@@ -31,6 +33,8 @@ import com.valmerel.iclc.utils.lang.array.UBytes;
 				throw new IllegalArgumentException( "'null' argument" );
 			if ( gwCfgSessionId_2 == null )
 				throw new IllegalArgumentException( "'null' argument" );
+			this.cslGwAddr = cslGwAddr_0;
+			this.gwCfgSessionId = gwCfgSessionId_2;
 		}
 	//-------------------------------------------.
 	//-------------------------------------------.
