@@ -233,6 +233,7 @@ import java.io.IOException;
 					try {
 						this.channelAdapterProvider.dispose( this.channel, this.lowerLayerConnection );
 					} catch (final InterruptedException exc) {
+						Thread.currentThread().interrupt();
 					}
         		
 				} catch (final IOException exc) {
