@@ -122,7 +122,16 @@ public final class DefaultCslGwCfgClientCmdIoChannelAdapterProvider implements I
         }
 
         /* start and get csl data channel */
-        cslChannel = this.cslDataChannelFactory.createChannel(connection, cslSession);
+        try {
+            cslChannel = this.cslDataChannelFactory.createChannel(connection, cslSession);
+        } catch (IOException ex) {
+            try {
+                this.cslSessionHandler.invalidateSession(connection, cslSession);
+            } catch (IOException invalidateEx) {
+                ex.addSuppressed(invalidateEx);
+            }
+            throw ex;
+        }
         /* create adapter */
         out = doCreate(context, cslSession, cslChannel);
         return out;
