@@ -87,7 +87,7 @@ public class DefaultSbtClientFl5MasterCmdHandler extends DefaultSbtClientFl4Mast
     public final void unregisterLogNotification(final SbtUserId btUserId) throws IllegalArgumentException, InterruptedException, SbtClientNotConnectedException, SbtClientCmdException {
         doAssertUserType(SbtUserType.BLUETOOTH, btUserId);
 
-        final SbtTlv tlv = doEncodeUserIdRequestTlv(btUserId, m_tlvLogNotificationRegisterCmdSpec.getOpcode());
+        final SbtTlv tlv = doEncodeUserIdRequestTlv(btUserId, m_tlvLogNotificationUnregisterCmdSpec.getOpcode());
         if (tlv == null) {
             throw new IllegalArgumentException("'null' argument");
         }
