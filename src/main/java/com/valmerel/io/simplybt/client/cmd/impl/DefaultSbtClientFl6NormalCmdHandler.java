@@ -160,7 +160,8 @@ public class DefaultSbtClientFl6NormalCmdHandler
         final SbtUser proxyingUser;
 
         // demux
-        final int proxyingUserTypeVal = proxyingUserId.getSubType().getValue();
+        final int proxyingUserTypeVal = proxyingUserId.hasSubType()
+                ? proxyingUserId.getSubType().getValue() : -1;
         // Only subtypes 0x11 and 0x13 can proxy. Any other subtype raises IllegalArgumentException
         // after encoding but before any command is sent.
         switch (proxyingUserTypeVal)
