@@ -101,20 +101,34 @@ public final class DefaultCslSbtClientFrameChannelAdapterProvider
 		}
 		// The data channel is bound to the same connection and the session that was just started
 		// on it.
-		final DefaultCslUnicastClientDataChannel cslDataChannel = this.cslDataChannelFactory
-						.createChannel(cslUnicastClientConnection,cslSession);
-		if( null == sbtClientContext ) {
-			throw new IllegalArgumentException("'null' argument");
+		try {
+			final DefaultCslUnicastClientDataChannel cslDataChannel = this.cslDataChannelFactory
+							.createChannel(cslUnicastClientConnection,cslSession);
+			if( null == sbtClientContext ) {
+				throw new IllegalArgumentException("'null' argument");
+			}
+			// A null session from the handler ends creation here with IllegalArgumentException. The
+			// data channel has already been created at this point.
+			if( null == cslSession ) {
+				throw new IllegalArgumentException("'null' argument");
+			}
+			// The SBT session wraps the CSL session. Address lookup and dispose later read it back
+			// through getLowerLayerSession().
+			final DefaultSbtClientSession sbtSession = new DefaultSbtClientSession(sbtClientContext,cslSession);
+			return new DefaultCslSbtClientFrameChannelAdapter(sbtSession,cslDataChannel);
 		}
-		// A null session from the handler ends creation here with IllegalArgumentException. The
-		// data channel has already been created at this point.
-		if( null == cslSession ) {
-			throw new IllegalArgumentException("'null' argument");
+		catch( final Throwable t ) {
+			// The started session is invalidated when creation does not complete.
+			if( null != cslSession ) {
+				try {
+					this.cslSessionHandler.invalidateSession(cslUnicastClientConnection,cslSession);
+				}
+				catch( final IOException e ) {
+					t.addSuppressed(e);
+				}
+			}
+			throw t;
 		}
-		// The SBT session wraps the CSL session. Address lookup and dispose later read it back
-		// through getLowerLayerSession().
-		final DefaultSbtClientSession sbtSession = new DefaultSbtClientSession(sbtClientContext,cslSession);
-		return new DefaultCslSbtClientFrameChannelAdapter(sbtSession,cslDataChannel);
 	}
 
 	@Override
