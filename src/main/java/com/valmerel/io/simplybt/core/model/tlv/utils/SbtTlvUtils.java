@@ -176,6 +176,9 @@ public final class SbtTlvUtils {
 				)
 				>maxBlockDataSize
 			) {
+				// Add the head object, if specified
+				if(tlvHead!=null) tmpBlockList.add(tlvHead);
+				
 				// Add the current block to the result list
 				result.add(tmpBlockList.toArray(new SbtTlv[tmpBlockList.size()]));
 				
