@@ -50,6 +50,13 @@ open class IseoDefaultResponseSpec(private val opCode: Byte):ResponseSpec {
                 }
         }
 
+        if(data.size < 3) {
+            ("expected min len >= 3, received " + data.size).also {
+                Log.e(TAG, "checkData: $it")
+                throw DataSpecException(DataSpecError.LEN_ERROR, it)
+            }
+        }
+
         len = data[2]
 
         // Three header bytes plus len plus one CRC byte; len 9 means 13 bytes in total.
@@ -61,7 +68,7 @@ open class IseoDefaultResponseSpec(private val opCode: Byte):ResponseSpec {
                 }
         }
 
-        payload = data.sliceArray(3..len!! + 3)
+        payload = data.sliceArray(3 until len!! + 3)
 
         val crcReceived = data[len!! + 3]
         // Covers opCode, status, len and payload, everything except the trailing CRC byte.
