@@ -3,4 +3,4 @@ package com.valmerel.uwbdroidsdk.data.datasource.realm
 /**
  * The message is taken from the underlying exception and may be null.
  */
-class RealmException (dbError: DBError, message: String?) : Exception(message)
+class RealmException (val dbError: DBError, message: String?) : Exception(message)
