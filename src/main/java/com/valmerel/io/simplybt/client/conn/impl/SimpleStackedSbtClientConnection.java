@@ -210,7 +210,7 @@ public final class SimpleStackedSbtClientConnection
 								this.lowerLayerConnection);
 			}
 			catch( InterruptedException ignore ) {
-				// noop..
+				Thread.currentThread().interrupt();
 			}
 			catch( IOException ignore ) {
 				ignore.getMessage();
