@@ -89,10 +89,14 @@ public class ArgoPluginApplicationJobsTest extends AbstractArgoPluginJobTest {
             assertEquals(ZipEntry.DEFLATED, zip.getEntry("users.argo").getMethod());
             assertArrayEquals(BACKUP, read(zip, "users.argo"));
         }
+        final File plain = tmp.newFile("notes");
+        assertSuccess(new File(tmp.getRoot(), "notes.zip").getPath(), "ARGO_APPLICATION_ZIP_zip", args("src", plain.getPath(), "dest", "", "password", null));
 
         final File folder = tmp.newFolder("backup");
         Files.write(new File(folder, "a.txt").toPath(), BACKUP);
         Files.write(new File(folder, "b.txt").toPath(), "b".getBytes(StandardCharsets.UTF_8));
+        assertTrue(new File(folder, "sub").mkdir());
+        Files.write(new File(folder, "sub/c.txt").toPath(), BACKUP);
         final String destDir = new File(tmp.getRoot(), "out/deep").getPath() + File.separator;
         final String folderZip = destDir + "backup.zip";
         assertSuccess(folderZip, "ARGO_APPLICATION_ZIP_zip", args("src", folder.getPath(), "dest", destDir, "password", "pw"));
@@ -103,6 +107,7 @@ public class ArgoPluginApplicationJobsTest extends AbstractArgoPluginJobTest {
         encrypted.extractAll(extracted.getPath());
         assertArrayEquals(BACKUP, Files.readAllBytes(new File(extracted, "a.txt").toPath()));
         assertArrayEquals("b".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(new File(extracted, "b.txt").toPath()));
+        assertArrayEquals(BACKUP, Files.readAllBytes(new File(extracted, "sub/c.txt").toPath()));
 
         final File missing = new File(tmp.getRoot(), "missing.argo");
         assertError("Status_Code_Generic_ERR_RPY", "", "ARGO_APPLICATION_ZIP_zip",
