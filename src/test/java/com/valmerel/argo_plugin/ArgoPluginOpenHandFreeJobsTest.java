@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The open-hand-free jobs (J22-J25) on a phone with the UWB feature: permissions, anchor scan, anchor settings and the
@@ -72,6 +73,10 @@ public class ArgoPluginOpenHandFreeJobsTest extends AbstractArgoPluginJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.UWB_RANGING);
         assertSuccess(true, "OPEN_HAND_FREE_SETTIGS_SERVICE_checkUwbPermissions", null);
         assertLastRequest(ArgoPluginUtils.PERMISSIONS_REQUEST_CODE, Manifest.permission.ACCESS_FINE_LOCATION,
+                          Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        assertSuccess(true, "OPEN_HAND_FREE_SETTIGS_SERVICE_checkUwbPermissions", null);
+        assertLastRequest(ArgoPluginUtils.PERMISSIONS_REQUEST_CODE, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
                           Manifest.permission.POST_NOTIFICATIONS);
         assertNotImplemented("OPEN_HAND_FREE_SERVICE_isUwbEnabled", null);
     }
@@ -181,6 +186,14 @@ public class ArgoPluginOpenHandFreeJobsTest extends AbstractArgoPluginJobTest {
         assertSuccess(true, "OPEN_HAND_FREE_SERVICE_stopService", null);
         thread.join(TIMEOUT_MS);
         assertFalse(thread.isAlive());
+
+        // A stop after the wake lock's timeout still ends the thread.
+        assertSuccess(true, "OPEN_HAND_FREE_SERVICE_startService", null);
+        final Thread expired = handsFreeThread();
+        ShadowSystemClock.advanceBy(Duration.ofHours(21));
+        assertSuccess(true, "OPEN_HAND_FREE_SERVICE_stopService", null);
+        expired.join(TIMEOUT_MS);
+        assertFalse(expired.isAlive());
     }
 
     /** The hands-free service's thread, if one runs. */
