@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The application jobs: the deep link the activity was started with (J20) and zipping a file or folder (J21). */
+/** The application jobs: the deep link the activity was started with and zipping a file or folder. */
 @RunWith(RobolectricTestRunner.class)
 public class ArgoPluginApplicationJobsTest extends AbstractArgoPluginJobTest {
 
@@ -42,7 +42,7 @@ public class ArgoPluginApplicationJobsTest extends AbstractArgoPluginJobTest {
     }
 
     /**
-     * J20: the launch link is given once, then "" ; a content:// link becomes a file:// link to a copy in the external
+     * The launch link is given once, then "" ; a content:// link becomes a file:// link to a copy in the external
      * cache; a mail attachment is imported as the users backup in the app's files; a later intent's link is an event.
      */
     @Test
@@ -74,7 +74,7 @@ public class ArgoPluginApplicationJobsTest extends AbstractArgoPluginJobTest {
     }
 
     /**
-     * J21: a file is zipped next to itself, a folder's files into a destination folder (made on the way), with a
+     * A file is zipped next to itself, a folder's files into a destination folder (made on the way), with a
      * password encrypted; a source that isn't there gives the generic error.
      */
     @Test

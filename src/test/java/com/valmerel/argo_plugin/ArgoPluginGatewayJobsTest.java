@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The gateway jobs (J17-J19). No gateway can be connected here (its link keys are not in this source): the gateway
+ * The gateway jobs. No gateway can be connected here (its link keys are not in this source): the gateway
  * service's calls meet the plug-in's gateway guard; the manager's gateway calls answer on their own.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +28,7 @@ public class ArgoPluginGatewayJobsTest extends AbstractArgoPluginJobTest {
         host = new ArgoPluginHost().attach(null);
     }
 
-    /** J17: the gateway scan starts only when a scan may; connecting fails; nothing to disconnect. */
+    /** The gateway scan starts only when a scan may; connecting fails; nothing to disconnect. */
     @Test
     public void findAndConnectGatewayJob() throws Exception {
         assertSuccess(false, "ARGO_SDK_MGR_startGatewayBtScan", null);
@@ -46,7 +46,7 @@ public class ArgoPluginGatewayJobsTest extends AbstractArgoPluginJobTest {
         assertSuccess(true, "ARGO_SDK_MGR_gatewayDisconnect", null);
     }
 
-    /** J18: Wi-Fi set-up. */
+    /** Wi-Fi set-up. */
     @Test
     public void gatewayWifiJob() throws Exception {
         assertError(DISCONNECT, NOT_CONNECTED, "ARGO_SDK_GATEWAY_isWifiVersion", null);
@@ -58,7 +58,7 @@ public class ArgoPluginGatewayJobsTest extends AbstractArgoPluginJobTest {
         assertError(DISCONNECT, NOT_CONNECTED, "ARGO_SDK_GATEWAY_getCurrentSsid", null);
     }
 
-    /** J19: login and logout are guarded; the manager's reboot has no guard and answers true with no gateway. */
+    /** Login and logout are guarded; the manager's reboot has no guard and answers true with no gateway. */
     @Test
     public void gatewayAdministrationJob() throws Exception {
         assertError(DISCONNECT, NOT_CONNECTED, "ARGO_SDK_GATEWAY_login", args("password", "secret"));

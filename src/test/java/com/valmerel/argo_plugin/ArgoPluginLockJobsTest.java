@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The jobs on a connected lock (J5-J16). No lock can be connected here (the device link keys are not in this
+ * The jobs on a connected lock. No lock can be connected here (the device link keys are not in this
  * source), so each job's calls meet the plug-in's connection guard, which must answer without reaching the
  * service; the parts that need no lock (password login by the manager, phone time zone, firmware list, abort)
  * give their own replies.
@@ -44,7 +44,7 @@ public class ArgoPluginLockJobsTest extends AbstractArgoPluginJobTest {
         assertError(DISCONNECT, NOT_CONNECTED, method, args(withSession));
     }
 
-    /** J5: user login is guarded; password login (manager) answers false for a session not connected. */
+    /** User login is guarded; password login (manager) answers false for a session not connected. */
     @Test
     public void loginJob() throws Exception {
         assertGuarded("ARGO_SDK_DEVICE_performUserLogin", "extraPin", "1234", "silentModeEnabled", true);
@@ -52,7 +52,7 @@ public class ArgoPluginLockJobsTest extends AbstractArgoPluginJobTest {
         assertSuccess(false, "ARGO_SDK_MGR_performPasswordLogin", args("sessionId", NOT_CONNECTED_SESSION, "password", "secret"));
     }
 
-    /** J6: the phone user's credential on the lock. */
+    /** The phone user's credential on the lock. */
     @Test
     public void userCredentialJob() throws Exception {
         assertGuarded("ARGO_SDK_DEVICE_enrollInvitation", "invitationCode", "ABCD1234");
@@ -60,13 +60,13 @@ public class ArgoPluginLockJobsTest extends AbstractArgoPluginJobTest {
         assertGuarded("ARGO_SDK_DEVICE_changeUserExtraPin", "oldPin", "1234", "newPin", "5678");
     }
 
-    /** J7: open. */
+    /** Open. */
     @Test
     public void openJob() throws Exception {
         assertGuarded("ARGO_SDK_DEVICE_open", "openType", "NORMAL", "extraPin", "", "deviceName", "Front door");
     }
 
-    /** J8: lock status is guarded; the phone's time zone is the default one, read on each call. */
+    /** Lock status is guarded; the phone's time zone is the default one, read on each call. */
     @Test
     public void statusJob() throws Exception {
         assertGuarded("ARGO_SDK_DEVICE_ping");
@@ -77,7 +77,7 @@ public class ArgoPluginLockJobsTest extends AbstractArgoPluginJobTest {
         assertSuccess("Europe/Rome", "ARGO_SDK_MGR_getDeviceTimeZone", null);
     }
 
-    /** J9: whitelist read, reset, store, erase. */
+    /** Whitelist read, reset, store, erase. */
     @Test
     public void usersJob() throws Exception {
         assertGuarded("ARGO_SDK_USERS_readUsers");
@@ -86,7 +86,7 @@ public class ArgoPluginLockJobsTest extends AbstractArgoPluginJobTest {
         assertGuarded("ARGO_SDK_USERS_eraseUsers", "uuidInfoList", Arrays.asList("0011"), "progress", false);
     }
 
-    /** J10: user capabilities and new-user defaults. */
+    /** User capabilities and new-user defaults. */
     @Test
     public void userCapabilitiesJob() throws Exception {
         assertGuarded("ARGO_SDK_USERS_getUserTypeSupported");
@@ -96,7 +96,7 @@ public class ArgoPluginLockJobsTest extends AbstractArgoPluginJobTest {
         assertGuarded("ARGO_SDK_USERS_getNewUserDefaultVfuProfile");
     }
 
-    /** J11: fingerprint users. */
+    /** Fingerprint users. */
     @Test
     public void fingerprintUsersJob() throws Exception {
         assertGuarded("ARGO_SDK_USERS_startFingerprintUserEnrollment");
@@ -108,7 +108,7 @@ public class ArgoPluginLockJobsTest extends AbstractArgoPluginJobTest {
                       "argoUserMap", new HashMap<String, Object>());
     }
 
-    /** J12: configuration parameters. */
+    /** Configuration parameters. */
     @Test
     public void configurationJob() throws Exception {
         assertGuarded("ARGO_SDK_CFG_readAllParams");
@@ -116,14 +116,14 @@ public class ArgoPluginLockJobsTest extends AbstractArgoPluginJobTest {
         assertGuarded("ARGO_SDK_CFG_writeParam", "paramInfoKey", 7, "paramTypedValue", new HashMap<String, Object>());
     }
 
-    /** J13: password login on and off. */
+    /** Password login on and off. */
     @Test
     public void passwordLoginSettingJob() throws Exception {
         assertGuarded("ARGO_SDK_CFG_enablePasswordLogin", "password", "secret");
         assertGuarded("ARGO_SDK_CFG_disablePasswordLogin");
     }
 
-    /** J14: firmware update is guarded, except abort; no firmware is shipped in the assets here. */
+    /** Firmware update is guarded, except abort; no firmware is shipped in the assets here. */
     @Test
     public void firmwareUpdateJob() throws Exception {
         assertGuarded("ARGO_SDK_FW_isUpdateAvailable", "developerMode", false);
@@ -137,13 +137,13 @@ public class ArgoPluginLockJobsTest extends AbstractArgoPluginJobTest {
                       args("deviceType", "ArgoSdkDeviceType.LOCKER", "deviceGeneration", "ArgoSdkDeviceGeneration.GEN_2"));
     }
 
-    /** J15: access log. */
+    /** Access log. */
     @Test
     public void logJob() throws Exception {
         assertGuarded("ARGO_SDK_LOG_readLogs", "startIndex", 0, "maxCount", 20);
     }
 
-    /** J16: Bluetooth readers; pairing needs both the lock and the reader session connected. */
+    /** Bluetooth readers; pairing needs both the lock and the reader session connected. */
     @Test
     public void btReaderJob() throws Exception {
         assertError(DISCONNECT, NOT_CONNECTED, "ARGO_SDK_PERIPHERAL_pairBtReader",

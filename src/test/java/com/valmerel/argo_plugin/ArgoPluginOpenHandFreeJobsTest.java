@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * The open-hand-free jobs (J22-J25) on a phone with the UWB feature: permissions, anchor scan, anchor settings and the
+ * The open-hand-free jobs on a phone with the UWB feature: permissions, anchor scan, anchor settings and the
  * hands-free service. No UWB anchor is around.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,7 @@ public class ArgoPluginOpenHandFreeJobsTest extends AbstractArgoPluginJobTest {
         assertEquals(requestCode, request.requestCode);
     }
 
-    /** J22: availability and the UWB permission request (only what is missing). */
+    /** Availability and the UWB permission request (only what is missing). */
     @Test
     public void uwbAvailabilityAndPermissionsJob() throws Exception {
         assertSuccess(true, "OPEN_HAND_FREE_isUwbAvailable", null);
@@ -82,7 +82,7 @@ public class ArgoPluginOpenHandFreeJobsTest extends AbstractArgoPluginJobTest {
     }
 
     /**
-     * J23: the anchor scan needs Bluetooth on and the scan permission; each advertiser of the Nordic UART service
+     * The anchor scan needs Bluetooth on and the scan permission; each advertiser of the Nordic UART service
      * becomes a UwbDeviceScanEvent until the scan is stopped.
      */
     @Test
@@ -134,7 +134,7 @@ public class ArgoPluginOpenHandFreeJobsTest extends AbstractArgoPluginJobTest {
     }
 
     /**
-     * J24: connecting needs the Bluetooth permissions and fails with no anchor; an anchor offering the UART service
+     * Connecting needs the Bluetooth permissions and fails with no anchor; an anchor offering the UART service
      * connects and disconnects; settings of an anchor not connected are refused; nothing is stored; deleting what
      * isn't stored succeeds; location starts and stops.
      */
@@ -164,7 +164,7 @@ public class ArgoPluginOpenHandFreeJobsTest extends AbstractArgoPluginJobTest {
     }
 
     /**
-     * J22 and J25: the hands-free service starts only with the notification permission, which the user allows when
+     * The hands-free service starts only with the notification permission, which the user allows when
      * asked; it then runs its thread until stopped.
      */
     @Test

@@ -32,8 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The SDK manager's jobs through the plug-in: the phone's identity (J1), Bluetooth and permission readiness (J2),
- * the lock scan (J3), connecting a lock (J4), and the routing of names no service knows.
+ * The SDK manager's jobs through the plug-in: the phone's identity, Bluetooth and permission readiness,
+ * the lock scan, connecting a lock, and the routing of names no service knows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArgoPluginSdkMgrJobsTest extends AbstractArgoPluginJobTest {
@@ -49,7 +49,7 @@ public class ArgoPluginSdkMgrJobsTest extends AbstractArgoPluginJobTest {
         return sb.toString();
     }
 
-    /** J1: the identity the SDK made at attach, as Dart gets it; the user name is the Bluetooth adapter's. */
+    /** The identity the SDK made at attach, as Dart gets it; the user name is the Bluetooth adapter's. */
     @Test
     public void selfIdentityJob() throws Exception {
         host = new ArgoPluginHost().attach(null);
@@ -74,7 +74,7 @@ public class ArgoPluginSdkMgrJobsTest extends AbstractArgoPluginJobTest {
     }
 
     /**
-     * J2: at attach the plug-in asks for what a scan needs (API 35, target 34: BT scan and connect, fine location);
+     * At attach the plug-in asks for what a scan needs (API 35, target 34: BT scan and connect, fine location);
      * the checks follow the adapter and the grants.
      */
     @Test
@@ -105,7 +105,7 @@ public class ArgoPluginSdkMgrJobsTest extends AbstractArgoPluginJobTest {
     }
 
     /**
-     * J3: a scan starts only when it may; each advertising Argo lock (address range 00:15:42) becomes an ArgoScanEvent
+     * A scan starts only when it may; each advertising Argo lock (address range 00:15:42) becomes an ArgoScanEvent
      * map, other addresses are dropped; stop ends it.
      */
     @Test
@@ -157,7 +157,7 @@ public class ArgoPluginSdkMgrJobsTest extends AbstractArgoPluginJobTest {
         }
     }
 
-    /** J4: without the device link keys the connection fails: the session id is null and no session is kept. */
+    /** Without the device link keys the connection fails: the session id is null and no session is kept. */
     @Test
     public void connectAndDisconnectLockJob() throws Exception {
         host = new ArgoPluginHost().attach(null);

@@ -22,13 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The widget library (J26), as the widget example drives it: the scan of {@link WidgetArgoSdkService} over the
+ * The widget library, as the widget example drives it: the scan of {@link WidgetArgoSdkService} over the
  * example's stand-in locks and gateway fills a {@link DeviceRowAdapter}.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArgoWidgetJobTest extends AbstractArgoPluginJobTest {
 
-    /** J26: one row per lock, heard again at each advertisement, with its name and its device type's image; no gateway. */
+    /** One row per lock, heard again at each advertisement, with its name and its device type's image; no gateway. */
     @Test
     public void widgetRowsJob() throws Exception {
         final BtleDeviceStandIns standIns = BtleDeviceStandIns.install("src/example/resources/devices.json");

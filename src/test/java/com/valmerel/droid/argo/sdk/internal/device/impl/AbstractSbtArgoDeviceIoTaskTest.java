@@ -260,7 +260,7 @@ public class AbstractSbtArgoDeviceIoTaskTest {
         assertEquals(0, task.runs);
     }
 
-    /** J5 and J7 with no extra PIN: SbtArgoDevice passes null for it, the login and open go out without a PIN. */
+    /** Login and open with no extra PIN: SbtArgoDevice passes null for it, the login and open go out without a PIN. */
     @Test
     public void loginAndOpenWithoutExtraPinAreSent() throws Exception {
         infoServer = infoServer(SbtFeatureLevel.FL_9, SbtDeviceOperationalMode.NORMAL);
@@ -279,7 +279,7 @@ public class AbstractSbtArgoDeviceIoTaskTest {
         assertEquals(SbtCmdConstants.OPCODE_TLV_OPEN, lock.sentFrame(1).getOpcode());
     }
 
-    /** J11 on a lock of a large payload: a long template goes in blocks that fit their TLV's one-byte length. */
+    /** Fingerprint users on a lock of a large payload: a long template goes in blocks that fit their TLV's one-byte length. */
     @Test
     public void addFingerprintUserSendsBlocksThatFitTheirTlv() throws Exception {
         infoServer = infoServer(SbtFeatureLevel.FL_9, SbtDeviceOperationalMode.MASTER);
@@ -303,7 +303,7 @@ public class AbstractSbtArgoDeviceIoTaskTest {
         assertEquals(SbtCmdConstants.OPCODE_TLV_FINGERPRINT_ENROLL_TEMPLATE_END, lock.sentFrame(3).getOpcode());
     }
 
-    /** J12: a PASSWORD parameter written with the value the plug-in makes for it (a string) reaches the lock. */
+    /** A PASSWORD parameter written with the value the plug-in makes for it (a string) reaches the lock. */
     @Test
     public void passwordParamWriteReachesTheLock() throws Exception {
         infoServer = infoServer(SbtFeatureLevel.FL_9, SbtDeviceOperationalMode.MASTER);
@@ -328,6 +328,6 @@ public class AbstractSbtArgoDeviceIoTaskTest {
     }
 
     private static byte[] tlvBytes(final Object tlv) throws Exception {
-        return (byte[]) new SbtTlvArrayCodec().encode(new SbtTlv[] {(SbtTlv) tlv});
+        return new SbtTlvArrayCodec().encode(new SbtTlv[] {(SbtTlv) tlv});
     }
 }

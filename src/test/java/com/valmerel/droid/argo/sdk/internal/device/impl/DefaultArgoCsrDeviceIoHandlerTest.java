@@ -59,7 +59,7 @@ public class DefaultArgoCsrDeviceIoHandlerTest {
             final CsrHeader request = frameCodec.decode(requestData).getHeader();
             cmdIds.add(request.getCmdId().getValue());
             final UBytes payload = (request.getCmdId().getValue() == 0x05)
-                    ? UBytes.create((byte[]) new DefaultCsrModelCodecFactory().createUInt16Codec().encode(Integer.valueOf(64)))
+                    ? UBytes.create(new DefaultCsrModelCodecFactory().createUInt16Codec().encode(Integer.valueOf(64)))
                     : (request.getCmdId().getValue() == 0x10) ? UBytes.create(new byte[] {0, 1}) : UBytes.EMPTY;
             return frameCodec.encode(new CsrFrame(new CsrHeader.Builder().setResponse(true).setClassId(request.getClassId())
                     .setCmdId(request.getCmdId()).setPayloadLength(payload.length()).build(), payload));
@@ -68,7 +68,7 @@ public class DefaultArgoCsrDeviceIoHandlerTest {
         }
     }
 
-    /** J14: abortUpdate cancels the update's I/O task; the CSR upload stops at its next block, nothing applied. */
+    /** abortUpdate cancels the update's I/O task; the CSR upload stops at its next block, nothing applied. */
     @Test
     public void canceledUploadStopsAtItsNextBlock() throws Exception {
         final File devices = tmp.newFile("devices.json");
