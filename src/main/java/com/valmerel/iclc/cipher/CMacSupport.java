@@ -41,7 +41,7 @@ public final class CMacSupport {
             final byte curByte = data[offs];
             // The byte is sign-extended to int, so masking with ~0x7f tests bit 7.
             final boolean bIsCurMSB = (((int)curByte) & (~0x7f)) != 0;
-            final int nCurCorrectedValue = ((int)(curByte << 1)) | (bIsPreviousMSB ? 1 : 0);
+            final int nCurCorrectedValue = (curByte << 1) | (bIsPreviousMSB ? 1 : 0);
             data[offs] = (byte)nCurCorrectedValue;
 
             bIsPreviousMSB = bIsCurMSB;

@@ -219,7 +219,6 @@ public final class SimpleCMacBuilder implements ICipherMacBuilder {
 					.concat("invalid key type - ")
 					.concat(secretKey.getAlgorithm()));
 		}
-		SimpleCMacBuilder ret;
 		// ECB without padding encrypts exactly one block per doFinal and leaves chaining and
 		// padding to encode.
 		Cipher cipher = Cipher.getInstance(CipherConstants
@@ -230,10 +229,9 @@ public final class SimpleCMacBuilder implements ICipherMacBuilder {
 		// The first sub-key masks a complete final block, the second a padded one.
 		final byte[][] CMAC_SUB_KEYS = CMacSupport.calcCMacSubKeys(
 				cipher, secretKey);
-		ret = new SimpleCMacBuilder(cipher, secretKey, 
+		return new SimpleCMacBuilder(cipher, secretKey, 
 				CMAC_SUB_KEYS[0],
 				CMAC_SUB_KEYS[1]);
-		return ret;
 	}
 	
 }

@@ -17,7 +17,7 @@ public final class UInt16Codec extends AbstractIntCodec< Integer> {
 	@Override
 	protected final void doEncode(Integer value) throws IllegalArgumentException
 	{
-		final int intValue = (Integer) value;
+		final int intValue = value;
 
 		encoder.addUInt16(intValue, byteOrder);
 	}

@@ -15,7 +15,7 @@ public final class UInt8Codec extends AbstractIntCodec< Integer> {
 	@Override
 	protected final void doEncode(Integer value) throws IllegalArgumentException
 	{
-		final int intValue = (Integer) value;
+		final int intValue = value;
 
 		encoder.addUInt8(intValue);
 	}

@@ -7,22 +7,22 @@ public final class ArrayUtils {
    * and 3 give 5.
    */
   public static byte[] append(byte[] arr1, byte[] arr2) {
-    int l1 = 0;
+    int length1 = 0;
     if (arr1 != null) {
-      l1 = arr1.length;
+      length1 = arr1.length;
     }
-    int l2 = 0;
+    int length2 = 0;
     if (arr2 != null) {
-      l2 = arr2.length;
+      length2 = arr2.length;
     }
-    int l = l1 + l2;
-    byte[] arr = new byte[l];
+    int totalLength = length1 + length2;
+    byte[] arr = new byte[totalLength];
     if (arr1 != null) {
       System.arraycopy(arr1, 0, arr, 0, arr1.length);
     }
 
     if (arr2 != null) {
-      System.arraycopy(arr2, 0, arr, l - arr2.length, arr2.length);
+      System.arraycopy(arr2, 0, arr, totalLength - arr2.length, arr2.length);
     }
 
     return arr;

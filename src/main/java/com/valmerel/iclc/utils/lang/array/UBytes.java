@@ -47,9 +47,7 @@ public final class UBytes extends AbstractBytes implements Comparable<UBytes> {
   @Override
   protected String arrToString() {
     int n = (this.arr != null) ? this.arr.length : 0;
-    String ret = HexStringUtils.ubyteArrToHexString(this.arr, n);
-
-    return ret;
+    return HexStringUtils.ubyteArrToHexString(this.arr, n);
   }
 
   @Override

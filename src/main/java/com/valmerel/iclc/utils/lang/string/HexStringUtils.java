@@ -32,8 +32,7 @@ public final class HexStringUtils {
       throws IllegalArgumentException {
     String plainHexString = cleanHexString(hexString);
 
-    byte[] ret = plainHexStringToByteArr(plainHexString, byteLength);
-    return ret;
+    return plainHexStringToByteArr(plainHexString, byteLength);
   }
 
   public static byte[] plainHexStringToByteArr(String plainHexString, final int byteLength)
@@ -131,8 +130,7 @@ public final class HexStringUtils {
       sb.append(postfix);
     }
 
-    String ret = sb.toString();
-    return ret;
+    return sb.toString();
   }
 
   public static String ubyteArrToSimpleHexString(byte[] ubyteArr) {
@@ -193,9 +191,7 @@ public final class HexStringUtils {
 
   public static String uint8ToSimpleHexString(final byte value) {
     char[] auxChars = uintToHexString(value & 0xFF, 1);
-    String ret = new String(auxChars);
-
-    return ret;
+    return new String(auxChars);
   }
 
   private static byte hexCharToByte(char c)

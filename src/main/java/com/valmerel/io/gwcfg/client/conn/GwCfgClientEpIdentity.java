@@ -14,27 +14,27 @@ import com.valmerel.iclc.utils.lang.array.UBytes;
 
 	//***** Fields ----------------------------------
 		private final IEpAddress	cslGwAddr;
-		private final UBytes		gwCfgSessionId;
+		private final UBytes		publicKeyData;
 
 	//***** Class Methods ---------------------------
 
 	//***** Methods ---------------------------------
 	//-------------------------------------------.
 	 	public GwCfgClientEpIdentity (
-			final IEpAddress	cslGwAddr_0,
-			final UBytes		gwCfgSessionId_2
+			final IEpAddress	cslGwAddr,
+			final UBytes		publicKeyData
 		)
 	 		throws IllegalArgumentException
 		{
 			super();
-			// Both the lower-layer address and the session id are required. A null for either
+			// Both the lower-layer address and the public key data are required. A null for either
 			// fails construction with IllegalArgumentException, checked in argument order.
-			if ( cslGwAddr_0 == null )
+			if ( cslGwAddr == null )
 				throw new IllegalArgumentException( "'null' argument" );
-			if ( gwCfgSessionId_2 == null )
+			if ( publicKeyData == null )
 				throw new IllegalArgumentException( "'null' argument" );
-			this.cslGwAddr = cslGwAddr_0;
-			this.gwCfgSessionId = gwCfgSessionId_2;
+			this.cslGwAddr = cslGwAddr;
+			this.publicKeyData = publicKeyData;
 		}
 	//-------------------------------------------.
 	//-------------------------------------------.

@@ -22,26 +22,26 @@ import com.valmerel.iclc.io.conn.exception.NotConnectedException;
 	 * Default implementation of getLocalAddress() .
 	 */
 		public static IEpAddress getLocalAddress (
-			final IGwCfgClientConnection	conn_0
+			final IGwCfgClientConnection	conn
 		)
 			throws NotConnectedException
 		{
 			// Delegates to the connection's own getter, so the not-connected exception passes
 			// through unchanged. The result is only widened to IEpAddress.
-			return conn_0.getLocalAddress();
+			return conn.getLocalAddress();
 		}
 	//-------------------------------------------.
 	/**
 	 * Default implementation of getRemoteAddress() .
 	 */
 		public static IEpAddress getRemoteAddress (
-			final IGwCfgClientConnection	conn_0
+			final IGwCfgClientConnection	conn
 		)
 			throws NotConnectedException
 		{
 			// Same delegation for the remote end. Nothing is cached, so every call sees the
 			// connection's current state.
-			return conn_0.getRemoteAddress();
+			return conn.getRemoteAddress();
 		}
 	//-------------------------------------------.
 	//-------------------------------------------.

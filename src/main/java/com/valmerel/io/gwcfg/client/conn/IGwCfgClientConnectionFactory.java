@@ -22,8 +22,8 @@ import com.valmerel.io.gwcfg.client.exception.GwCfgClientCreationException;
 	 * Create a GwCfg client connection.
 	 */
 		public SimpleStackedGwCfgClientConnection createClientConnection(
-			final DefaultGwCfgClientContext conn_0
-			, final BtleSlipClientConnectionSettings cslGwAddr_1
+			final DefaultGwCfgClientContext context
+			, final BtleSlipClientConnectionSettings settings
 		)
 			throws IllegalArgumentException, GwCfgClientCreationException
 		;

@@ -118,8 +118,7 @@ public final class DefaultGwCfgClientCmdExecutionStrategy implements IGwCfgClien
 					ex.getMessage(), ex);
 		}
 		
-		final Object responsePayload = doProcessResponse(cmdSpec, response);
-		return responsePayload;
+		return doProcessResponse(cmdSpec, response);
 	}
 		
 	private static GwCfgCmdRequest doAssembleRequest(
@@ -140,8 +139,7 @@ public final class DefaultGwCfgClientCmdExecutionStrategy implements IGwCfgClien
 		}
 		
 		final String cmdName = cmdSpec.getCmdName();
-		final GwCfgCmdRequest ret = new GwCfgCmdRequest(cmdName, requestPayloadMap);
-		return ret;
+		return new GwCfgCmdRequest(cmdName, requestPayloadMap);
 	}
 	
 	private static Object doProcessResponse(
@@ -173,8 +171,7 @@ public final class DefaultGwCfgClientCmdExecutionStrategy implements IGwCfgClien
 		// Only CodecException is mapped here. An unchecked exception from decode propagates
 		// unchanged.
 		try {
-			final Object responsePayload = cmdSpec.getResponsePayloadCodec().decode(response.getResponseResult());
-			return responsePayload;
+			return cmdSpec.getResponsePayloadCodec().decode(response.getResponseResult());
 		}
 		catch (CodecException ex) {
 			throw new GwCfgClientCmdInvalidResponseException(cmdSpec.getCmdName(),

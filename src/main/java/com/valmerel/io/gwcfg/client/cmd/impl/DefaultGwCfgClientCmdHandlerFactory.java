@@ -33,10 +33,9 @@ implements IGwCfgClientCmdHandlerFactory {
 		DefaultGwCfgClientCmdExecutionStrategy cmdExecutionStrategy = cmdExecutionStrategyFactory.createCmdExecutionStrategy(conn);
 		final IGwCfgClientContext context = cmdExecutionStrategy.getContext();
 		DefaultGwCfgCmdSpecFactory cmdSpecFactory = context.getCmdSpecFactory();
-		DefaultGwCfgClientCmdHandler ret = new DefaultGwCfgClientCmdHandler(
+		return new DefaultGwCfgClientCmdHandler(
 				cmdExecutionStrategy, cmdSpecFactory
 		);
-		return ret;
 	}
 
 }

@@ -42,26 +42,26 @@ import java.io.IOException;
 	//***** Methods ---------------------------------
 	//-------------------------------------------.
 		public SimpleStackedGwCfgClientConnection(
-			final DefaultGwCfgClientContext ctx_0,
-			final SimpleStackedCslUnicastClientConnection 			conn_0,
-			final DefaultCslGwCfgClientCmdIoChannelAdapterProvider	prov_0
+			final DefaultGwCfgClientContext ctx,
+			final SimpleStackedCslUnicastClientConnection 			conn,
+			final DefaultCslGwCfgClientCmdIoChannelAdapterProvider	prov
 		)
 			throws IllegalArgumentException
 		{
 			super();
 
-			if ( conn_0 == null )
+			if ( conn == null )
 				throw new IllegalArgumentException( "'null' argument" );
 
-			if ( ctx_0 == null )
+			if ( ctx == null )
 				throw new IllegalArgumentException( "'null' argument" );
 
-			if ( prov_0 == null )
+			if ( prov == null )
 				throw new IllegalArgumentException( "'null' argument" );
 
-			this.lowerLayerConnection = conn_0;
-			this.gwCfgClientContext = ctx_0;
-			this.channelAdapterProvider = prov_0;
+			this.lowerLayerConnection = conn;
+			this.gwCfgClientContext = ctx;
+			this.channelAdapterProvider = prov;
 		}
 
 	//-------------------------------------------.
@@ -91,7 +91,6 @@ import java.io.IOException;
 			if ( ep == null )
 				throw new GwCfgClientNotConnectedException( "not connected" );
 
-			final GwCfgClientEpAddress fix = ep;
 			return ep;
 		}
 	//-------------------------------------------.
@@ -105,7 +104,6 @@ import java.io.IOException;
 			if ( ep == null )
 				throw new GwCfgClientNotConnectedException( "not connected" );
 
-			final GwCfgClientEpAddress fix = ep;
 			return ep;
 		}
 //-------------------------------------------.

@@ -16,8 +16,8 @@ import com.valmerel.io.gwcfg.client.connector.csl.conn.impl.DefaultCslGwCfgClien
 	 * Create a GwCfg client connection factory.
 	 */
 		public DefaultCslGwCfgClientConnectionFactory createClientConnectionFactory(
-			final DefaultCslClientBasicFactory					conn_0,
-			final DefaultBtleCslClientConnectionFactory	caConn_1
+			final DefaultCslClientBasicFactory					cslClientBasicFactory,
+			final DefaultBtleCslClientConnectionFactory	cslConnectionFactory
 		)
 			throws IllegalArgumentException
 		;

@@ -51,19 +51,19 @@ import java.nio.charset.StandardCharsets;
 	//***** Methods ---------------------------------
 	//-------------------------------------------.
 	 	public DefaultCslGwCfgClientCmdIoChannelAdapter (
-	 		final DefaultGwCfgClientSession 		clSess_0,
-			final DefaultCslUnicastClientDataChannel	cslCh_1
+	 		final DefaultGwCfgClientSession 		clSess,
+			final DefaultCslUnicastClientDataChannel	cslCh
 		)
 			throws IllegalArgumentException
 		{
 			super();
 			
-			if ( cslCh_1 == null )
+			if ( cslCh == null )
 				throw new IllegalArgumentException( "'null' argument" );
 			
-			this.gwCfgSession = clSess_0;
+			this.gwCfgSession = clSess;
 
-			this.cslDataChannel = cslCh_1;
+			this.cslDataChannel = cslCh;
 		}
 	//-------------------------------------------.
 		@Override
@@ -77,8 +77,8 @@ import java.nio.charset.StandardCharsets;
 	 */
 		@Override
 		public final GwCfgCmdResponse sendReceive(
-			final GwCfgCmdRequest	request_0,
-			final int				timeoutMs_1
+			final GwCfgCmdRequest	request,
+			final int				timeoutMs
 		)
 			throws IllegalArgumentException, InterruptedException, GwCfgClientNotConnectedException, GwCfgClientIoException
 		{
@@ -88,7 +88,7 @@ import java.nio.charset.StandardCharsets;
 
 			// A timeout of 0 is accepted and handed to the CSL channel. Negative values are
 			// rejected before a request id is taken from the session.
-			if ( timeoutMs_1 < 0 )
+			if ( timeoutMs < 0 )
 				throw new IllegalArgumentException( "argument out of range (>=0)" );
 
 			try
@@ -97,7 +97,7 @@ import java.nio.charset.StandardCharsets;
 				requestId = this.gwCfgSession.getNextRequestId();
 				
 				//-------------------------------------------.
-				abResult = doSendReceiveRawFrameData( doEncodeRequest( request_0, requestId ), timeoutMs_1 );
+				abResult = doSendReceiveRawFrameData( doEncodeRequest( request, requestId ), timeoutMs );
 
 				// A null reply from the data channel is treated as a timeout.
 				if ( abResult == null )
@@ -220,17 +220,17 @@ import java.nio.charset.StandardCharsets;
 	 * Sends the raw frame data over the CSL data channel and maps CSL errors.
 	 */
 		private UBytes doSendReceiveRawFrameData(
-			final UBytes			abRequest_0,
-			final int				timeoutMs_1
+			final UBytes			abRequest,
+			final int				timeoutMs
 		)
 			throws IllegalArgumentException, InterruptedException, GwCfgClientNotConnectedException, GwCfgClientPipeException, GwCfgClientTimeoutException
 		{
 			final UBytes abResult;
 
-			if ( abRequest_0 == null )
+			if ( abRequest == null )
 				throw new IllegalArgumentException( "'null' argument" );
 
-			if ( timeoutMs_1 < 0 )
+			if ( timeoutMs < 0 )
 				throw new IllegalArgumentException( "argument out of range (>=0)" );
 
 			// CSL errors are mapped to GwCfg types. Lost connection, invalid sessions and remotely
@@ -238,7 +238,7 @@ import java.nio.charset.StandardCharsets;
 			// pipe errors, and timeouts stay timeouts.
 			try
 			{
-				abResult = this.cslDataChannel.sendReceive( abRequest_0, timeoutMs_1 );
+				abResult = this.cslDataChannel.sendReceive( abRequest, timeoutMs );
 			}
 			catch (final CslClientNotConnectedException exc)
 			{

@@ -99,7 +99,6 @@ public final class DefaultCslGwCfgClientCmdIoChannelAdapterProvider implements I
                                                             throws InterruptedException, IOException {
         // Order matters: the CSL session is started first, the data channel is created with that
         // started session, then the GWCFG session wraps the CSL session.
-        final DefaultCslGwCfgClientCmdIoChannelAdapter out;
         final DefaultCslUnicastClientDataChannel cslChannel;
         // Only startSession runs under the handler lock, so concurrent creates start sessions one
         // at a time; channel creation runs outside the lock.
@@ -133,8 +132,7 @@ public final class DefaultCslGwCfgClientCmdIoChannelAdapterProvider implements I
             throw ex;
         }
         /* create adapter */
-        out = doCreate(context, cslSession, cslChannel);
-        return out;
+        return doCreate(context, cslSession, cslChannel);
     }
 
     /**
