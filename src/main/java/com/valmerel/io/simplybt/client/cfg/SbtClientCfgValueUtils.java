@@ -100,13 +100,13 @@ public final class SbtClientCfgValueUtils {
       // Only the data size is compared, not the content; the new string must have the same data
       // size as the current one.
       int expectedSize = currentValue.getValueAsCfgString().getDataSize();
-      int currentSize = newParamValue.getValueAsCfgString().getDataSize();
-      if (expectedSize != currentSize) {
+      int newSize = newParamValue.getValueAsCfgString().getDataSize();
+      if (expectedSize != newSize) {
         StringBuilder sb = new StringBuilder();
         sb.append("data size mismatch - exp: ");
         sb.append(expectedSize);
         sb.append(", got: ");
-        sb.append(currentSize);
+        sb.append(newSize);
         throw new SbtClientCfgParamInvalidValueException(key, sb.toString());
       }
       break;

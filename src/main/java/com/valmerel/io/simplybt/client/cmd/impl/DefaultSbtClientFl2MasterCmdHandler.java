@@ -283,7 +283,7 @@ public class DefaultSbtClientFl2MasterCmdHandler
 		// command's opcode.
 		try
 		{
-			return (SbtUserListsInfo) modelCodecProvider
+			return modelCodecProvider
 				.getUserListsInfoTlvDecoder()
 				.decode(tlvs);
 		}
@@ -537,7 +537,7 @@ public class DefaultSbtClientFl2MasterCmdHandler
 		SbtTlv tlv;
 		try
 		{
-			tlv = (SbtTlv) modelCodecProvider.getUserIdTlvCodec().encode(userId);
+			tlv = modelCodecProvider.getUserIdTlvCodec().encode(userId);
 		}
 		catch (RuntimeException | CodecException err)
 		{

@@ -210,7 +210,7 @@ public class DefaultSbtClientFl2NormalCmdHandler implements ISbtClientFl2NormalC
         {
             // Only a CodecException is wrapped here. Exceptions from the builder above propagate
             // unchanged.
-            tlv_requestParams = (SbtTlv)modelCodecProvider.getUserChangePinRequestTlvEncoder().encode(changePinRequest);
+            tlv_requestParams = modelCodecProvider.getUserChangePinRequestTlvEncoder().encode(changePinRequest);
         }
         catch (final CodecException cEx)
         {

@@ -70,7 +70,7 @@ implements ISbtClientFl3MasterCmdHandler
             if (!userPin.isEmpty())
                 user.setExtraPin(userPin);
 
-            tlv_userId = (SbtTlv)modelCodecProvider.getUserTlvCodec().encode(user.build());
+            tlv_userId = modelCodecProvider.getUserTlvCodec().encode(user.build());
         }
         catch (final RuntimeException | CodecException requestEx)
         {

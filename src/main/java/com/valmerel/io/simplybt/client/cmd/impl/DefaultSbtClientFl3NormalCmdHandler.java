@@ -161,9 +161,9 @@ implements ISbtClientFl3NormalCmdHandler
             // appends the OEM login password as a fourth entry.
             tlv_involvedData = new SbtTlv[]
             {
-                (SbtTlv)modelCodecProvider.getOpenTypeTlvEncoder().encode(openType)
-                , (SbtTlv)modelCodecProvider.getOpenValidationModeTlvEncoder().encode(openValidationMode)
-                , (SbtTlv)modelCodecProvider.getUserTlvCodec().encode(user)
+                modelCodecProvider.getOpenTypeTlvEncoder().encode(openType)
+                , modelCodecProvider.getOpenValidationModeTlvEncoder().encode(openValidationMode)
+                , modelCodecProvider.getUserTlvCodec().encode(user)
             };
         }
         catch (final CodecException cEx)
@@ -230,10 +230,10 @@ implements ISbtClientFl3NormalCmdHandler
         {
             tlv_involvedData = new SbtTlv[]
             {
-                (SbtTlv)modelCodecProvider.getOpenTypeTlvEncoder().encode(openType)
-                , (SbtTlv)modelCodecProvider.getOpenValidationModeTlvEncoder().encode(openValidationMode)
-                , (SbtTlv)modelCodecProvider.getUserTlvCodec().encode(sbtUser)
-                , (SbtTlv)modelCodecProvider.getOpenOemLoginPwdTlvEncoder().encode(loginPwd)
+                modelCodecProvider.getOpenTypeTlvEncoder().encode(openType)
+                , modelCodecProvider.getOpenValidationModeTlvEncoder().encode(openValidationMode)
+                , modelCodecProvider.getUserTlvCodec().encode(sbtUser)
+                , modelCodecProvider.getOpenOemLoginPwdTlvEncoder().encode(loginPwd)
             };
         }
         catch (final CodecException cEx)
@@ -267,7 +267,7 @@ implements ISbtClientFl3NormalCmdHandler
     {
         try
         {
-            return (SbtUser)modelCodecProvider.getUserTlvCodec().decode(responseData);
+            return modelCodecProvider.getUserTlvCodec().decode(responseData);
         }
         catch (final CodecException cEx)
         {

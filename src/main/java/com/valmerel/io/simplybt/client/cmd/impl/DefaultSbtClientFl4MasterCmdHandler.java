@@ -371,7 +371,7 @@ public class DefaultSbtClientFl4MasterCmdHandler extends DefaultSbtClientFl3Mast
 
 		final SbtTlv userDataBlockReqRaw;
 		try {
-			userDataBlockReqRaw = (SbtTlv) modelCodecProvider.getUserFpTemplateDataBlockCodec().encode(userDataBlock);
+			userDataBlockReqRaw = modelCodecProvider.getUserFpTemplateDataBlockCodec().encode(userDataBlock);
 		} catch (RuntimeException | CodecException e) {
 			throw new SbtClientCmdInvalidRequestException(tlvFpGetTemplateDataCmdSpec.getOpcode(), e);
 		}
@@ -384,7 +384,7 @@ public class DefaultSbtClientFl4MasterCmdHandler extends DefaultSbtClientFl3Mast
 		// decode response data
 
 		try {
-			return (SbtUserFpTemplateDataBlock) modelCodecProvider.getUserFpTemplateDataBlockCodec().decode(userDataBlockResRaw);
+			return modelCodecProvider.getUserFpTemplateDataBlockCodec().decode(userDataBlockResRaw);
 		} catch (RuntimeException | CodecException e) {
 			throw new SbtClientCmdInvalidResponseException(tlvFpGetTemplateDataCmdSpec.getOpcode(), e);
 		}
@@ -454,7 +454,7 @@ public class DefaultSbtClientFl4MasterCmdHandler extends DefaultSbtClientFl3Mast
 
 		final SbtTlv userTemplateDataBlockReqRaw;
 		try {
-			userTemplateDataBlockReqRaw = (SbtTlv) modelCodecProvider.getUserFpTemplateDataBlockCodec()
+			userTemplateDataBlockReqRaw = modelCodecProvider.getUserFpTemplateDataBlockCodec()
 					.encode(userTemplateDataBlockReq);
 		} catch (RuntimeException | CodecException e) {
 			throw new SbtClientCmdInvalidRequestException(tlvFpEnrollTemplateDataCmdSpec.getOpcode(), e);
@@ -480,7 +480,7 @@ public class DefaultSbtClientFl4MasterCmdHandler extends DefaultSbtClientFl3Mast
 
 		final SbtTlv idReqRaw;
 		try {
-			idReqRaw = (SbtTlv) modelCodecProvider.getUserIdTlvCodec().encode(id);
+			idReqRaw = modelCodecProvider.getUserIdTlvCodec().encode(id);
 		} catch (RuntimeException | CodecException e) {
 			throw new SbtClientCmdInvalidRequestException(tlvFpEnrollTemplateEndCmdSpec.getOpcode(), e);
 		}

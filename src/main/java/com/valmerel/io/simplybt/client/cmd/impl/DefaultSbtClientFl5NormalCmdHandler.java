@@ -197,7 +197,7 @@ public class DefaultSbtClientFl5NormalCmdHandler extends DefaultSbtClientFl4Norm
             // open type, validation mode, BT-GW user ID and the already encoded proxied user
             final SbtTlv encOpenType = this.modelCodecProvider.getOpenTypeTlvEncoder().encode(openType);
             final SbtTlv encOpenValMode = this.modelCodecProvider.getOpenValidationModeTlvEncoder().encode(openValMode);
-            final SbtTlv encProxyGwUser = (SbtTlv) this.modelCodecProvider.getUserIdTlvCodec().encode(btGwUserId);
+            final SbtTlv encProxyGwUser = this.modelCodecProvider.getUserIdTlvCodec().encode(btGwUserId);
             final SbtTlv encProxiedAdvUser = encodedProxiedUser;
 
             openAdvTlvParams = new SbtTlv[] { encOpenType, encOpenValMode, encProxyGwUser, encProxiedAdvUser };
@@ -215,7 +215,7 @@ public class DefaultSbtClientFl5NormalCmdHandler extends DefaultSbtClientFl4Norm
     protected final SbtTlv doEncodeOpenAdvUserId(final SbtUserId btGwProxiedUserId) throws SbtClientCmdInvalidRequestException {
         // A codec failure becomes an invalid-request exception, so no command is sent.
         try {
-            return (SbtTlv) this.modelCodecProvider.getUserIdTlvCodec().encode(btGwProxiedUserId);
+            return this.modelCodecProvider.getUserIdTlvCodec().encode(btGwProxiedUserId);
         } catch (final CodecException ce) {
             throw new SbtClientCmdInvalidRequestException(tlvOpenCmdSpec.getOpcode(), ce);
         }
@@ -257,7 +257,7 @@ public class DefaultSbtClientFl5NormalCmdHandler extends DefaultSbtClientFl4Norm
         try {
             final SbtTlv encOpenType = this.modelCodecProvider.getOpenTypeTlvEncoder().encode(openType);
             final SbtTlv encOpenValMode = this.modelCodecProvider.getOpenValidationModeTlvEncoder().encode(openValMode);
-            final SbtTlv encProxyGwUser = (SbtTlv) this.modelCodecProvider.getUserIdTlvCodec().encode(btGwUserId);
+            final SbtTlv encProxyGwUser = this.modelCodecProvider.getUserIdTlvCodec().encode(btGwUserId);
             final SbtTlv encOpenDesc = this.modelCodecProvider.getOpenDescriptionTlvEncoder().encode(openDesc);
 
             openAdvTlvParams = new SbtTlv[] { encOpenType, encOpenValMode, encProxyGwUser, encOpenDesc };

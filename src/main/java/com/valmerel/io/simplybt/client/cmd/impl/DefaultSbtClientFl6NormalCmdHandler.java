@@ -86,12 +86,12 @@ public class DefaultSbtClientFl6NormalCmdHandler
                 // through as a bare id.
                 case 0x01: {
                     if (0x12 == proxiedUserSubTypeVal) {
-                        final SbtUserRcButtons proxiedUserBt = proxiedUser.getRcButtons();
+                        final SbtUserRcButtons proxiedUserRcButtons = proxiedUser.getRcButtons();
 
                         if (proxiedUserId_ == null) {
                             throw new IllegalArgumentException("'null' argument");
                         }
-                        if (proxiedUserBt == null) {
+                        if (proxiedUserRcButtons == null) {
                             // The call fails before anything is sent. The opcode of the TLV open
                             // spec is reported, since that is the command the TLV would go into.
                             throw new SbtClientCmdInvalidRequestException(
@@ -104,7 +104,7 @@ public class DefaultSbtClientFl6NormalCmdHandler
                         proxiedUserTlv = doEncodeOpenAdvUser(
                                 new SbtUser.Builder()
                                         .setId(proxiedUserId_)
-                                        .setRcButtons(proxiedUserBt)
+                                        .setRcButtons(proxiedUserRcButtons)
                                         .build()
                         );
                         break;
@@ -117,12 +117,12 @@ public class DefaultSbtClientFl6NormalCmdHandler
                 // Type 0x05 needs a password. Without one the call fails before any command is
                 // sent.
                 case 0x05: {
-                    final SbtUserPassword proxiedUserBt = proxiedUser.getPassword();
+                    final SbtUserPassword proxiedUserPassword = proxiedUser.getPassword();
 
                     if (proxiedUserId_ == null) {
                         throw new IllegalArgumentException("'null' argument");
                     }
-                    if (proxiedUserBt == null) {
+                    if (proxiedUserPassword == null) {
                         throw new SbtClientCmdInvalidRequestException(
                                 tlvOpenCmdSpec.getOpcode(),
                                 new IncompleteInputException("password not set for proxied user: " + proxiedUserId_)
@@ -133,7 +133,7 @@ public class DefaultSbtClientFl6NormalCmdHandler
                     proxiedUserTlv = doEncodeOpenAdvUser(
                             new SbtUser.Builder()
                                     .setId(proxiedUserId_)
-                                    .setPassword(proxiedUserBt)
+                                    .setPassword(proxiedUserPassword)
                                     .build()
                     );
                     break;
@@ -142,9 +142,9 @@ public class DefaultSbtClientFl6NormalCmdHandler
                 // Only type 0x00 uses the RFID uid given by the caller. For every other type that
                 // argument is ignored.
                 case 0x00: {
-                    final SbtRfidUid proxiedUserBt = proxiedUser.getRfidUid();
+                    final SbtRfidUid proxiedUserRfidUid = proxiedUser.getRfidUid();
 
-                    proxiedUserTlv = doEncodeOpenAdvProxiedRfidUser(proxiedUserId_, proxiedUserBt);
+                    proxiedUserTlv = doEncodeOpenAdvProxiedRfidUser(proxiedUserId_, proxiedUserRfidUid);
                     break;
                 }
 
@@ -157,17 +157,17 @@ public class DefaultSbtClientFl6NormalCmdHandler
         }
 
         //---------------------------------------------------------------
-        final SbtUser proxyingUser;
+        final SbtUser openedUser;
 
         // demux
-        final int proxyingUserTypeVal = proxyingUserId.hasSubType()
+        final int proxyingUserSubTypeVal = proxyingUserId.hasSubType()
                 ? proxyingUserId.getSubType().getValue() : -1;
         // Only subtypes 0x11 and 0x13 can proxy. Any other subtype raises IllegalArgumentException
         // after encoding but before any command is sent.
-        switch (proxyingUserTypeVal)
+        switch (proxyingUserSubTypeVal)
         {
             case 0x11: {
-                proxyingUser = doProxyOpenBtGw(
+                openedUser = doProxyOpenBtGw(
                         openType,
                         proxyingUserId,
                         proxiedUserTlv
@@ -176,7 +176,7 @@ public class DefaultSbtClientFl6NormalCmdHandler
             }
 
             case 0x13: {
-                proxyingUser = doProxyOpenBtReader(
+                openedUser = doProxyOpenBtReader(
                         openType,
                         proxyingUserId,
                         proxiedUserTlv
@@ -190,7 +190,7 @@ public class DefaultSbtClientFl6NormalCmdHandler
         }
 
         //---------------------------------------------------------------
-        return proxyingUser;
+        return openedUser;
     }
 
     /*###############################################################*/
@@ -220,9 +220,9 @@ public class DefaultSbtClientFl6NormalCmdHandler
         final SbtTlv[] fullArgsRaw;
         try {
             fullArgsRaw = new SbtTlv[] {
-                    (SbtTlv) modelCodecProvider.getOpenTypeTlvEncoder()              .encode(openType),
-                    (SbtTlv) modelCodecProvider.getOpenValidationModeTlvEncoder()    .encode(openValMode),
-                    (SbtTlv) modelCodecProvider.getUserIdTlvCodec()                  .encode(proxyingBtReader),
+                    modelCodecProvider.getOpenTypeTlvEncoder()              .encode(openType),
+                    modelCodecProvider.getOpenValidationModeTlvEncoder()    .encode(openValMode),
+                    modelCodecProvider.getUserIdTlvCodec()                  .encode(proxyingBtReader),
                     proxiedUserTlv,
             };
         }
@@ -234,8 +234,7 @@ public class DefaultSbtClientFl6NormalCmdHandler
 
         final SbtTlv openAdvResponseRaw = openAdvRaw(fullArgsRaw);
         // The decoded response user is what proxyOpen returns.
-        final SbtUser openedUser = doDecodeOpenAdvResponse(openAdvResponseRaw);
-        return openedUser;
+        return doDecodeOpenAdvResponse(openAdvResponseRaw);
     }
 
 }

@@ -128,7 +128,7 @@ public class DefaultSbtClientFl7MasterCmdHandler
         // encode
         final SbtTlv tlvArg;
         try {
-            tlvArg = (SbtTlv) modelCodecProvider.getUserIdTlvCodec().encode(userId);
+            tlvArg = modelCodecProvider.getUserIdTlvCodec().encode(userId);
         }
         catch (RuntimeException | CodecException ce) {
             throw new SbtClientCmdInvalidRequestException(tlvBtReaderUnregisterCmdSpec.getOpcode(), ce);

@@ -92,17 +92,17 @@ public class DefaultSbtClientFl8NormalCmdHandler
     // --- BT-Readers fw download feature amenities ----------------
     @Override
     public final SbtDeviceFwDwnldInfo[] readBtReaderFwDownloadInfo(
-            final SbtUserId masterUserId
+            final SbtUserId btReaderId
     ) throws IllegalArgumentException,
             InterruptedException,
             SbtClientNotConnectedException,
             SbtClientCmdException
     {
         // validate
-        doAssertUserType(SbtUserType.BLUETOOTH, SbtUserSubType.BT_READER, masterUserId);
+        doAssertUserType(SbtUserType.BLUETOOTH, SbtUserSubType.BT_READER, btReaderId);
 
         // encode
-        final SbtTlv tlvArg = doEncodeUserIdRequestTlv(masterUserId, tlvBtrFwDownloadInfoCmdSpec.getOpcode());
+        final SbtTlv tlvArg = doEncodeUserIdRequestTlv(btReaderId, tlvBtrFwDownloadInfoCmdSpec.getOpcode());
 
         // The id has already been asserted as BLUETOOTH / BT_READER above. A null encoding is
         // still rejected before execution.

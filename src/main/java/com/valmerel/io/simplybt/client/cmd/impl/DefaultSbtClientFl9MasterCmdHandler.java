@@ -55,7 +55,7 @@ public final class DefaultSbtClientFl9MasterCmdHandler extends DefaultSbtClientF
     final SbtTlv tlvBtUwbAnchor;
     try
     {
-      tlvBtUwbAnchor = (SbtTlv) this.modelCodecProvider.getUserTlvCodec().encode(user);
+      tlvBtUwbAnchor = this.modelCodecProvider.getUserTlvCodec().encode(user);
     }
     catch (final RuntimeException | CodecException exc)
     {
@@ -88,7 +88,7 @@ public final class DefaultSbtClientFl9MasterCmdHandler extends DefaultSbtClientF
     final SbtTlv tlvBtUwbAnchorId;
     try
     {
-      tlvBtUwbAnchorId = (SbtTlv) this.modelCodecProvider.getUserIdTlvCodec().encode(userId);
+      tlvBtUwbAnchorId = this.modelCodecProvider.getUserIdTlvCodec().encode(userId);
     }
     catch (final RuntimeException | CodecException exc)
     {

@@ -142,7 +142,7 @@ public final class SbtClientFl2EraseUsersTask extends AbstractSbtClientTask<Inte
         final Iterable<SbtTlv[]> tlvBlockList = this.tlvUtils.composeBlocks (
                 userIdTlvs, maxPayloadSize, progressSignalingTlv, completionSignalingTlv);
 
-        int fwWriteBlocksCount = 0;
+        int requestCount = 0;
         int doneCount = 0;
 
         // Send many requests
@@ -150,7 +150,7 @@ public final class SbtClientFl2EraseUsersTask extends AbstractSbtClientTask<Inte
         {
             checkCancelled ();
             this.masterCmdHandler.eraseUsersRaw (tlvBlock);
-            ++fwWriteBlocksCount;
+            ++requestCount;
             // Progress counts only user entries. When progress signaling is set, one TLV per block
             // is subtracted as that signaling.
             doneCount += tlvBlock.length - (null != this.progressSignaling ? 1 : 0);
@@ -158,6 +158,6 @@ public final class SbtClientFl2EraseUsersTask extends AbstractSbtClientTask<Inte
         }
 
         // This is the number of requests sent, not the number of users erased.
-        return fwWriteBlocksCount;
+        return requestCount;
     }
 }

@@ -62,7 +62,7 @@ public final class SbtClientLegacyPlainFirmwareUpdateTask extends
 		
 		final int maxPayloadSize = session.getMaxPayloadSize();
 		// The checksum covers the whole image and is built before any data is sent.
-		final UBytes crc32 = UBytes.createUnsafe( session.getContext()
+		final UBytes crc8 = UBytes.createUnsafe( session.getContext()
 				.getModelCodecProvider().getFwUpdateDataCrc8Builder()
 				.create( this.firmware.getData() ) );
 		// The handler derives the block size from the session's maximum payload.
@@ -104,10 +104,10 @@ public final class SbtClientLegacyPlainFirmwareUpdateTask extends
 		
 		// ------------------------------------------------------------------------
 		this.fwUpdateCmdHandler.endFwUpdate( new SbtDeviceFwUpdateEndRequest(
-				crc32 ) );
+				crc8 ) );
 		fireTaskProgress( progrCur + 1000, progrTot );
 		
 		// ------------------------------------------------------------------------
-		return crc32;
+		return crc8;
 	}
 }

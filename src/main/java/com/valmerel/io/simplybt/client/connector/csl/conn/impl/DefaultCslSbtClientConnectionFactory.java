@@ -59,7 +59,7 @@ public final class DefaultCslSbtClientConnectionFactory<S>
 		// create the lower connection.
 		if ( lctx == null || !( lctx instanceof ICslClientContext ) )
 			throw new IllegalArgumentException( "invalid lower level context" );
-		final ICslClientContext clctx = (ICslClientContext)lctx;
+		final ICslClientContext clctx = lctx;
 
 		final SimpleStackedCslUnicastClientConnection stackedCslClientConnection;
 		// A CslClientCreationException or any RuntimeException from the lower factory is rethrown
