@@ -25,13 +25,13 @@ object HeadersBuilderExternalSyntheticApiModelOutline0 {
      * return the cached value.
      */
     @JvmStatic
-    fun get(classValueCtorCacheCache1: ClassValue<*>, c: Class<*>): Any? {
-        return classValueCtorCacheCache1[c]
+    fun get(classValue: ClassValue<*>, type: Class<*>): Any? {
+        return classValue[type]
     }
 
     @JvmStatic
-    fun newStringJoiner(sequence: CharSequence, sequence2: CharSequence, sequence3: CharSequence): StringJoiner {
-        return StringJoiner(sequence, sequence2, sequence3)
+    fun newStringJoiner(delimiter: CharSequence, prefix: CharSequence, suffix: CharSequence): StringJoiner {
+        return StringJoiner(delimiter, prefix, suffix)
     }
 
     @JvmStatic
@@ -40,7 +40,7 @@ object HeadersBuilderExternalSyntheticApiModelOutline0 {
     }
 
     @JvmStatic
-    fun onPhyUpdate(dfuGattCallback: DfuCallback.DfuGattCallback, bluetoothGatt: BluetoothGatt?, i: Int, i2: Int, i3: Int) {
-        dfuGattCallback.onPhyUpdate(bluetoothGatt, i, i2, i3)
+    fun onPhyUpdate(dfuGattCallback: DfuCallback.DfuGattCallback, bluetoothGatt: BluetoothGatt?, txPhy: Int, rxPhy: Int, status: Int) {
+        dfuGattCallback.onPhyUpdate(bluetoothGatt, txPhy, rxPhy, status)
     }
 }

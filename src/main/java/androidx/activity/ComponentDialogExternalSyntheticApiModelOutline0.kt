@@ -18,16 +18,16 @@ import androidx.appcompat.widget.SearchView
  */
 object ComponentDialogExternalSyntheticApiModelOutline0 {
     @JvmStatic
-    fun newNotificationChannel(s: String, sequence: CharSequence, i: Int) = NotificationChannel(s, sequence, i)
+    fun newNotificationChannel(id: String, name: CharSequence, importance: Int) = NotificationChannel(id, name, importance)
 
     @JvmStatic
     fun newJobWorkItem(intent: Intent) = JobWorkItem(intent)
 
     @JvmStatic
-    fun newShortcutInfoBuilder(context: Context, s: String) = ShortcutInfo.Builder(context, s)
+    fun newShortcutInfoBuilder(context: Context, id: String) = ShortcutInfo.Builder(context, id)
 
     @JvmStatic
-    fun newOutputConfiguration(size: Size, c: Class<*>) = OutputConfiguration(size, c)
+    fun newOutputConfiguration(size: Size, klass: Class<*>) = OutputConfiguration(size, klass)
 
     /**
      * Returns the dialog's back-callback dispatcher. This type exists only on releases that have
@@ -40,8 +40,8 @@ object ComponentDialogExternalSyntheticApiModelOutline0 {
     fun noOp() = Unit
 
     @JvmStatic
-    fun setColorMode(configuration: Configuration, i: Int) {
-        configuration.colorMode = i
+    fun setColorMode(configuration: Configuration, colorMode: Int) {
+        configuration.colorMode = colorMode
     }
 
     @JvmStatic

@@ -13,13 +13,13 @@ import io.flutter.embedding.android.FlutterActivity
  */
 object TimestampExternalSyntheticApiModelOutline0 {
     @JvmStatic
-    fun newBinder(s: String?) = Binder(s)
+    fun newBinder(descriptor: String?) = Binder(descriptor)
 
     @JvmStatic
     fun getOnBackInvokedDispatcher(flutterActivity: FlutterActivity): OnBackInvokedDispatcher = flutterActivity.onBackInvokedDispatcher
 
     @JvmStatic
-    fun newDelegateLastClassLoader(s: String, classLoader: ClassLoader?) = DelegateLastClassLoader(s, classLoader)
+    fun newDelegateLastClassLoader(dexPath: String, classLoader: ClassLoader?) = DelegateLastClassLoader(dexPath, classLoader)
 
     @JvmStatic
     fun noOp() = Unit

@@ -333,9 +333,9 @@ public class ArgoPlugin implements FlutterPlugin, MethodChannel.MethodCallHandle
     }
     else if(call.method.startsWith("ARGO_SDK_PERIPHERAL_")) {
       ArgoDevice lockDevice = argoSdkMgrService.getArgoDeviceConnected(lockSessionId);
-      ArgoDevice deviceDevice = argoSdkMgrService.getArgoDeviceConnected(peripheralSessionId);
+      ArgoDevice peripheralDevice = argoSdkMgrService.getArgoDeviceConnected(peripheralSessionId);
       argoPeripheralService.setArgoLockConnected(lockDevice);
-      argoPeripheralService.setArgoPeripheralConnected(deviceDevice);
+      argoPeripheralService.setArgoPeripheralConnected(peripheralDevice);
 
       argoMethodService = argoPeripheralService;
     }
@@ -487,9 +487,9 @@ public class ArgoPlugin implements FlutterPlugin, MethodChannel.MethodCallHandle
     }
 
     // The array is empty when nothing is missing, and it is still passed on.
-    String[] _res = new String[permissions.size()];
-    permissions.toArray(_res);
-    ArgoPluginUtils.requestPermissions(_res, activity);
+    String[] permissionArray = new String[permissions.size()];
+    permissions.toArray(permissionArray);
+    ArgoPluginUtils.requestPermissions(permissionArray, activity);
   }
 
   @Override

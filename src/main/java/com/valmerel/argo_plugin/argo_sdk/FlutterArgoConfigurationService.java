@@ -60,9 +60,8 @@ public class FlutterArgoConfigurationService implements IFlutterArgoMethod {
             ArgoCfgParamInfo argoCfgParamInfo = argoDeviceConfiguration.readParam((Integer) call.argument("paramInfoKey"));
 
             ArgoCfgParamInfoEncoder encoder = new ArgoCfgParamInfoEncoder(argoCfgParamInfo);
-            ArgoCfgParamInfoEncoder newArgoCfgParamInfo = encoder;
 
-            return new SuccessResult(newArgoCfgParamInfo.toMap());
+            return new SuccessResult(encoder.toMap());
         } catch (InterruptedException ex) {
             Log.w(LOG_TAG, ex.getMessage(), ex);
             return new ErrorResult(ArgoAppErrorCode.Status_Code_Generic_ERR_RPY.name(), ex.getMessage(), null);

@@ -92,8 +92,7 @@ public class FlutterArgoGatewayService implements IFlutterArgoMethod {
 
     // #region Gateway
     private IMethodResult isConnected() {
-        Boolean b = this.argoConnectedGateway.isConnected();
-        return new SuccessResult(b);
+        return new SuccessResult(this.argoConnectedGateway.isConnected());
     }
 
     /**

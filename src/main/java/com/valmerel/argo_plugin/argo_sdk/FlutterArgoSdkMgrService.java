@@ -266,9 +266,9 @@ public class FlutterArgoSdkMgrService implements IFlutterArgoMethod, ArgoScanLis
     private IMethodResult getSelfUserPublicKey() {
         final ArgoSdkMgr sdkMgr = ArgoSdk.getInstanceOrNull();
 
-        final ArgoUserPublicKey npcPublicKey = sdkMgr.getSelfUserPublicKey();
+        final ArgoUserPublicKey selfUserPublicKey = sdkMgr.getSelfUserPublicKey();
 
-        return new SuccessResult(npcPublicKey.getAsHexString());
+        return new SuccessResult(selfUserPublicKey.getAsHexString());
     }
 
     private IMethodResult isBluetoothEnabled() {
@@ -593,10 +593,10 @@ public class FlutterArgoSdkMgrService implements IFlutterArgoMethod, ArgoScanLis
      */
     private IMethodResult gatewayDisconnect() {
         try {
-            ArgoGateway mtgConnected = this.argoGtwConnected;
+            ArgoGateway argoGateway = this.argoGtwConnected;
 
-            if (mtgConnected != null) {
-                final Future<Boolean> futureDisconnAD = mtgConnected.disconnectAsync();
+            if (argoGateway != null) {
+                final Future<Boolean> futureDisconnAD = argoGateway.disconnectAsync();
 
                 futureDisconnAD.get();
             }
@@ -617,10 +617,10 @@ public class FlutterArgoSdkMgrService implements IFlutterArgoMethod, ArgoScanLis
      */
     private IMethodResult gatewaySystemReboot() {
         try {
-            ArgoGateway mtgConnected = this.argoGtwConnected;
+            ArgoGateway argoGateway = this.argoGtwConnected;
 
-            if (mtgConnected != null) {
-                mtgConnected.triggerSystemReboot();
+            if (argoGateway != null) {
+                argoGateway.triggerSystemReboot();
             }
 
             this.argoGtwConnected = null;

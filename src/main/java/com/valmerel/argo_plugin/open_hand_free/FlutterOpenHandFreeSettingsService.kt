@@ -257,9 +257,9 @@ class FlutterOpenHandFreeSettingsService(
         // The job lives in GlobalScope, so it outlives any caller. It keeps forwarding encoded
         // scan results to uwbScanStream until stopScan cancels it.
         scanJob = GlobalScope.launch {
-            uwbDeviceController.scan().collect { options ->
-                val optionsEncoded = UwbDeviceScanResultEncoder(options).toMap()
-                uwbScanStream.sendFlutterEvent(optionsEncoded)
+            uwbDeviceController.scan().collect { scanResult ->
+                val scanResultEncoded = UwbDeviceScanResultEncoder(scanResult).toMap()
+                uwbScanStream.sendFlutterEvent(scanResultEncoded)
             }
         }
 

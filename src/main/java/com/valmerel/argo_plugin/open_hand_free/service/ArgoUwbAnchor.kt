@@ -70,7 +70,7 @@ class ArgoUwbAnchor(
     private var lockOpenTaskRunning: Boolean = false
 
     private fun vibration(milliseconds: Int) {
-        val vibrator = context.getSystemService(Vibrator::class.java) as Vibrator
+        val vibrator = context.getSystemService(Vibrator::class.java)
         vibrator.vibrate(
             VibrationEffect.createOneShot(
                 milliseconds.toLong(),

@@ -44,8 +44,7 @@ class HandFreeUserCaseThread(
         name = THREAD_NAME
         locationController.locationHandler = this
         wakeLock = (context.getSystemService(Context.POWER_SERVICE) as PowerManager).run {
-            val wl = newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "UWB::HandFreeUserCaseCaseThread")
-            wl
+            newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "UWB::HandFreeUserCaseCaseThread")
         }
     }
 

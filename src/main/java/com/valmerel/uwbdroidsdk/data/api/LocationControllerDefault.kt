@@ -156,7 +156,7 @@ class LocationControllerDefault(
         currProximityInfo: IseoProximityInfo,
         uwbDeviceInfos: UwbDeviceInfos
     ): IseoZone {
-        var prevZone: IseoZone = IseoZone.OUTSIDE
+        var zone: IseoZone = IseoZone.OUTSIDE
 
         // Without permission the result is always OUTSIDE, and the error goes to the handler if
         // one is set.
@@ -166,25 +166,25 @@ class LocationControllerDefault(
                     LocationControllerException(LocationControllerError.IS_NOT_AUTHORIZED_ALWAYS_ENEBALED, null)
                 locationHandler!!.onError(e)
             }
-            return prevZone
+            return zone
         }
 
         // Example with unlock distance 150: up to 150 cm is UNLOCK_ZONE, 151 to 250 is
         // PROCESS_ZONE, above 250 stays OUTSIDE.
         if (currProximityInfo.distanceCm <= (uwbDeviceInfos.unlockZoneCmDistance + PROCESSING_ZONE_OFFSET_CM) && currProximityInfo.distanceCm > uwbDeviceInfos.unlockZoneCmDistance) {
-            prevZone = IseoZone.PROCESS_ZONE
+            zone = IseoZone.PROCESS_ZONE
         }else if (currProximityInfo.distanceCm <= uwbDeviceInfos.unlockZoneCmDistance) {
-            prevZone = IseoZone.UNLOCK_ZONE
+            zone = IseoZone.UNLOCK_ZONE
         }
 
         // isStationary keeps its last value while motion detection is stopped.
         if(uwbDeviceInfos.isUnlockOnlyStationary) {
-            if(prevZone == IseoZone.UNLOCK_ZONE && !isStationary) {
-                prevZone = IseoZone.PROCESS_ZONE
+            if(zone == IseoZone.UNLOCK_ZONE && !isStationary) {
+                zone = IseoZone.PROCESS_ZONE
             }
         }
 
-        return prevZone
+        return zone
     }
 
     private val minDistanceFromAllUwbDeviceInfos: Double

@@ -6,5 +6,5 @@ import java.util.HashMap;
  * Turns a map from a Flutter method call into an SDK model object.
  */
 public interface IArgoModelFlutterBuilder<T> {
-    T toArgoObj(HashMap<String, Object> obj);
+    T toArgoObj(HashMap<String, Object> map);
 }

@@ -193,16 +193,16 @@ class RealmRepository(private val context: Context) {
         realm.writeBlocking {
             // Built unmanaged and persisted by copyToRealm within the same transaction. Uniqueness
             // of the address is checked by the caller, not here.
-            val r = RawUwbDeviceInfos()
-            r.uwbDeviceAddress = realmUwbDeviceInfos.uwbDeviceAddress
-            r.latitude =  realmUwbDeviceInfos.latitude
-            r.longitude =  realmUwbDeviceInfos.longitude
-            r.unlockZoneCmDistance =  realmUwbDeviceInfos.unlockZoneCmDistance
-            r.lockAssociatedAddress =  realmUwbDeviceInfos.lockAssociatedAddress
-            r.isUnlockOnlyStationary =  realmUwbDeviceInfos.isUnlockOnlyStationary
+            val rawUwbDeviceInfos = RawUwbDeviceInfos()
+            rawUwbDeviceInfos.uwbDeviceAddress = realmUwbDeviceInfos.uwbDeviceAddress
+            rawUwbDeviceInfos.latitude =  realmUwbDeviceInfos.latitude
+            rawUwbDeviceInfos.longitude =  realmUwbDeviceInfos.longitude
+            rawUwbDeviceInfos.unlockZoneCmDistance =  realmUwbDeviceInfos.unlockZoneCmDistance
+            rawUwbDeviceInfos.lockAssociatedAddress =  realmUwbDeviceInfos.lockAssociatedAddress
+            rawUwbDeviceInfos.isUnlockOnlyStationary =  realmUwbDeviceInfos.isUnlockOnlyStationary
 
             copyToRealm(
-                r
+                rawUwbDeviceInfos
             )
         }
     }

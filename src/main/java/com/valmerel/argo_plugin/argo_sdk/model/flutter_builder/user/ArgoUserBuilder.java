@@ -36,28 +36,28 @@ public class ArgoUserBuilder implements IArgoModelFlutterBuilder<ArgoUser> {
     }
 
     @Override
-    public ArgoUser toArgoObj(HashMap<String, Object> obj) {
+    public ArgoUser toArgoObj(HashMap<String, Object> map) {
         final ArgoUserBuilder selfInstance = this;
 
         // The id and options maps are required. Each nested builder reads its own keys, so these
         // entries must be present and be maps.
-        HashMap<String, Object> argoUserIdMap = (HashMap<String, Object>) obj.get("argoUserId");
+        HashMap<String, Object> argoUserIdMap = (HashMap<String, Object>) map.get("argoUserId");
         ArgoUserId argoUserId = new ArgoUserIdBuilder().toArgoObj(argoUserIdMap);
 
-        HashMap<String, Object> argoUserOptionsMap = (HashMap<String, Object>) obj.get("argoUserOptions");
+        HashMap<String, Object> argoUserOptionsMap = (HashMap<String, Object>) map.get("argoUserOptions");
         ArgoUserOptions argoUserOptions = new ArgoUserOptionsBuilder().toArgoObj(argoUserOptionsMap);
 
         // Every "has..." flag read in this method is unboxed from Boolean, so each such key must
         // be present with a Boolean value or the call throws.
-        boolean hasExtraPinOptions = (Boolean) obj.get("hasExtraPinOptions");
+        boolean hasExtraPinOptions = (Boolean) map.get("hasExtraPinOptions");
         ArgoUserExtraPinOptions argoUserExtraPinOption = null;
         if (hasExtraPinOptions) {
-            HashMap<String, Object> argoUserExtraPinOptionsMap = (HashMap<String, Object>) obj.get("extraPinOptions");
+            HashMap<String, Object> argoUserExtraPinOptionsMap = (HashMap<String, Object>) map.get("extraPinOptions");
             argoUserExtraPinOption = new ArgoUserExtraPinOptionsBuilder().toArgoObj(argoUserExtraPinOptionsMap);
         } else {
             // A user with an extra PIN but no explicit PIN options still gets options, which
             // default to not required for open or login.
-            if ((Boolean) obj.get("hasExtraPin")) {
+            if ((Boolean) map.get("hasExtraPin")) {
                 // The flag is raised so that the default options are attached further down
                 // together with the PIN.
                 hasExtraPinOptions = true;
@@ -65,17 +65,17 @@ public class ArgoUserBuilder implements IArgoModelFlutterBuilder<ArgoUser> {
             }
         }
 
-        boolean hasTimeProfile = (Boolean) obj.get("hasTimeProfile");
+        boolean hasTimeProfile = (Boolean) map.get("hasTimeProfile");
         ArgoTimeProfile argoTimeProfile = null;
         if (hasTimeProfile) {
-            HashMap<String, Object> argoTimeProfileMap = (HashMap<String, Object>) obj.get("timeProfile");
+            HashMap<String, Object> argoTimeProfileMap = (HashMap<String, Object>) map.get("timeProfile");
             argoTimeProfile = new ArgoTimeProfileBuilder().toArgoObj(argoTimeProfileMap);
         }
 
-        boolean hasVfuProfile = (Boolean) obj.get("hasVfuProfile");
+        boolean hasVfuProfile = (Boolean) map.get("hasVfuProfile");
         ArgoVfuProfile argoVfuProfile = null;
         if (hasVfuProfile) {
-            HashMap<String, Object> argoVfuProfileMap = (HashMap<String, Object>) obj.get("vfuProfile");
+            HashMap<String, Object> argoVfuProfileMap = (HashMap<String, Object>) map.get("vfuProfile");
             argoVfuProfile = new ArgoVfuProfileBuilder().toArgoObj(argoVfuProfileMap);
         }
 
@@ -84,18 +84,18 @@ public class ArgoUserBuilder implements IArgoModelFlutterBuilder<ArgoUser> {
         ArgoUser.Builder argoUserBuilder = ArgoSdk.getInstanceOrNull()
                 .getModelMgr()
                 .createUserBuilder(argoUserId)
-                .setDescription(obj.get("description").toString());
+                .setDescription(map.get("description").toString());
 
         argoUserBuilder.setOptions(argoUserOptions);
 
-        if ((Boolean) obj.get("hasPublicKey")) {
+        if ((Boolean) map.get("hasPublicKey")) {
             // The public key arrives as a hex string and is converted to bytes before being passed
             // on.
-            argoUserBuilder.setPublicKey(ArgoPluginUtils.hexStringToByteArray(obj.get("publicKey").toString()));
+            argoUserBuilder.setPublicKey(ArgoPluginUtils.hexStringToByteArray(map.get("publicKey").toString()));
         }
 
-        if ((Boolean) obj.get("hasExtraPin")) {
-            argoUserBuilder.setExtraPin(obj.get("extraPin").toString());
+        if ((Boolean) map.get("hasExtraPin")) {
+            argoUserBuilder.setExtraPin(map.get("extraPin").toString());
         }
 
         if (hasExtraPinOptions) {
@@ -110,8 +110,8 @@ public class ArgoUserBuilder implements IArgoModelFlutterBuilder<ArgoUser> {
             argoUserBuilder.setVfuProfile(argoVfuProfile);
         }
 
-        if ((Boolean) obj.get("hasRfidUid")) {
-            argoUserBuilder.setRfidUid(ArgoPluginUtils.hexStringToByteArray(obj.get("rfidUidAsHexString").toString()));
+        if ((Boolean) map.get("hasRfidUid")) {
+            argoUserBuilder.setRfidUid(ArgoPluginUtils.hexStringToByteArray(map.get("rfidUidAsHexString").toString()));
         }
 
         // This is only set when the caller attached fingerprint data to this builder instance, so
@@ -120,18 +120,18 @@ public class ArgoUserBuilder implements IArgoModelFlutterBuilder<ArgoUser> {
             argoUserBuilder.setFpTemplateUserData(selfInstance.getArgoFpTemplateUserDataExt().toFpTemplateUserData());
         }
 
-        if ((Boolean) obj.get("hasPassword")) {
-            argoUserBuilder.setPassword(obj.get("password").toString());
+        if ((Boolean) map.get("hasPassword")) {
+            argoUserBuilder.setPassword(map.get("password").toString());
         }
 
-        if ((Boolean) obj.get("hasOptionsExt")) {
-            HashMap<String, Object> argoUserOptionsExtMap = (HashMap<String, Object>) obj.get("argoUserOptionsExt");
+        if ((Boolean) map.get("hasOptionsExt")) {
+            HashMap<String, Object> argoUserOptionsExtMap = (HashMap<String, Object>) map.get("argoUserOptionsExt");
             ArgoUserOptionsExt argoUserOptionsExt = new ArgoUserOptionsExtBuilder().toArgoObj(argoUserOptionsExtMap);
             argoUserBuilder.setOptionsExt(argoUserOptionsExt);
         }
 
-        if ((Boolean) obj.get("hasDeviceAddress")) {
-            String deviceAddress = obj.get("deviceAddress").toString();
+        if ((Boolean) map.get("hasDeviceAddress")) {
+            String deviceAddress = map.get("deviceAddress").toString();
             // The colons are stripped before the factory call, so "AA:BB:CC:DD:EE:FF" reaches it
             // as "AABBCCDDEEFF".
             deviceAddress = deviceAddress.replace(":", "");

@@ -12,10 +12,10 @@ import java.util.HashMap;
  */
 public class ArgoUserExtraPinOptionsBuilder implements IArgoModelFlutterBuilder<ArgoUserExtraPinOptions> {
     @Override
-    public ArgoUserExtraPinOptions toArgoObj(HashMap<String, Object> obj) {
+    public ArgoUserExtraPinOptions toArgoObj(HashMap<String, Object> map) {
         // Both keys must hold Booleans; a missing key throws when it is unboxed.
-        boolean isRequiredForOpen = (boolean) obj.get("isRequiredForOpen");
-        boolean isRequiredForLogin = (boolean) obj.get("isRequiredForLogin");
+        boolean isRequiredForOpen = (boolean) map.get("isRequiredForOpen");
+        boolean isRequiredForLogin = (boolean) map.get("isRequiredForLogin");
 
         return ArgoSdk.getInstanceOrNull()
                 .getModelMgr()

@@ -16,24 +16,24 @@ import java.util.HashMap;
 public class ArgoUserIdBuilder implements IArgoModelFlutterBuilder<ArgoUserId> {
 
     @Override
-    public ArgoUserId toArgoObj(HashMap<String, Object> obj) {
+    public ArgoUserId toArgoObj(HashMap<String, Object> map) {
 
         ArgoUserId argoUserId = null;
 
-        String userTypeString = obj.get("type").toString();
+        String userTypeString = map.get("type").toString();
         // A Dart enum prints as "ArgoSdkUserType.PIN". The prefix is stripped so valueOf receives
         // "PIN".
         userTypeString = userTypeString.replace("ArgoSdkUserType.", "");
 
-        boolean hasSubType = (Boolean) obj.get("hasSubType");
+        boolean hasSubType = (Boolean) map.get("hasSubType");
         String userSubTypeString = null;
         if (hasSubType) {
-            userSubTypeString = obj.get("subType").toString();
+            userSubTypeString = map.get("subType").toString();
             userSubTypeString = userSubTypeString.replace("ArgoSdkUserSubType.", "");
         }
 
         // uuidInfo is required for every type, including types that ignore a subtype.
-        String uuidInfo = obj.get("uuidInfo").toString();
+        String uuidInfo = map.get("uuidInfo").toString();
 
         ArgoUserIdFactory argoUserIdFactory = ArgoSdk.getInstanceOrNull().getModelMgr().getUserIdFactory();
 

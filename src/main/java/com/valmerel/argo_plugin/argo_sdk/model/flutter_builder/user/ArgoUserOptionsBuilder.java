@@ -12,16 +12,16 @@ import java.util.HashMap;
 public class ArgoUserOptionsBuilder implements IArgoModelFlutterBuilder<ArgoUserOptions> {
 
     @Override
-    public ArgoUserOptions toArgoObj(HashMap<String, Object> obj) {
+    public ArgoUserOptions toArgoObj(HashMap<String, Object> map) {
 
         // Each key must be present with a Boolean, because the primitive cast throws on null.
-        boolean masterLoginEnabled = (boolean) obj.get("isMasterLoginEnabled");
-        boolean overwritePrivacyEnabled = (boolean) obj.get("isOverwritePrivacyEnabled");
-        boolean isPrivacyCapability = (boolean) obj.get("isPrivacyCapability");
-        boolean togglePassageModeEnabled = (boolean) obj.get("isTogglePassageModeEnabled");
-        boolean isPassageModeCapability = (boolean) obj.get("isPassageModeCapability");
-        boolean vipEnabled = (boolean) obj.get("isVipEnabled");
-        boolean vipPlusEnabled = (boolean) obj.get("isVipPlusEnabled");
+        boolean masterLoginEnabled = (boolean) map.get("isMasterLoginEnabled");
+        boolean overwritePrivacyEnabled = (boolean) map.get("isOverwritePrivacyEnabled");
+        boolean isPrivacyCapability = (boolean) map.get("isPrivacyCapability");
+        boolean togglePassageModeEnabled = (boolean) map.get("isTogglePassageModeEnabled");
+        boolean isPassageModeCapability = (boolean) map.get("isPassageModeCapability");
+        boolean vipEnabled = (boolean) map.get("isVipEnabled");
+        boolean vipPlusEnabled = (boolean) map.get("isVipPlusEnabled");
 
         // Each value goes to the setter of the same name, so renaming a key on one side breaks
         // only that flag.

@@ -12,13 +12,13 @@ import java.util.HashMap;
 public class ArgoUserOptionsExtBuilder implements IArgoModelFlutterBuilder<ArgoUserOptionsExt> {
 
     @Override
-    public ArgoUserOptionsExt toArgoObj(HashMap<String, Object> obj) {
+    public ArgoUserOptionsExt toArgoObj(HashMap<String, Object> map) {
         // Every key is required; a missing one throws when it is cast to a primitive boolean.
-        boolean isOpenInhibitionEnabled = (boolean) obj.get("isOpenInhibitionEnabled");
-        boolean isOpenInhibitionCapability = (boolean) obj.get("isOpenInhibitionCapability");
-        boolean isLogReadInhibitionEnabled = (boolean) obj.get("isLogReadInhibitionEnabled");
-        boolean isCfgParamWriteInhibitionEnabled = (boolean) obj.get("isCfgParamWriteInhibitionEnabled");
-        boolean isUserWlFullAdminInhibitionEnabled = (boolean) obj.get("isUserWlFullAdminInhibitionEnabled");
+        boolean isOpenInhibitionEnabled = (boolean) map.get("isOpenInhibitionEnabled");
+        boolean isOpenInhibitionCapability = (boolean) map.get("isOpenInhibitionCapability");
+        boolean isLogReadInhibitionEnabled = (boolean) map.get("isLogReadInhibitionEnabled");
+        boolean isCfgParamWriteInhibitionEnabled = (boolean) map.get("isCfgParamWriteInhibitionEnabled");
+        boolean isUserWlFullAdminInhibitionEnabled = (boolean) map.get("isUserWlFullAdminInhibitionEnabled");
         // Each setter takes only its own value, so the order of the reads above does not affect
         // the result.
         return ArgoSdk.getInstanceOrNull()

@@ -17,6 +17,7 @@ import android.util.Log
 
 import androidx.core.app.ActivityCompat
 
+import com.valmerel.uwbdroidsdk.core.constants.GATT_MAX_MTU_SIZE
 import com.valmerel.uwbdroidsdk.core.constants.UWB_SERVICE_UUID
 import com.valmerel.uwbdroidsdk.data.datasource.ble.BleError
 import com.valmerel.uwbdroidsdk.data.datasource.ble.BtleDevice
@@ -144,7 +145,7 @@ internal class BtleManagerDefault(private val context:Context): BtleManager {
                     if (bdd.isConnected){
                         // This only requests the MTU; the device is returned without waiting for
                         // the negotiated value.
-                        bdd.bluetoothGatt.requestMtu(517) //517 max
+                        bdd.bluetoothGatt.requestMtu(GATT_MAX_MTU_SIZE) //517 max
                     }else {
                         // The connection attempt ended without connecting; this is also reported
                         // as BT_TIMEOUT.

@@ -1,6 +1,7 @@
 package com.valmerel.uwbdroidsdk.data.datasource.dataspec.uwbdataspec.impl
 
 import android.util.Log
+import com.valmerel.uwbdroidsdk.core.constants.SHORT_TIMEOUT_MS
 import com.valmerel.uwbdroidsdk.core.utils.toByteArray
 import com.valmerel.uwbdroidsdk.data.datasource.dataspec.DataSpecError
 import com.valmerel.uwbdroidsdk.data.datasource.dataspec.DataSpecException
@@ -25,7 +26,7 @@ class UwbDataRequestSpecFactoryDefault : UwbDataRequestSpecFactory {
         return UwbDefaultRequestSpec(
             cmd = 0xa5.toByte(),
             payload = null,
-            timeout = 5000L
+            timeout = SHORT_TIMEOUT_MS
         )
     }
 
@@ -59,7 +60,7 @@ class UwbDataRequestSpecFactoryDefault : UwbDataRequestSpecFactory {
                 .plus(0x01.toByte())
                 .plus(0x01.toByte())
                 .plus(controleeAddress),
-            timeout = 5000L
+            timeout = SHORT_TIMEOUT_MS
         )
     }
 
@@ -70,7 +71,7 @@ class UwbDataRequestSpecFactoryDefault : UwbDataRequestSpecFactory {
         return UwbDefaultRequestSpec(
             cmd = 0x0c,
             payload = null,
-            timeout = 5000L
+            timeout = SHORT_TIMEOUT_MS
         )
     }
 }
