@@ -154,7 +154,7 @@ public final class DefaultArgoSbtDeviceIoHandlerFactory
 			 */
 			final DefaultSbtClientCmdHandlerFactory sbtCmdHandlerFactory =
 					this.sbtIoFactory.createSbtClientCmdHandlerFactory();
-			final AtomicReference<ArgoDeviceNotificationListener> atomSbtNotifQueueRef =
+			final AtomicReference<ArgoDeviceNotificationListener> notifListenerRef =
 					new AtomicReference<>(null);
 			final DefaultArgoSbtDeviceModelAdapter devModelAdapter =
 					this.sbtModelAdapterProvider.getDeviceModelAdapter();
@@ -162,7 +162,7 @@ public final class DefaultArgoSbtDeviceIoHandlerFactory
 					new SbtArgoDeviceNotifQueueAdapter(
 							devModelAdapter,
 							unspecificIoTaskExecService,
-							atomSbtNotifQueueRef);
+							notifListenerRef);
 			final SimpleStackedSbtClientConnection sbtClientConn =
 					this.sbtIoFactory.createSbtClientConnection(
 							argoDeviceAddress,
@@ -215,7 +215,7 @@ public final class DefaultArgoSbtDeviceIoHandlerFactory
 							btleSlipConnInfo,
 							sbtCmdHandlerFactory,
 							unspecificIoTaskExecService,
-							atomSbtNotifQueueRef,
+							notifListenerRef,
 							csrDeviceIoHandler,
 							nrfDfuDeviceIoHandler);
 			sbtDeviceIoHandler.setTzConfigRawData(tzData);

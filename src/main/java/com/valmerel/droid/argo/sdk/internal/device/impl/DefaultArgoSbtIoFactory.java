@@ -162,7 +162,7 @@ public final class DefaultArgoSbtIoFactory
 			createSbtClientConnection(
 					final ArgoDeviceAddress argoDeviceAddress,
 					final ArgoDeviceConnectionSettings connSettings,
-					final SbtArgoDeviceNotifQueueAdapter sbtNotifQueueAdapater)
+					final SbtArgoDeviceNotifQueueAdapter sbtNotifQueueAdapter)
 						throws
 							IllegalArgumentException,
 							SbtClientCreationException
@@ -195,7 +195,7 @@ public final class DefaultArgoSbtIoFactory
 		/*
 		 * add SBT-specific notif/OOB handler
 		 */
-		settingsBuilder.setOobNotifQueue(sbtNotifQueueAdapater);
+		settingsBuilder.setOobNotifQueue(sbtNotifQueueAdapter);
 		settingsBuilder.setDeviceAddress(typedDeviceAddress);
 		/*
 		 * retry on connection failure

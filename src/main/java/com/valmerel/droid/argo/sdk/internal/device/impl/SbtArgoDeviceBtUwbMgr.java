@@ -87,11 +87,9 @@ public final class SbtArgoDeviceBtUwbMgr
 				new SbtArgoTaskUserReadSingle(
 						this.deviceIoHandler,
 						sbtUserId);
-		final Future<ArgoUser> readUserFuture =
-				readUserTask.new SbtDeviceIoTaskFuture<>(
-						this.deviceIoHandler.submitIoTask(
-								readUserTask));
-		return readUserFuture;
+		return readUserTask.new SbtDeviceIoTaskFuture<>(
+				this.deviceIoHandler.submitIoTask(
+						readUserTask));
 	}
 	
 	@Override
@@ -136,11 +134,9 @@ public final class SbtArgoDeviceBtUwbMgr
 				new SbtArgoTaskBtUwbAnchorRegister(
 						this.deviceIoHandler,
 						sbtUwbAnchorUser);
-		final Future<ArgoUser> registerFuture =
-				registerUserTask.new SbtDeviceIoTaskFuture<>(
-						this.deviceIoHandler.submitIoTask(
-								registerUserTask));
-		return registerFuture;
+		return registerUserTask.new SbtDeviceIoTaskFuture<>(
+				this.deviceIoHandler.submitIoTask(
+						registerUserTask));
 	}
 	
 	@Override
@@ -183,11 +179,9 @@ public final class SbtArgoDeviceBtUwbMgr
 				new SbtArgoTaskBtUwbAnchorUnregister(
 						this.deviceIoHandler,
 						sbtUwbAnchorUserId);
-		final Future<Boolean> unregisterFuture =
-				unregisterUserTask.new SbtDeviceIoTaskFuture<>(
-						this.deviceIoHandler.submitIoTask(
-								unregisterUserTask));
-		return unregisterFuture;
+		return unregisterUserTask.new SbtDeviceIoTaskFuture<>(
+				this.deviceIoHandler.submitIoTask(
+						unregisterUserTask));
 	}
 	
 	@Override
@@ -210,11 +204,9 @@ public final class SbtArgoDeviceBtUwbMgr
 		final SbtArgoTaskBtUwbAnchorRegListClear clearListTask =
 				new SbtArgoTaskBtUwbAnchorRegListClear(
 						this.deviceIoHandler);
-		final Future<Void> clearListFuture =
-				clearListTask.new SbtDeviceIoTaskFuture<>(
-						this.deviceIoHandler.submitIoTask(
-								clearListTask));
-		return clearListFuture;
+		return clearListTask.new SbtDeviceIoTaskFuture<>(
+				this.deviceIoHandler.submitIoTask(
+						clearListTask));
 	}
 	
 	@Override
@@ -237,11 +229,9 @@ public final class SbtArgoDeviceBtUwbMgr
 		final SbtArgoTaskBtUwbAnchorRegListReadInfoAll readUsersInfoTask =
 				new SbtArgoTaskBtUwbAnchorRegListReadInfoAll(
 						this.deviceIoHandler);
-		final Future<List<ArgoUser>> readUsersInfoFuture =
-				readUsersInfoTask.new SbtDeviceIoTaskFuture<>(
-						this.deviceIoHandler.submitIoTask(
-								readUsersInfoTask));
-		return readUsersInfoFuture;
+		return readUsersInfoTask.new SbtDeviceIoTaskFuture<>(
+				this.deviceIoHandler.submitIoTask(
+						readUsersInfoTask));
 	}
 	
 	@Override
@@ -264,32 +254,30 @@ public final class SbtArgoDeviceBtUwbMgr
 		final SbtArgoTaskBtUwbAnchorRegListReadAll listReadTask =
 				new SbtArgoTaskBtUwbAnchorRegListReadAll(
 						this.deviceIoHandler);
-		final Future<List<ArgoUser>> listReadFuture =
-				listReadTask.new SbtDeviceIoTaskFuture<>(
-						this.deviceIoHandler.submitIoTask(
-								listReadTask));
-		return listReadFuture;
+		return listReadTask.new SbtDeviceIoTaskFuture<>(
+				this.deviceIoHandler.submitIoTask(
+						listReadTask));
 	}
 	
 	/*- Private static methods -----------------------------------------------*/
 	
 	private static void
 		doAssertBtUwbAnchorUserType(
-				final ArgoUserId objUserId)
+				final ArgoUserId userId)
 					throws IllegalArgumentException
 	{
 		if (!ArgoUserType.BLUETOOTH.equals(
-				objUserId.getType()))
+				userId.getType()))
 			//- NON-NLS
 			throw new IllegalArgumentException(
 					"invalid user type: " +
-					objUserId.getType());
+					userId.getType());
 		if (!ArgoUserSubType.BT_UWB_ANCHOR.equals(
-				objUserId.getSubType()))
+				userId.getSubType()))
 			//- NON-NLS
 			throw new IllegalArgumentException(
 					"invalid user subtype: " +
-					objUserId.getSubType() +
+					userId.getSubType() +
 					", exp: " + ArgoUserSubType.BT_UWB_ANCHOR);
 	}
 	

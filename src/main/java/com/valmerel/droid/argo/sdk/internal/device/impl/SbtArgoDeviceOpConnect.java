@@ -74,9 +74,7 @@ final class SbtArgoDeviceOpConnect implements Callable<ArgoDevice> {
         // Every failure of the info exchange is reported as IO_ERROR. Only the message tells an
         // interruption, a lost link and a failed command apart.
         try {
-            final SbtInfoServer srvInfo = deviceIoHandler.exchangeInfo();
-
-            return srvInfo;
+            return deviceIoHandler.exchangeInfo();
         } catch (final InterruptedException exc) {
             throw new ArgoDeviceConnectException(ArgoDeviceConnectFailureCode.IO_ERROR, "interrupted", exc);
         } catch (final SbtClientNotConnectedException exc) {
@@ -207,13 +205,11 @@ final class SbtArgoDeviceOpConnect implements Callable<ArgoDevice> {
 
             final SbtInfoServer srvInfo;
             final ArgoDeviceType argoDeviceType;
-            final SbtArgoDevice argoDevice;
 
             srvInfo = checkDevice(deviceIoHandler);
             argoDeviceType = identifyDeviceType(deviceIoHandler, srvInfo);
-            argoDevice = new SbtArgoDevice(address, argoDeviceType, deviceIoHandler);
 
-            return argoDevice;
+            return new SbtArgoDevice(address, argoDeviceType, deviceIoHandler);
         } catch (final RuntimeException exc) {
             // Runtime failures during connect or identification are reported as INTERNAL_ERROR,
             // and openDevice then disconnects.

@@ -94,10 +94,10 @@ public final class SbtArgoDeviceUserList
                 // Below FL_4 the RFID capability flag is not consulted and RFID is reported as
                 // supported; from FL_4 on, the answer follows the device capability flag.
                 if ((infoServer != null)) {
-                    SbtFeatureLevel featureLevel0 = infoServer.getFeatureLevel();
+                    SbtFeatureLevel deviceFeatureLevel = infoServer.getFeatureLevel();
                     // The comparison is against enum order, so this holds for FL_4 and every later
                     // level.
-                    if (SbtFeatureLevel.FL_4.compareTo(featureLevel0) <= 0) {
+                    if (SbtFeatureLevel.FL_4.compareTo(deviceFeatureLevel) <= 0) {
                         return capabilities.isRfidCapability();
                     }
                 }
@@ -115,10 +115,10 @@ public final class SbtArgoDeviceUserList
         SbtInfoServer infoServer = deviceIoHandler.getInfoServer();
         if (infoServer == null) return false;
         if ((infoServer != null)) {
-            SbtFeatureLevel featureLevel0 = infoServer.getFeatureLevel();
+            SbtFeatureLevel featureLevel = infoServer.getFeatureLevel();
             // Indirect support starts at FL_7. Below that, or without device info, every type
             // answers false.
-            if (SbtFeatureLevel.FL_7.compareTo(featureLevel0) <= 0) {
+            if (SbtFeatureLevel.FL_7.compareTo(featureLevel) <= 0) {
                 SbtDeviceCapabilities capabilities = infoServer.getDeviceCapabilities();
                 switch (userType) {
                     // Only fingerprint, PIN and RFID can be supported indirectly. Bluetooth and
@@ -200,8 +200,8 @@ public final class SbtArgoDeviceUserList
                     // Generic and ISEO RFID sub types keep the same rule as the type-only check:
                     // supported below FL_4, and capability-driven from FL_4 on.
                     if ((infoServer != null)) {
-                        SbtFeatureLevel featureLevel0 = infoServer.getFeatureLevel();
-                        if (SbtFeatureLevel.FL_4.compareTo(featureLevel0) <= 0) {
+                        SbtFeatureLevel deviceFeatureLevel = infoServer.getFeatureLevel();
+                        if (SbtFeatureLevel.FL_4.compareTo(deviceFeatureLevel) <= 0) {
                             return capabilities.isRfidCapability();
                         }
                     }
@@ -237,8 +237,8 @@ public final class SbtArgoDeviceUserList
         SbtInfoServer infoServer = deviceIoHandler.getInfoServer();
         if (infoServer == null) return false;
         if ((infoServer != null)) {
-            SbtFeatureLevel featureLevel0 = infoServer.getFeatureLevel();
-            if (SbtFeatureLevel.FL_7.compareTo(featureLevel0) <= 0) {
+            SbtFeatureLevel featureLevel = infoServer.getFeatureLevel();
+            if (SbtFeatureLevel.FL_7.compareTo(featureLevel) <= 0) {
                 // Only RFID sub types can be supported indirectly, each through the single RFID
                 // indirect capability flag.
                 if (ArgoUserType.RFID.equals(userType)) {
@@ -480,10 +480,10 @@ public final class SbtArgoDeviceUserList
         // returned future.
         if (userId == null)
             throw new IllegalArgumentException("'null' argument");
-        SbtUserId userId0 =
+        SbtUserId sbtUserId =
                 deviceIoHandler.getUserModelAdapter().unwrapUserId(userId);
         final AbstractSbtArgoDeviceIoTask deviceIoTask =
-                new SbtArgoTaskUserReadSingle(deviceIoHandler, userId0);
+                new SbtArgoTaskUserReadSingle(deviceIoHandler, sbtUserId);
         return deviceIoTask.new SbtDeviceIoTaskFuture<>(
                 deviceIoHandler.submitIoTask(deviceIoTask));
     }
@@ -504,19 +504,19 @@ public final class SbtArgoDeviceUserList
 
     @Override
     public final List<ArgoUser> readUsers(
-        final ArgoTaskProgressListener eraseProgressListener)
+        final ArgoTaskProgressListener readProgressListener)
         throws IllegalArgumentException, ArgoDeviceIoException,
             InterruptedException {
-        Future<List<ArgoUser>> future = readUsersAsync(eraseProgressListener);
+        Future<List<ArgoUser>> future = readUsersAsync(readProgressListener);
         return deviceIoHandler.doWaitIoFutureDone(future);
     }
 
     @Override
     public final Future<List<ArgoUser>> readUsersAsync(
-        final ArgoTaskProgressListener eraseProgressListener) {
+        final ArgoTaskProgressListener readProgressListener) {
         final AbstractSbtArgoDeviceIoTask deviceIoTask =
                 new SbtArgoTaskUserReadAll(
-                        deviceIoHandler, eraseProgressListener);
+                        deviceIoHandler, readProgressListener);
         return deviceIoTask.new SbtDeviceIoTaskFuture<>(
                 deviceIoHandler.submitIoTask(deviceIoTask));
     }
@@ -534,10 +534,10 @@ public final class SbtArgoDeviceUserList
         throws IllegalArgumentException {
         if (userId == null)
             throw new IllegalArgumentException("'null' argument");
-        SbtUserId userId0 = deviceIoHandler.getUserModelAdapter()
+        SbtUserId sbtUserId = deviceIoHandler.getUserModelAdapter()
                 .unwrapUserId(userId);
         final AbstractSbtArgoDeviceIoTask deviceIoTask =
-                new SbtArgoTaskUserEraseSingle(deviceIoHandler, userId0);
+                new SbtArgoTaskUserEraseSingle(deviceIoHandler, sbtUserId);
         return deviceIoTask.new SbtDeviceIoTaskFuture<>(
                 deviceIoHandler.submitIoTask(deviceIoTask));
     }
@@ -572,14 +572,14 @@ public final class SbtArgoDeviceUserList
         // The IDs are converted into a new list before the task is submitted. Changes the caller
         // makes to its list afterwards do not reach the task. An empty list is still submitted as
         // a task.
-        List<SbtUserId> userIds0 = new ArrayList<>(userIds.size());
+        List<SbtUserId> sbtUserIds = new ArrayList<>(userIds.size());
         IArgoSbtUserModelAdapter userModelAdapter = deviceIoHandler.getUserModelAdapter();
         for (ArgoUserId userId : userIds) {
-            userIds0.add(userModelAdapter.unwrapUserId(userId));
+            sbtUserIds.add(userModelAdapter.unwrapUserId(userId));
         }
         final AbstractSbtArgoDeviceIoTask deviceIoTask =
                 new SbtArgoTaskUserEraseBlock(
-                        deviceIoHandler, eraseProgressListener, userIds0);
+                        deviceIoHandler, eraseProgressListener, sbtUserIds);
         return deviceIoTask.new SbtDeviceIoTaskFuture<>(
                 deviceIoHandler.submitIoTask(deviceIoTask));
     }
@@ -597,10 +597,10 @@ public final class SbtArgoDeviceUserList
         throws IllegalArgumentException {
         if (user == null)
             throw new IllegalArgumentException("'null' argument");
-        SbtUser user0 = deviceIoHandler.getUserModelAdapter()
+        SbtUser sbtUser = deviceIoHandler.getUserModelAdapter()
                 .unwrapUser(user);
         final AbstractSbtArgoDeviceIoTask deviceIoTask =
-                new SbtArgoTaskUserStoreSingle(deviceIoHandler, user0);
+                new SbtArgoTaskUserStoreSingle(deviceIoHandler, sbtUser);
         return deviceIoTask.new SbtDeviceIoTaskFuture<>(
                 deviceIoHandler.submitIoTask(deviceIoTask));
     }
@@ -635,14 +635,14 @@ public final class SbtArgoDeviceUserList
             throw new IllegalArgumentException("'null' argument");
         // The users are converted into a new list before submission, so the task does not see
         // later changes to the caller's list. An empty list is still submitted.
-        ArrayList<SbtUser> users0 = new ArrayList<>(users.size());
+        ArrayList<SbtUser> sbtUsers = new ArrayList<>(users.size());
         IArgoSbtUserModelAdapter userModelAdapter = deviceIoHandler.getUserModelAdapter();
         for (ArgoUser user : users) {
-            users0.add(userModelAdapter.unwrapUser(user));
+            sbtUsers.add(userModelAdapter.unwrapUser(user));
         }
         final AbstractSbtArgoDeviceIoTask deviceIoTask =
                 new SbtArgoTaskUserStoreBlock(
-                        deviceIoHandler, storeProgressListener, users0);
+                        deviceIoHandler, storeProgressListener, sbtUsers);
         return deviceIoTask.new SbtDeviceIoTaskFuture<>(
                 deviceIoHandler.submitIoTask(deviceIoTask));
     }
@@ -665,10 +665,10 @@ public final class SbtArgoDeviceUserList
         // device I/O starts.
         if (!ArgoUserType.FINGERPRINT.equals(userType))
             throw new IllegalArgumentException("invalid user type: " + userType);
-        SbtUserId userId0 =
+        SbtUserId sbtUserId =
                 deviceIoHandler.getUserModelAdapter().unwrapUserId(userId);
         final AbstractSbtArgoDeviceIoTask deviceIoTask =
-                new SbtArgoTaskFpReadTemplate(deviceIoHandler, userId0);
+                new SbtArgoTaskFpReadTemplate(deviceIoHandler, sbtUserId);
         return deviceIoTask.new SbtDeviceIoTaskFuture<>(
                 deviceIoHandler.submitIoTask(deviceIoTask));
     }
@@ -695,12 +695,12 @@ public final class SbtArgoDeviceUserList
         // The type is taken from the user's ID, and only fingerprint users are accepted.
         if (!ArgoUserType.FINGERPRINT.equals(userType))
             throw new IllegalArgumentException("invalid user type: " + userType);
-        SbtUser user0 =
+        SbtUser sbtUser =
                 deviceIoHandler.getUserModelAdapter().unwrapUser(user);
-        SbtFpTemplateUserDataExt userTemplate0 =
+        SbtFpTemplateUserDataExt sbtUserTemplate =
                 deviceIoHandler.getFingerprintModelAdapter().unwrapFpTemplateUserDataExt(userTemplate);
         final AbstractSbtArgoDeviceIoTask deviceIoTask =
-                new SbtArgoTaskUserAddFp(deviceIoHandler, user0, userTemplate0);
+                new SbtArgoTaskUserAddFp(deviceIoHandler, sbtUser, sbtUserTemplate);
         return deviceIoTask.new SbtDeviceIoTaskFuture<>(
                 deviceIoHandler.submitIoTask(deviceIoTask));
     }
