@@ -12,5 +12,5 @@ public interface IArgoFwFileProvider {
      */
     ArgoDeviceFirmwareInfo[] getAvailable(ArgoDeviceType deviceType, ArgoDeviceGeneration generation) throws IllegalArgumentException;
 
-    IArgoFwFile load(ArgoDeviceType deviceType, ArgoDeviceFirmwareInfo firmwareInfo, boolean flag) throws IllegalArgumentException, IOException;
+    IArgoFwFile load(ArgoDeviceType deviceType, ArgoDeviceFirmwareInfo firmwareInfo, boolean includeUninitialized) throws IllegalArgumentException, IOException;
 }

@@ -11,8 +11,8 @@ public interface IArgoIdentityStore {
 	 * Bad arguments raise IllegalArgumentException, and other load or store failures raise
 	 * ArgoIdentityException.
 	 */
-	void loadIdentity(CipheredArgoPreferences xPrefs) throws IllegalArgumentException, ArgoIdentityException;
-	void storeIdentity(CipheredArgoPreferences xPrefs) throws IllegalArgumentException, ArgoIdentityException;
+	void loadIdentity(CipheredArgoPreferences prefs) throws IllegalArgumentException, ArgoIdentityException;
+	void storeIdentity(CipheredArgoPreferences prefs) throws IllegalArgumentException, ArgoIdentityException;
 	
 	boolean hasIdentity();
 	

@@ -13,18 +13,18 @@ public interface IArgoScanHandlerFactory {
     /**
      * Create a new scan listener to be fed with Argo devices scan results. The resulting specialized
      * scan listener will notify the given listener of the Argo devices found.
-     * @param argoScanHandler the Argo scan listener to be notified of the scan results. Must not be {@code null}.
+     * @param argoScanListener the Argo scan listener to be notified of the scan results. Must not be {@code null}.
      * @return the resulting specialized scan listener. Never {@code null}.
      * @throws IllegalArgumentException
      */
-    DefaultArgoScanHandler createScanHandler(ArgoScanListener argoScanHandler) throws IllegalArgumentException;
+    DefaultArgoScanHandler createScanHandler(ArgoScanListener argoScanListener) throws IllegalArgumentException;
 
     /**
      * Create a new scan listener to be fed with Argo gateways scan results. The resulting specialized
      * scan listener will notify the given listener of the Argo gateways found.
-     * @param argoGwScanHandler the Argo gateway scan listener to be notified of the scan results. Must not be {@code null}.
+     * @param argoGwScanListener the Argo gateway scan listener to be notified of the scan results. Must not be {@code null}.
      * @return the resulting specialized scan listener. Never {@code null}.
      * @throws IllegalArgumentException
      */
-    DefaultArgoGwScanHandler createGatewayScanHandler(ArgoGwBtScanListener argoGwScanHandler) throws IllegalArgumentException;
+    DefaultArgoGwScanHandler createGatewayScanHandler(ArgoGwBtScanListener argoGwScanListener) throws IllegalArgumentException;
 }

@@ -103,11 +103,10 @@ final class DefaultArgoFwFileInfo extends AbstractSimplePojo implements IArgoFwF
                     throw new IllegalArgumentException("unsupported file type: " + fileName);
             }
 
-            EArgoFwFileType fileType = detectedType;
             // Upper-cased so that "mh14k071.zip" and "MH14K071.zip" yield the same firmware info.
             String baseName = fileName.substring(0, 8);
             DefaultArgoDeviceFirmwareInfo firmwareInfo = DefaultArgoDeviceFirmwareInfo.fromSbtValue(new SbtDeviceFirmwareInfo(baseName.toUpperCase(Locale.ENGLISH)));
-            return new DefaultArgoFwFileInfo(firmwareInfo, fileType);
+            return new DefaultArgoFwFileInfo(firmwareInfo, detectedType);
         }
     }
 }

@@ -137,11 +137,11 @@ public final class DefaultArgoFwFileProvider implements IArgoFwFileProvider {
                 // an empty array for it.
                 if (availModelFwInfos.length == 0) continue;
                 availFwFileInfos.addAll(availFwInfos);
-                availFwMap.put((ArgoDeviceGeneration)entry.getKey(), (Object)availModelFwInfos);
+                availFwMap.put((ArgoDeviceGeneration)entry.getKey(), availModelFwInfos);
             }
             // Every device type gets an entry, possibly an empty list and map.
-            this.availFwFileInfoMap.put(devType, (Object)availFwFileInfos);
-            this.availFwInfoMap.put(devType, (Object)availFwMap);
+            this.availFwFileInfoMap.put(devType, availFwFileInfos);
+            this.availFwInfoMap.put(devType, availFwMap);
         }
     }
     
@@ -152,13 +152,13 @@ public final class DefaultArgoFwFileProvider implements IArgoFwFileProvider {
         if (deviceType == null) throw new IllegalArgumentException("'null' argument");
         if (deviceGeneration == null) throw new IllegalArgumentException("'null' argument");
         
-        final Map availFwMap = (Map)this.availFwInfoMap.get((Object)deviceType);
+        final Map availFwMap = (Map)this.availFwInfoMap.get(deviceType);
         ArgoDeviceFirmwareInfo[] fwInfos = (availFwMap != null)
-                ? (ArgoDeviceFirmwareInfo[])availFwMap.get((Object)deviceGeneration) : null;
+                ? (ArgoDeviceFirmwareInfo[])availFwMap.get(deviceGeneration) : null;
         // Callers get a copy of the array, so changing it leaves the stored one intact. The
         // elements themselves are shared.
         if (fwInfos == null) fwInfos = new ArgoDeviceFirmwareInfo[0];
-        else fwInfos = (ArgoDeviceFirmwareInfo[])fwInfos.clone();
+        else fwInfos = fwInfos.clone();
         
         return fwInfos;
     }
@@ -177,7 +177,7 @@ public final class DefaultArgoFwFileProvider implements IArgoFwFileProvider {
 
         Pair fwFileInfo = null;
         
-        final List availFwFileInfos = (List)this.availFwFileInfoMap.get((Object)deviceType);
+        final List availFwFileInfos = (List)this.availFwFileInfoMap.get(deviceType);
         if (availFwFileInfos != null) {
             final Iterator iter = availFwFileInfos.iterator();
             while (iter.hasNext()) {
@@ -203,8 +203,8 @@ public final class DefaultArgoFwFileProvider implements IArgoFwFileProvider {
                  (ArgoFwFileConstants.isUninitializedDeviceFwFileAvail(fwInfo)));
         
         IArgoFwFile fwFile = (IArgoFwFile)((doLoadUninitialized)
-                ? (this.udFwFileCache.get((Object)fileName))
-                : (this.fwFileCache.get((Object)fileName)));
+                ? (this.udFwFileCache.get(fileName))
+                : (this.fwFileCache.get(fileName)));
         
         if (fwFile != null) return fwFile;
     
@@ -214,7 +214,7 @@ public final class DefaultArgoFwFileProvider implements IArgoFwFileProvider {
             
             // NRF_DFU files are copied to a temporary zip. The result holds empty data, and its
             // only comment is the file URI of that copy. A cache hit reuses the same URI.
-            if (EArgoFwFileType.NRF_DFU.equals((Object)fileType)) {
+            if (EArgoFwFileType.NRF_DFU.equals(fileType)) {
                 final String nrfDfuFilePath =
                     Uri.fromFile(doCreateTempFileCopy(fileName,
                                                       doLoadUninitialized,
@@ -228,21 +228,21 @@ public final class DefaultArgoFwFileProvider implements IArgoFwFileProvider {
                 final UBytes fileData = doLoadFile(fileName, doLoadUninitialized);
                 // IFB files are decoded into firmware data and comments. Any other type keeps the
                 // raw asset bytes.
-                if (EArgoFwFileType.IFB.equals((Object)fileType)) {
-                    final IfbRawFile rawFile = (IfbRawFile)this.ifbRawFileDecoder.decode(fileData);
-                    fwFile = (IArgoFwFile)new DefaultArgoFwFile((IArgoFwFileInfo)fwFileInfo.first,
-                                                                rawFile.getFwData(),
-                                                                rawFile.getComments());
-                } else fwFile = (IArgoFwFile)new DefaultArgoFwFile((IArgoFwFileInfo)fwFileInfo.first,
-                                                                   fileData);
+                if (EArgoFwFileType.IFB.equals(fileType)) {
+                    final IfbRawFile rawFile = this.ifbRawFileDecoder.decode(fileData);
+                    fwFile = new DefaultArgoFwFile((IArgoFwFileInfo)fwFileInfo.first,
+                                                   rawFile.getFwData(),
+                                                   rawFile.getComments());
+                } else fwFile = new DefaultArgoFwFile((IArgoFwFileInfo)fwFileInfo.first,
+                                                      fileData);
             }
         } catch (final CodecException | RuntimeException e) {
             // On failure nothing is cached, so the next call tries again.
             throw new IOException("internal error while loading file", e);
         }
 
-        if (doLoadUninitialized) this.udFwFileCache.put((Object)fileName, (Object)fwFile);
-        else this.fwFileCache.put((Object)fileName, (Object)fwFile);
+        if (doLoadUninitialized) this.udFwFileCache.put(fileName, fwFile);
+        else this.fwFileCache.put(fileName, fwFile);
         
         return fwFile;
     }
@@ -270,7 +270,7 @@ public final class DefaultArgoFwFileProvider implements IArgoFwFileProvider {
             
             final ByteArrayOutputStream byteArrayOutStream =
                 new ByteArrayOutputStream();
-            StreamUtils.copy(fileIs, (OutputStream)byteArrayOutStream);
+            StreamUtils.copy(fileIs, byteArrayOutStream);
             // This array comes fresh from toByteArray, and no other reference to it is kept.
             final byte[] fileBytes = byteArrayOutStream.toByteArray();
             

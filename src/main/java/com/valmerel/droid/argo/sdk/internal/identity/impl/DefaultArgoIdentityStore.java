@@ -100,15 +100,15 @@ public final class DefaultArgoIdentityStore implements IArgoIdentityStore {
     }
 
     /**
-     * Despite the parameter name, this always returns exactly expectedMinLen bytes or throws.
+     * This always returns exactly expectedLen bytes or throws.
      * Runtime parse errors are wrapped as CodecException. Example: "abc" with length 4 becomes
      * "0abc", then 0a bc, then 00 00 0a bc.
      */
-    private static byte[] doParseHex(final String hexDataStr, final int expectedMinLen) throws CodecException {
+    private static byte[] doParseHex(final String hexDataStr, final int expectedLen) throws CodecException {
         if (hexDataStr == null) {
             throw new IllegalArgumentException("'null' argument");
         }
-        if (expectedMinLen < 0) {
+        if (expectedLen < 0) {
             throw new IllegalArgumentException("argument out of range (>=0)");
         }
         try {
@@ -128,15 +128,15 @@ public final class DefaultArgoIdentityStore implements IArgoIdentityStore {
                 }
                 valueBEData = HexStringUtils.plainHexStringToByteArr(dataHex, dataHex.length() / 2);
             }
-            if (valueBEData.length < expectedMinLen) {
+            if (valueBEData.length < expectedLen) {
                 final int fillByte = isBigIntegerHex ? 0xFF : 0x00;
-                final byte[] t = new byte[expectedMinLen];
+                final byte[] t = new byte[expectedLen];
                 Arrays.fill(t, (byte) fillByte);
                 // Right-aligns the value so the padding sits in the high-order bytes.
                 System.arraycopy(valueBEData, 0, t, t.length - valueBEData.length, valueBEData.length);
                 valueBEData = t;
-            } else if (valueBEData.length > expectedMinLen) {
-                throw new CodecException("got invalid hex - data too large, exp.: " + expectedMinLen + ", got: " + valueBEData.length);
+            } else if (valueBEData.length > expectedLen) {
+                throw new CodecException("got invalid hex - data too large, exp.: " + expectedLen + ", got: " + valueBEData.length);
             }
             return valueBEData;
         } catch (RuntimeException e) {

@@ -59,13 +59,11 @@ public final class StorageTxtFile {
         InputStream inputStream = null;
         try {
             try {
-                final String encryptedStr;
                 inputStream = new FileInputStream(file);
                 final ByteArrayOutputStream baosEnc = new ByteArrayOutputStream();
                 StreamUtils.copy(inputStream, baosEnc);
-                encryptedStr = baosEnc.toString();
 
-                return encryptedStr;
+                return baosEnc.toString();
             } catch (RuntimeException ex) {
                 throw new IOException("read failed", ex);
             }

@@ -49,12 +49,12 @@ implements ArgoCfgParamInfo {
 
     @Override
     public final int getKey() {
-        return ((int)wrappedEntity.getKey().getValue()); 
+        return wrappedEntity.getKey().getValue();
     }
     
     @Override
     public final int getGroup() {
-        return ((int)wrappedEntity.getGroup().getValue()); 
+        return wrappedEntity.getGroup().getValue();
     }
 
     @Override
@@ -144,10 +144,10 @@ implements ArgoCfgParamInfo {
 
             case UINT32:
             case STEP_UINT32:
-                long minV1 = valueRangeMin.getValueAsLong();
-                long maxV1 = valueRangeMax.getValueAsLong();
-                long vVal2 = value.getValueAsLong();
-                isInRange = (minV1 <= vVal2 && maxV1 >= vVal2);
+                long minVLong = valueRangeMin.getValueAsLong();
+                long maxVLong = valueRangeMax.getValueAsLong();
+                long vValLong = value.getValueAsLong();
+                isInRange = (minVLong <= vValLong && maxVLong >= vValLong);
                 break;
 
             // Any other type gives false whenever a range is set.

@@ -153,7 +153,7 @@ implements IArgoGwCfgModelAdapter
     @Override
     public final ArgoGatewayIoFailureCode wrapCmdError(GwCfgCmdError value) {
         // No null check is needed here because the mapper maps null to CMD_EC_GENERIC.
-        return (ArgoGatewayIoFailureCode)this.cmdErrorMapper.getArgoValue(value);
+        return this.cmdErrorMapper.getArgoValue(value);
     }
 
 }

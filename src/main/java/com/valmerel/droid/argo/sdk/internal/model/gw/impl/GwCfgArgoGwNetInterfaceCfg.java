@@ -59,8 +59,8 @@ implements ArgoGwNetInterfaceCfg
             else {
                 // value must wrap a GwCfgNetWifiWpaSettings, as objects from
                 // createNetWifiWpaSettingsBuilder do.
-                GwCfgNetWifiWpaSettings x = (GwCfgNetWifiWpaSettings) ArgoModelWrapUtils.unwrapForeignEntity(value);
-                this.gwCfgBuilder.setWifiWpaSettings(x);
+                GwCfgNetWifiWpaSettings gwCfgWpaSettings = (GwCfgNetWifiWpaSettings) ArgoModelWrapUtils.unwrapForeignEntity(value);
+                this.gwCfgBuilder.setWifiWpaSettings(gwCfgWpaSettings);
                 // This is assigned only after unwrapping succeeds, so a failed call leaves the
                 // previous settings in place.
                 this.wifiWpaSettings = value;

@@ -212,15 +212,15 @@ public final class DefaultArgoUserIdFactory implements ArgoUserIdFactory {
 
 
     /**
-     * userType holds the sub type, while the SbtUserType is always BLUETOOTH here. It is null when
+     * userSubType holds the sub type, while the SbtUserType is always BLUETOOTH here. It is null when
      * called from createBtUserId.
      */
-    private SbtArgoUserId doCreateBtUserId(final SbtUserUuid userUuid, final SbtUserSubType userType)
+    private SbtArgoUserId doCreateBtUserId(final SbtUserUuid userUuid, final SbtUserSubType userSubType)
             throws IllegalArgumentException {
 
         final SbtUserId sbtUserId = new SbtUserId.Builder()
                 .setType(SbtUserType.BLUETOOTH)
-                .setSubType(userType)
+                .setSubType(userSubType)
                 .setUuid(userUuid)
                 .build();
 
@@ -300,8 +300,8 @@ public final class DefaultArgoUserIdFactory implements ArgoUserIdFactory {
     @Override
     public final ArgoUserId createRandomInvitationUserId() {
 
-        final SbtUserInvitationCode invitationUserId = SbtUserInvitationCode.createRandom();
-        return doCreateInvitationUserId(invitationUserId);
+        final SbtUserInvitationCode invitationCode = SbtUserInvitationCode.createRandom();
+        return doCreateInvitationUserId(invitationCode);
     }
 
     private SbtArgoUserId doCreateInvitationUserId(final SbtUserInvitationCode userInvitationCode) {

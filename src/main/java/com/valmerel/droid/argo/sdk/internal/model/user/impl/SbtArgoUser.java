@@ -516,7 +516,7 @@ public final class SbtArgoUser extends AbstractArgoModelForeignEntityWrapper<Sbt
       {
          if (null == serializedKey)
          {
-            this.sbtBuilder.setPublicKey((SbtPublicKey)null);
+            this.sbtBuilder.setPublicKey(null);
          }
          else
          {
@@ -605,8 +605,7 @@ public final class SbtArgoUser extends AbstractArgoModelForeignEntityWrapper<Sbt
       @Override public final ArgoUser build()
       {
          final SbtUser sbtUser = this.sbtBuilder.build();
-         final SbtArgoUser user = new SbtArgoUser(sbtUser, this.buildHelper);
-         return user;
+         return new SbtArgoUser(sbtUser, this.buildHelper);
       }
    }
 }
