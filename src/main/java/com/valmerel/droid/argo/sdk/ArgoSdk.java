@@ -20,7 +20,7 @@ public class ArgoSdk {
     public static final int ANDROID_RUNTIME_PERMISSION_MIN_SDK = 23;
 
     /**
-     * volatile so that a thread passing the unsynchronized null check at 529 sees a fully
+     * volatile so that a thread passing the unsynchronized null check in getInstance sees a fully
      * constructed manager, not a partly published reference.
      */
     private static volatile ArgoSdkMgr INSTANCE;
@@ -88,7 +88,8 @@ public class ArgoSdk {
     }
 
     /**
-     * Always true, so the early returns at 553 and 571 never trigger in this code.
+     * Always true, so the early returns in isExternalStoragePermissionGranted and
+     * requestExternalStoragePermission never trigger in this code.
      */
     public static boolean isExternalStoragePermissionCheckRequired() {
         return true;
