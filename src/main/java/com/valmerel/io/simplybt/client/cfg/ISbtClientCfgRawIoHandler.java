@@ -17,9 +17,9 @@ import com.valmerel.io.simplybt.core.model.cfg.SbtCfgParamTypedKey;
 public interface ISbtClientCfgRawIoHandler
 {
 	/**
-	 * Sets the parameter value cache of the handler.
+	 * Turns the parameter value cache of the handler off.
 	 */
-	public void setParamValueCacheEnabled();
+	public void setParamValueCacheDisabled();
 
 	/**
 	 * Reads the parameter and checks that its current value has the type of the key.

@@ -53,7 +53,7 @@ public final class DefaultSbtClientFl2CfgRawIoHandler
   }
   
   @Override
-  public final void setParamValueCacheEnabled() {
+  public final void setParamValueCacheDisabled() {
     this.paramValueCacheEnabled = false;
   }
 

@@ -54,7 +54,7 @@ public final class DefaultSbtClientFl4CfgRawIoHandler
   }
   
   @Override
-  public final void setParamValueCacheEnabled() {
+  public final void setParamValueCacheDisabled() {
     this.paramValueCacheEnabled = false;
   }
 

@@ -504,11 +504,11 @@ public final class DefaultArgoSbtDeviceIoHandler implements IArgoSbtDeviceIoHand
             else {
                 sbtCfgRawIoHandler = null;
             }
-            // Every newly built handler has its parameter value cache turned on. Because
+            // Every newly built handler has its parameter value cache turned off. Because
             // disconnect and a failed isConnected drop the handler, the next connection starts
             // with a fresh instance.
             if (sbtCfgRawIoHandler != null) {
-                sbtCfgRawIoHandler.setParamValueCacheEnabled();
+                sbtCfgRawIoHandler.setParamValueCacheDisabled();
             }
         }
         return sbtCfgRawIoHandler;
