@@ -101,12 +101,12 @@ public final class BtleIseoAdvServiceData extends AbstractSimplePojo {
          * The device and system IDs and both flag sets are UINT16, 0..0xFFFF; out-of-range values
          * throw and leave the previous value unchanged.
          */
-        public final Builder setDeviceId(final int addr) throws IllegalArgumentException {
+        public final Builder setDeviceId(final int deviceId) throws IllegalArgumentException {
 
-            if ((addr < 0) || (addr > 0xFFFF))
+            if ((deviceId < 0) || (deviceId > 0xFFFF))
                 throw new IllegalArgumentException("argument out of range (UINT16)");
 
-            this.deviceId = addr;
+            this.deviceId = deviceId;
             return this;
         }
 

@@ -93,8 +93,8 @@ public final class BtUuid extends AbstractSimplePojo implements Comparable<BtUui
 
         // The value is placed in bits 32..47 of the high word: 0x180A becomes 0x0000180A00001000,
         // which round-trips through getUuid16Value().
-        final UUID tmp = new UUID((((long) uuid16Value) << 32) | 0x1000L, 0x800000805f9b34fbL);
-        return new BtUuid(tmp);
+        final UUID uuid128 = new UUID((((long) uuid16Value) << 32) | 0x1000L, 0x800000805f9b34fbL);
+        return new BtUuid(uuid128);
     }
 
     /**

@@ -12,10 +12,10 @@ public interface ICslUnicastClientFrameReceiver extends ICslClientFrameReceiverS
     /**
      * Установка количества повторных попыток приема в случае проблем с ответом.
      *
-     * @param attemptNum Количество повторных попыток (0 - однократно).
+     * @param recvRetryCount Количество повторных попыток (0 - однократно).
      * @throws IllegalArgumentException Аргумент вне диапазона.
      */
-    void setRecvRetryCount(final int attemptNum) throws IllegalArgumentException;
+    void setRecvRetryCount(final int recvRetryCount) throws IllegalArgumentException;
 
     /**
      * Прием и дешифрация кадра-ответа в соответствии с настройками.

@@ -51,7 +51,7 @@ public abstract class AbstractSimpleCsrClientFrameChannel implements ICsrClientF
 
         final UBytes requestData;
         try {
-            requestData = UBytes.createUnsafe((byte[]) frameCodec.encode(request));
+            requestData = UBytes.createUnsafe(frameCodec.encode(request));
         } catch (CodecException e) {
             throw new CsrClientIoException("failed to encode request frame", e);
         }
@@ -60,7 +60,7 @@ public abstract class AbstractSimpleCsrClientFrameChannel implements ICsrClientF
 
         // The reply data is decoded as one whole frame.
         try {
-            return (CsrFrame) frameCodec.decode(responseData);
+            return frameCodec.decode(responseData);
         } catch (CodecException e) {
             throw new CsrClientIoException("failed to decode response frame", e);
         }

@@ -72,7 +72,7 @@ public final class DefaultCsrClientCmdExecutionStrategy implements ICsrClientCmd
         try {
             // Commands without a request payload send an empty payload and ignore the argument.
             final UBytes payloadData = cmdSpec.hasRequestPayload()
-                    ? UBytes.createUnsafe((byte[]) cmdSpec.getRequestPayloadCodec().encode(requestPayload))
+                    ? UBytes.createUnsafe(cmdSpec.getRequestPayloadCodec().encode(requestPayload))
                     : UBytes.EMPTY;
             request = coreIoContext.getRequestFrameFactory().createRequestFrame(cmdSpec.getClassId(), cmdSpec.getCmdId(), payloadData);
         } catch (CodecException | RuntimeException e) {
@@ -113,7 +113,7 @@ public final class DefaultCsrClientCmdExecutionStrategy implements ICsrClientCmd
             // The payload of an error response is the error code of the command's class.
             final CsrErrorCode errorCode;
             try {
-                errorCode = (CsrErrorCode) cmdSpec.getClassSpec().getErrorCodeCodec().decode(response.getPayloadData());
+                errorCode = cmdSpec.getClassSpec().getErrorCodeCodec().decode(response.getPayloadData());
             } catch (CodecException | RuntimeException e) {
                 throw new CsrClientCmdException(cmdSpec.getClassId(), cmdSpec.getCmdId(), "invalid error response", e);
             }
@@ -129,7 +129,7 @@ public final class DefaultCsrClientCmdExecutionStrategy implements ICsrClientCmd
         }
 
         try {
-            return (O) cmdSpec.getResponsePayloadCodec().decode(response.getPayloadData());
+            return cmdSpec.getResponsePayloadCodec().decode(response.getPayloadData());
         } catch (CodecException | RuntimeException e) {
             throw new CsrClientCmdException(cmdSpec.getClassId(), cmdSpec.getCmdId(), "invalid response payload", e);
         }

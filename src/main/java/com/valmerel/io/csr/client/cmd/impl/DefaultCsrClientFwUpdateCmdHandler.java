@@ -12,6 +12,7 @@ import com.valmerel.io.csr.core.cmd.classes.fwupdate.ICsrFwUpdateClassCmdSpecFac
 import com.valmerel.io.csr.core.cmd.classes.impl.DefaultCsrCmdSpec;
 import com.valmerel.io.csr.core.model.fwupdate.CsrFuFileType;
 import com.valmerel.io.csr.core.model.fwupdate.CsrFuHandle;
+import com.valmerel.io.csr.core.model.fwupdate.codec.DefaultCsrFuUploadBlockRequestCodec;
 
 /**
  *
@@ -61,9 +62,7 @@ public final class DefaultCsrClientFwUpdateCmdHandler implements ICsrClientFwUpd
         final CsrFuInitUploadRequest req = new CsrFuInitUploadRequest(fileType, imageLength);
         // The cast holds only if the strategy returns a CsrFuHandle for the init-upload spec. Any
         // other result type throws ClassCastException.
-        final CsrFuHandle handle = (CsrFuHandle) cmdExecutionStrategy.execAndProcessCmd(initUploadCmdSpec, req);
-        
-        return handle;
+        return (CsrFuHandle) cmdExecutionStrategy.execAndProcessCmd(initUploadCmdSpec, req);
     }
 
     /**
@@ -73,10 +72,9 @@ public final class DefaultCsrClientFwUpdateCmdHandler implements ICsrClientFwUpd
     @Override // from ICsrClientFwUpdateCmdHandler
     public final int calcMaxUploadBlockSize(final int csrBlePayloadSize) throws IllegalArgumentException {
         // assertions
-        ArgUtils.assertInRange(csrBlePayloadSize, 8, 65535);
+        ArgUtils.assertInRange(csrBlePayloadSize, DefaultCsrFuUploadBlockRequestCodec.HEADER_SIZE, 65535);
         
-        final int max = csrBlePayloadSize - 8;
-        return max;
+        return csrBlePayloadSize - DefaultCsrFuUploadBlockRequestCodec.HEADER_SIZE;
     }
 
     @Override // from ICsrClientFwUpdateCmdHandler

@@ -70,8 +70,7 @@ public final class DefaultCsrClientSystemCmdHandler implements ICsrClientSystemC
         }
         
         // The reply is returned as the strategy gives it and is not compared with the sent data.
-        final UBytes res = (UBytes) cmdExecutionStrategy.execAndProcessCmd(pingCmdSpec, data);
-        return res;
+        return (UBytes) cmdExecutionStrategy.execAndProcessCmd(pingCmdSpec, data);
     }
 
     @Override

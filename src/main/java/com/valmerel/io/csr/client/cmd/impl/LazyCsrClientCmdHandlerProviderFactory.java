@@ -28,9 +28,7 @@ public final class LazyCsrClientCmdHandlerProviderFactory implements ICsrClientC
         // Each provider gets its own execution strategy bound to the given connection, while the
         // handler factory is shared.
         final DefaultCsrClientCmdExecutionStrategy cmdExecutionStrategy = cmdHandlerFactory.getCmdExecutionStrategyFactory().createCmdExecutionStrategy(clientConn);
-        final LazyCsrClientCmdHandlerProvider provider = new LazyCsrClientCmdHandlerProvider(cmdExecutionStrategy, cmdHandlerFactory);
-        
-        return provider;
+        return new LazyCsrClientCmdHandlerProvider(cmdExecutionStrategy, cmdHandlerFactory);
     }
     
 }

@@ -97,7 +97,7 @@ public final class SimpleStackedCsrClientConnection extends AbstractSimpleStacke
             throw new CsrClientNotConnectedException("not connected"); //$NON-NLS-1$
         }
 
-        return (ICsrClientFrameChannel) frameChannel;
+        return frameChannel;
     }
     
     /**

@@ -34,10 +34,8 @@ public final class DefaultCsrCoreIoContextFactory implements ICsrCoreIoContextFa
 		@SuppressWarnings("unused")
 		final DefaultCsrResponseFrameFactory responseFrameFactory = new DefaultCsrResponseFrameFactory();
 
-		final DefaultCsrCoreIoContext csrContext = new DefaultCsrCoreIoContext(frameCodec,
+		return new DefaultCsrCoreIoContext(frameCodec,
 				frameValidator, requestFrameFactory);
-		
-		return csrContext;
 	}
 
 }

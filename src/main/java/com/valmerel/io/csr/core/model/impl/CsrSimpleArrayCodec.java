@@ -55,7 +55,7 @@ public final class CsrSimpleArrayCodec<T> extends AbstractSimpleDataCodec<T[]> {
             if (null == elements[i]) {
                 throw new InvalidInputException("'null' element at index: " + i);
             }
-            encoder.addByteArr((byte[]) elementCodec.encode(elements[i]));
+            encoder.addByteArr(elementCodec.encode(elements[i]));
         }
     }
 
@@ -73,7 +73,7 @@ public final class CsrSimpleArrayCodec<T> extends AbstractSimpleDataCodec<T[]> {
         final T[] elements = (T[]) Array.newInstance(elementClazz, remaining / elementSize);
         for (int i = 0; i < elements.length; i++) {
             final UBytes elementData = decoder.readUBytes(elementSize);
-            elements[i] = (T) elementCodec.decode(elementData);
+            elements[i] = elementCodec.decode(elementData);
         }
         return elements;
     }

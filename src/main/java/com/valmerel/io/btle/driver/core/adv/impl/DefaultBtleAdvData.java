@@ -83,8 +83,7 @@ public final class DefaultBtleAdvData implements IBtleAdvData {
         }
         // A payload that does not decode is reported as null, the same as an absent entry.
         try {
-            return (IKeyValuePair<BtUuid, UBytes>)
-                codecProvider.getServiceDataUuid16Codec()
+            return codecProvider.getServiceDataUuid16Codec()
             .decode(serviceDataUuid16Data);
         } catch (CodecException e) {
             return null;

@@ -32,7 +32,7 @@ public final class DefaultBtleIseoAdvServiceDataUtils implements IBtleIseoAdvSer
             throw new IllegalArgumentException("'null' argument");
         }
         try {
-            return (BtleIseoAdvServiceData) this.codec.decode(rawAdvServiceData);
+            return this.codec.decode(rawAdvServiceData);
         } catch (CodecException e) {
             return null;
         }

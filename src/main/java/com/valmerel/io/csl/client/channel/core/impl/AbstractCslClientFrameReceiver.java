@@ -125,7 +125,7 @@ public abstract class AbstractCslClientFrameReceiver
      * Проверка и дешифрация принятого кадра (ответа).
      *
      * @param respFrame_ciphered ОТКОРРЕКТИРОВАННЫЙ принятый кадр (ответ).
-     * @param beholder Верификатор формата кадров (НЕ null).
+     * @param frameValidator Верификатор формата кадров (НЕ null).
      * @return НЕ null.
      * @throws IllegalArgumentException <tt>null</tt> аргумент.
      * @throws CslClientResponseFrameCodecException Ошибка дешифрации принятого кадра (ответа).
@@ -134,11 +134,11 @@ public abstract class AbstractCslClientFrameReceiver
      * @throws CslClientPipeException Ошибка канала связи.
      */
     protected final CslFrame doCheckAndDecodeResponseFrame(final CslCipheredFrame respFrame_ciphered,
-                                                           final DefaultCslFrameValidator beholder)
+                                                           final DefaultCslFrameValidator frameValidator)
             throws IllegalArgumentException, CslClientResponseFrameCodecException, CslClientInvalidResponseException,
                    CslClientRemoteErrorException, CslClientPipeException {
         //проверка аргументов
-        if (beholder == null) {
+        if (frameValidator == null) {
             throw new IllegalArgumentException("'null' argument");
         } else if (respFrame_ciphered == null) {
             throw new IllegalArgumentException("'null' argument");
@@ -148,7 +148,7 @@ public abstract class AbstractCslClientFrameReceiver
         try {
             // Validator failures, including runtime ones, become invalid-response errors, which
             // the unicast receiver's retry loop treats as retryable.
-            beholder.checkResponse(respFrame_ciphered);
+            frameValidator.checkResponse(respFrame_ciphered);
         } catch (final CslResponseFrameInvalidException | RuntimeException e) {
             throw new CslClientInvalidResponseException("invalid response frame", e);
         }

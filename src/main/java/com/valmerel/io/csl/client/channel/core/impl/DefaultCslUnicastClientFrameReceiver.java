@@ -57,13 +57,13 @@ public final class DefaultCslUnicastClientFrameReceiver extends AbstractCslClien
 
 
     @Override
-    public final void setRecvRetryCount(final int attemptNum) throws IllegalArgumentException {
+    public final void setRecvRetryCount(final int recvRetryCount) throws IllegalArgumentException {
         //проверка аргументов
-        if (attemptNum < 0) {
+        if (recvRetryCount < 0) {
             throw new IllegalArgumentException("argument out of range (>=0)");
         }
 
-        this.recvRetryCount = attemptNum;
+        this.recvRetryCount = recvRetryCount;
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class DefaultCslUnicastClientFrameReceiver extends AbstractCslClien
                                                final DefaultMsTimeout timeout)
             throws InterruptedException, CslClientNotConnectedException, CslClientIoException {
         // Fetched once and reused for every attempt of this call.
-        final DefaultCslFrameValidator beholder = this.coreIoContext.getFrameValidator();
+        final DefaultCslFrameValidator frameValidator = this.coreIoContext.getFrameValidator();
 
         /*
         Алгоритм:
@@ -115,7 +115,7 @@ public final class DefaultCslUnicastClientFrameReceiver extends AbstractCslClien
         // attemptsCount is retries + 1. With recvRetryCount 2, up to three frames are read, all
         // within one recvTimeout.
         int attemptNum = 1;
-        CslFrame response_ndeciphered = null;
+        CslFrame decipheredResponse = null;
         CslClientResponseFrameCodecException cachedRespFrameCodecExc = null;
         CslClientInvalidResponseException cachedInvResponseExc = null;
         do {
@@ -132,7 +132,7 @@ public final class DefaultCslUnicastClientFrameReceiver extends AbstractCslClien
                 if (respFrame_ciphered != null) { //+ответ корректно принят
                     // Remote-error and pipe exceptions, and runtime exceptions from decode, are
                     // not caught here and end all attempts at once.
-                    response_ndeciphered = doCheckAndDecodeResponseFrame(respFrame_ciphered, beholder);
+                    decipheredResponse = doCheckAndDecodeResponseFrame(respFrame_ciphered, frameValidator);
                 }
                 //попытка завершена без ошибок
                 break;
@@ -154,9 +154,9 @@ public final class DefaultCslUnicastClientFrameReceiver extends AbstractCslClien
         } while (attemptNum <= attemptsCount);
 
         //формирование результата
-        if (response_ndeciphered != null) {
+        if (decipheredResponse != null) {
             // A decoded response wins even if earlier attempts failed.
-            return response_ndeciphered;
+            return decipheredResponse;
         } else if (cachedRespFrameCodecExc != null) {
             // At most one of the two cached exceptions is set here, so this order does not decide
             // between them.

@@ -69,8 +69,7 @@ public final class DefaultCslUnicastClientDataChannel extends AbstractCslClientD
 			frameReceiver.setExpTaNumber(drqHeader.getTaNumber());
 			frameReceiver.setRecvRetryCount(recvRetryCount);
 			final CslFrame drs = frameReceiver.receive();
-			final UBytes drsData = drs.getPayload().getRawData();
-			return drsData;
+			return drs.getPayload().getRawData();
 		} catch (RuntimeException e) {
 			throw new CslClientIoException("internal error", e);
 		}

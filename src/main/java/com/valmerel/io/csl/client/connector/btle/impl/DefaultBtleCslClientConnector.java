@@ -19,10 +19,7 @@ public final class DefaultBtleCslClientConnector implements IBtleCslClientConnec
             // A fresh provider is created on every call, so factories never share one.
             DefaultBtleSlipCslDataTransferHandlerAdapterProvider dtha =
                     new DefaultBtleSlipCslDataTransferHandlerAdapterProvider();
-            DefaultBtleCslClientConnectionFactory cf =
-                    new DefaultBtleCslClientConnectionFactory(btleAdapter, dtha);
-
-            return cf;
+            return new DefaultBtleCslClientConnectionFactory(btleAdapter, dtha);
         }
     }
 }

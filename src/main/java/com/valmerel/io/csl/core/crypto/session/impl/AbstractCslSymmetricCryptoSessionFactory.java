@@ -87,9 +87,8 @@ public abstract class AbstractCslSymmetricCryptoSessionFactory
 		}
 		final DefaultCslFrameFactory frameFactory = symmetricCryptoCodecFactory.createFrameFactory();
 		// create a session using the given SHS result
-		final DefaultCslCryptoSession sess = new DefaultCslCryptoSession(shsResult.getSessionId(),
+		return new DefaultCslCryptoSession(shsResult.getSessionId(),
 				sessionInfo, frameCodec, frameFactory);
-		return sess;
 	}
 
 }

@@ -78,11 +78,11 @@ public final class DefaultCslStaticSymmetricCryptoSession4WayHandshakeHandler
 	}
 
 	@Override
-	protected final UBytes doProcessHandshakeRequest(final UBytes arg) throws IllegalArgumentException,
+	protected final UBytes doProcessHandshakeRequest(final UBytes requestData) throws IllegalArgumentException,
 			CslCryptoSessionInitAuthException{
 		// Static key pairs need no extra request data, so any non-empty payload fails the
 		// handshake.
-		if(arg!=null && arg.length()!=0){
+		if(requestData!=null && requestData.length()!=0){
 			throw new CslCryptoSessionInitAuthException("unexpected additional request data");
 		}
 		// The server response is only the encrypted step 1 data, with no key or random data
@@ -91,46 +91,46 @@ public final class DefaultCslStaticSymmetricCryptoSession4WayHandshakeHandler
 	}
 
 	@Override
-	protected final UBytes doProcessHandshakeStep1(final UBytes args) throws IllegalArgumentException,
+	protected final UBytes doProcessHandshakeStep1(final UBytes stepEncData) throws IllegalArgumentException,
 			CslCryptoSessionInitAuthException{
 		// The reply to step 1 is sent only after step 1 decrypts and checks out; a failure aborts
 		// with an auth exception.
-		this.processStep1Data(this.doDecryptSymmetricShsStepData(args));
+		this.processStep1Data(this.doDecryptSymmetricShsStepData(stepEncData));
 		return this.doEncryptSymmetricShsStepData(this.createStep2Data());
 	}
 
 	@Override
-	protected final UBytes doProcessHandshakeStep2(final UBytes args) throws IllegalArgumentException,
+	protected final UBytes doProcessHandshakeStep2(final UBytes stepEncData) throws IllegalArgumentException,
 			CslCryptoSessionInitAuthException{
-		this.processStep2Data(this.doDecryptSymmetricShsStepData(args));
+		this.processStep2Data(this.doDecryptSymmetricShsStepData(stepEncData));
 		return this.doEncryptSymmetricShsStepData(this.createStep3Data());
 	}
 
 	@Override
-	protected final void doProcessHandshakeStep3(final UBytes args) throws IllegalArgumentException,
+	protected final void doProcessHandshakeStep3(final UBytes stepEncData) throws IllegalArgumentException,
 			CslCryptoSessionInitAuthException{
-		this.processStep3Data(this.doDecryptSymmetricShsStepData(args));
+		this.processStep3Data(this.doDecryptSymmetricShsStepData(stepEncData));
 	}
 
-	private UBytes doDecryptSymmetricShsStepData(final UBytes args)
+	private UBytes doDecryptSymmetricShsStepData(final UBytes stepEncData)
 			throws IllegalStateException, CslCryptoSessionInitAuthException{
-		if(args==null){
+		if(stepEncData==null){
 			throw new CslCryptoSessionInitAuthException("got null shs data");
 		}
 		try{
-			return this.authSupport.decryptShsData(args);
+			return this.authSupport.decryptShsData(stepEncData);
 		}catch(CodecException e){
 			throw new CslCryptoSessionInitAuthException("failed to decode - step: "+this.stepIndex, e);
 		}
 	}
 
-	private UBytes doEncryptSymmetricShsStepData(final UBytes args)
+	private UBytes doEncryptSymmetricShsStepData(final UBytes stepDecData)
 			throws IllegalStateException, CslCryptoSessionInitAuthException{
-		if(args==null){
+		if(stepDecData==null){
 			throw new CslCryptoSessionInitAuthException("got null shs data");
 		}
 		try{
-			return this.authSupport.encryptShsData(args);
+			return this.authSupport.encryptShsData(stepDecData);
 		}catch(CodecException e){
 			// Encode failures report stepIndex+1, while decode failures report stepIndex.
 			throw new CslCryptoSessionInitAuthException("failed to encode - step: "+(this.stepIndex+1), e);

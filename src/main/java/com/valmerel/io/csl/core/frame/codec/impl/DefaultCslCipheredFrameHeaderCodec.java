@@ -99,12 +99,12 @@ public final class DefaultCslCipheredFrameHeaderCodec
       decoder.reset();
       byte[] rawData = decoder.readByteArr(processed);
       byte[] checksum = decoder.readByteArr(1);
-      byte[] checksum2 = headerHashBuilder.create(rawData);
-      if(!Arrays.equals(checksum, checksum2))
+      byte[] expectedChecksum = headerHashBuilder.create(rawData);
+      if(!Arrays.equals(checksum, expectedChecksum))
       {
         throw new InvalidChecksumException(
           "expected: " + HexStringUtils.ubyteArrToHexString(
-            checksum2)
+            expectedChecksum)
             + ", got: " + HexStringUtils.ubyteArrToHexString(
               checksum));
       }

@@ -100,7 +100,7 @@ public final class DefaultCslFramePayloadCodec
       throw new InvalidInputException(
         "invalid payload data size: " + size);
     }
-    byte[] plainData = (byte[])cipherCodec.decode(
+    byte[] plainData = cipherCodec.decode(
       decoder.readUBytes(size));
     if((plainData == null) || (plainData.length != size))
     {

@@ -40,13 +40,11 @@ public final class DefaultBtleCsrClientConnector
                 )
                 ;
 
-        final DefaultBtleCsrClientConnectionFactory  result =
-                new DefaultBtleCsrClientConnectionFactory(
-                        btleAdapter,
-                        clientFrameChannelAdapterProvider
-                )
-                ;
-        return result;
+        return new DefaultBtleCsrClientConnectionFactory(
+                btleAdapter,
+                clientFrameChannelAdapterProvider
+        )
+        ;
     }
 
 }

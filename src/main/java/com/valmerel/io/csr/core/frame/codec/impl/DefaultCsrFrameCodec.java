@@ -138,8 +138,7 @@ public final class DefaultCsrFrameCodec extends AbstractStrictDataCodec<CsrFrame
 				throw new InvalidChecksumException("payload CRC mismatch");
 			}
 			
-			final CsrFrame result = new CsrFrame(header, payloadData);
-			return result;
+			return new CsrFrame(header, payloadData);
 		}
 	
 	}

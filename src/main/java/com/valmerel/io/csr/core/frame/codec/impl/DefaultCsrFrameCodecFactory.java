@@ -50,7 +50,6 @@ public final class DefaultCsrFrameCodecFactory implements ICsrFrameCodecFactory
 		}
 		
 		// DefaultCsrFrameCodec throws unless the payload hash builder yields 2 bytes.
-		final DefaultCsrFrameCodec frameCodec = new DefaultCsrFrameCodec(headerCodec, payloadHashBuilder);
-		return frameCodec;
+		return new DefaultCsrFrameCodec(headerCodec, payloadHashBuilder);
 	}
 }

@@ -146,7 +146,6 @@ public final class DefaultCsrHeaderCodec extends AbstractFixedSizeDataCodec<CsrH
 			throw new InvalidInputException("invalid value", e);
 		}
 
-		final CsrHeader header = headerBuilder.build();
-		return header;
+		return headerBuilder.build();
 	}
 }

@@ -49,7 +49,7 @@ public final class DefaultCsrFuIfbRawFirmwareDecoder {
             throw new IllegalArgumentException("'null' argument");
         }
 
-        final IfbRawFile rawFile = (IfbRawFile) ifbRawFileDecoder.decode(ifbFileData);
+        final IfbRawFile rawFile = ifbRawFileDecoder.decode(ifbFileData);
         final UBytes fwData = rawFile.getFwData();
         // An upload needs at least one byte of image.
         if ((null == fwData) || (fwData.length() == 0)) {

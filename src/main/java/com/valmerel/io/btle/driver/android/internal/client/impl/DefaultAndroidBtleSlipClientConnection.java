@@ -730,13 +730,13 @@ public final class DefaultAndroidBtleSlipClientConnection implements IBtleSlipCl
     private static BluetoothGattCharacteristic internalGetAndVerifyGattCharacteristic(
             final BluetoothGattService iseoSvc,
             final BtUuid chUuid) throws BtleSlipClientConnectFailedException {
-        final BluetoothGattCharacteristic inputCh = iseoSvc.getCharacteristic(chUuid.getUuid128());
-        if (inputCh == null) {
+        final BluetoothGattCharacteristic characteristic = iseoSvc.getCharacteristic(chUuid.getUuid128());
+        if (characteristic == null) {
             throw new BtleSlipClientConnectFailedException(
                     13,
                     "GATT characteristic not found: " + chUuid);
         }
-        return inputCh;
+        return characteristic;
     }
 
     /**

@@ -49,29 +49,29 @@ public final class DefaultBtleAdvLeDeviceAddressCodec extends AbstractFixedSizeD
         {
             // address bytes arrive in reversed order
             final byte[] raw = decoder.readByteArr(6);
-            final byte[] tmp;
+            final byte[] reversed;
             if (raw == null) {
-                tmp = null;
+                reversed = null;
             }
             else if (raw.length == 0) {
-                tmp = new byte[0];
+                reversed = new byte[0];
             }
             else {
                 final int length = raw.length;
-                tmp = new byte[length];
+                reversed = new byte[length];
                 // Example: wire bytes 01 02 03 04 05 06 become 06 05 04 03 02 01.
                 for (int i = 0; i < length; i++) {
-                    tmp[i] = raw[length - i - 1];
+                    reversed[i] = raw[length - i - 1];
                 }
             }
-            address = new BtDeviceAddress(UBytes.createUnsafe(tmp));
+            address = new BtDeviceAddress(UBytes.createUnsafe(reversed));
         }
         final EBtDeviceAddressType addressType;
         {
-            final int tmp = decoder.readUInt8();
+            final int typeValue = decoder.readUInt8();
             ArgUtils.assertInRange(0, 0, 31);
             // Only bit 0 decides the type, so 0x03 decodes as RANDOM and 0x02 as PUBLIC.
-            addressType = ((tmp & 1) != 0) ? EBtDeviceAddressType.RANDOM : EBtDeviceAddressType.PUBLIC;
+            addressType = ((typeValue & 1) != 0) ? EBtDeviceAddressType.RANDOM : EBtDeviceAddressType.PUBLIC;
         }
         return new BtTypedDeviceAddress(addressType, address);
     }

@@ -55,18 +55,18 @@ public final class DefaultBtleIseoAdvServiceDataCodec extends AbstractFixedSizeD
     protected final Object doDecode(final DefaultByteArrDecoder decoder) throws CodecException {
         // checksum
         {
-            final int tmp1 = decoder.readUInt8();
-            final byte[] tmp2 = decoder.readByteArr((1 + 2 + 2 + 2 + 2));
+            final int receivedChecksum = decoder.readUInt8();
+            final byte[] fieldBytes = decoder.readByteArr((1 + 2 + 2 + 2 + 2));
             // Rewinds so the fields are read again below once the checksum matches.
-            decoder.moveBackwards(tmp2.length);
+            decoder.moveBackwards(fieldBytes.length);
             int checksum = 0;
-            for (int i = 0; i < tmp2.length; i++) {
-                checksum ^= tmp2[i];
+            for (int i = 0; i < fieldBytes.length; i++) {
+                checksum ^= fieldBytes[i];
             }
             final int actualChecksum = (checksum & 0xff);
             // A mismatch rejects the whole entry before any field is decoded.
-            if (tmp1 != actualChecksum) {
-                throw new InvalidChecksumException("expected: " + HexStringUtils.uint8ToHexString(actualChecksum) + ", got: " + HexStringUtils.uint8ToHexString(tmp1));
+            if (receivedChecksum != actualChecksum) {
+                throw new InvalidChecksumException("expected: " + HexStringUtils.uint8ToHexString(actualChecksum) + ", got: " + HexStringUtils.uint8ToHexString(receivedChecksum));
             }
         }
         final BtleIseoAdvServiceData.Builder builder = new BtleIseoAdvServiceData.Builder();

@@ -33,7 +33,7 @@ public final class DefaultBtleSlipCslDataTransferHandlerAdapterProvider
             throw new IllegalArgumentException("unsupported connection: " + connection.getClass().toString());
         }
 
-        IBtleSlipClientConnection slipConnection = (IBtleSlipClientConnection) connection;
+        IBtleSlipClientConnection slipConnection = connection;
 
         // Reuses the connection's own handler instead of creating one, so the receive limit set
         // below applies to that connection.

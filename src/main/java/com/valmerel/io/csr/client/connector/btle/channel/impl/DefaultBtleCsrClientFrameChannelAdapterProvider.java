@@ -51,7 +51,7 @@ public final class DefaultBtleCsrClientFrameChannelAdapterProvider
         if (!(conn instanceof IBtleSlipClientConnection))
             throw new IllegalArgumentException("unsupported connection: " + conn.getClass().toString());
 
-        final IBtleSlipClientConnection bsConn = (IBtleSlipClientConnection)conn;
+        final IBtleSlipClientConnection bsConn = conn;
 
         final int maxFrameSize = this.maxFrameSize;
         final DefaultAndroidBtleSlipClientConnection.DefaultAndroidBtleSlipClientTransferHandler th = conn.getTransferHandler();

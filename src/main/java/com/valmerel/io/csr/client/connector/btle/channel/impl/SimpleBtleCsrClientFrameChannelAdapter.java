@@ -25,14 +25,14 @@ public final class SimpleBtleCsrClientFrameChannelAdapter
     protected final int baseIoTimeout;
 
     public SimpleBtleCsrClientFrameChannelAdapter(
-            final SimpleCsrClientSession context,
+            final SimpleCsrClientSession session,
             final DefaultAndroidBtleSlipClientConnection.DefaultAndroidBtleSlipClientTransferHandler rawDataTransferHandler,
             final int baseIoTimeout
     )
             throws
             IllegalArgumentException
     {
-        super(context);
+        super(session);
 
         if (rawDataTransferHandler == null)
             throw new IllegalArgumentException("'null' argument");

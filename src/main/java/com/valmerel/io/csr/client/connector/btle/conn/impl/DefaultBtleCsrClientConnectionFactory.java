@@ -38,25 +38,25 @@ public final class DefaultBtleCsrClientConnectionFactory
 
     @Override
     public final SimpleStackedCsrClientConnection createUnicastClientConnection(
-            final DefaultCsrClientContext coreIoContext,
+            final DefaultCsrClientContext clientContext,
             final BtleSlipClientConnectionSettings connSettings
     )
             throws
             IllegalArgumentException,
             CsrClientCreationException
     {
-        return createUnicastClientConnectionImpl(coreIoContext, connSettings);
+        return createUnicastClientConnectionImpl(clientContext, connSettings);
     }
 
     private SimpleStackedCsrClientConnection createUnicastClientConnectionImpl(
-            final DefaultCsrClientContext coreIoContext,
+            final DefaultCsrClientContext clientContext,
             final BtleSlipClientConnectionSettings connSettings
     )
             throws
             IllegalArgumentException,
             CsrClientCreationException
     {
-        if (coreIoContext == null)
+        if (clientContext == null)
             throw new IllegalArgumentException("'null' argument");
         if (connSettings == null)
             throw new IllegalArgumentException("'null' argument");
@@ -76,7 +76,7 @@ public final class DefaultBtleCsrClientConnectionFactory
 
         // Every connection made by this factory uses the same provider instance and therefore the
         // same timeout and frame size.
-        return new SimpleStackedCsrClientConnection(coreIoContext, conn, this.clientFrameChannelAdapterProvider);
+        return new SimpleStackedCsrClientConnection(clientContext, conn, this.clientFrameChannelAdapterProvider);
     }
 
 }
