@@ -120,15 +120,15 @@ public final class SbtTpWeekdays extends AbstractSimplePojo {
 		/**
 		 * Constructor.
 		 *
-		 * @param 	timeZone	The weekdays instance used to initialize this builder.
+		 * @param 	init	The weekdays instance used to initialize this builder.
 		 * 
-		 * @throws 	IllegalArgumentException	If {@code timeZone == null}.
+		 * @throws 	IllegalArgumentException	If {@code init == null}.
 		 */
-		public Builder(final SbtTpWeekdays timeZone) throws IllegalArgumentException {
+		public Builder(final SbtTpWeekdays init) throws IllegalArgumentException {
 			super();
 			
 			// IF the argument is invalid...
-			if(timeZone == null) {
+			if(init == null) {
 
 				// Raise an exception
 				throw new IllegalArgumentException("'null' argument");
@@ -139,7 +139,7 @@ public final class SbtTpWeekdays extends AbstractSimplePojo {
 			for(int flagIndex=0;flagIndex<this.weekdayEnableFlags.length;flagIndex++) {
 				// The flag array has seven entries, so flagIndex stays within 0..6, the weekday
 				// range that isEnabled checks for.
-				this.weekdayEnableFlags[flagIndex]=timeZone.isEnabled(flagIndex);
+				this.weekdayEnableFlags[flagIndex]=init.isEnabled(flagIndex);
 			}
 			
 		}

@@ -120,19 +120,19 @@ public final class SbtCfgParamEntryEncoder
 				case 14: {
 					final SbtTimeProfile timeProfile = value.getValueAsTimeProfile();
 					data = UBytes.createUnsafe(
-							(byte[]) timeProfileCodec.encode(timeProfile));
+							timeProfileCodec.encode(timeProfile));
 				}
 				break;
 				case 15: {
 					final SbtTpPassageModeSchedule schedule = value.getValueAsPassageModeSchedule();
 					data = UBytes.createUnsafe(
-							(byte[]) passageModeScheduleCodec.encode(schedule));
+							passageModeScheduleCodec.encode(schedule));
 				}
 				break;
 				case 16: {
 					final SbtVfuProfile profile = value.getValueAsVfuProfile();
 					data = UBytes.createUnsafe(
-							(byte[]) vfuProfileCodec.encode(profile));
+							vfuProfileCodec.encode(profile));
 				}
 				break;
 				// Type codes with no case here, 4 among them, leave data null and are rejected

@@ -94,7 +94,7 @@ public final class SbtInfoServerTlvCodec
 		switch( tlv.getTag() )
 		{
 			case 0x01:
-				builder.setFirmwareInfo((SbtDeviceFirmwareInfo) this.firmwareInfoTlvCodec.decode(tlv));
+				builder.setFirmwareInfo(this.firmwareInfoTlvCodec.decode(tlv));
 				break;
 			case 0x02:
 				builder.setFeatureLevel(new SbtFeatureLevel(doDecodeUInt16(value)));

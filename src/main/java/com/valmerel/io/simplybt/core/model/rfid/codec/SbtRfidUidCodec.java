@@ -19,7 +19,7 @@ public final class SbtRfidUidCodec implements ISimpleDataCodec {
       throw new InvalidInputException("data too large: " + data.length);
     }
     // Cloned before wrapping, so later writes to the caller's array cannot reach the decoded UID.
-    return doDecode((byte[]) data.clone());
+    return doDecode(data.clone());
   }
 
   public final Object encode(Object obj) throws IllegalArgumentException, CodecException {

@@ -206,13 +206,13 @@ public final class SbtUserDataTlvCodec extends AbstractSimpleDataCodecSupport im
 						b.setOptionsExt (new SbtUserOptionsExt (doDecodeSingle (value, 2).readUInt16 (BYTE_ORDER)));
 						break;
 					case 5:
-						b.setExtraPin ((SbtUserExtraPin) extraPinCodec.decode (value));
+						b.setExtraPin (extraPinCodec.decode (value));
 						break;
 					case 6:
 						b.setPassword (new SbtUserPassword (value));
 						break;
 					case 7:
-						b.setExtraPinOptions ((SbtUserExtraPinOptions) extraPinOptionsCodec.decode (value));
+						b.setExtraPinOptions (extraPinOptionsCodec.decode (value));
 						break;
 					case 8:
 						b.setPasswordHash (new SbtUserPasswordHash (value));
@@ -224,10 +224,10 @@ public final class SbtUserDataTlvCodec extends AbstractSimpleDataCodecSupport im
 						b.setFpTemplateUserData (doDecodeFpTemplateUserData (value));
 						break;
 					case 11:
-						b.setTimeProfile ((SbtTimeProfile) timeProfileCodec.decode (value));
+						b.setTimeProfile (timeProfileCodec.decode (value));
 						break;
 					case 12:
-						b.setVfuProfile ((SbtVfuProfile) vfuProfileCodec.decode (value));
+						b.setVfuProfile (vfuProfileCodec.decode (value));
 						break;
 					case 13:
 						b.setPublicKey (new SbtPublicKey (value));

@@ -56,7 +56,7 @@ public final class SbtUserFpTemplateDataBlockTlvCodec extends AbstractSimpleData
 			final SbtFpTemplateDataBlock fpTemplateDataBlock = objectToEncode.getFpTemplateDataBlock ();
 			// The template block encodes to several TLVs. They are serialized together and carried
 			// as the value of sub-TLV 10.
-			final SbtTlv[] templateTlv = (SbtTlv[]) fpTemplateDataBlockTlvCodec.encode (fpTemplateDataBlock);
+			final SbtTlv[] templateTlv = fpTemplateDataBlockTlvCodec.encode (fpTemplateDataBlock);
 			final UBytes templateBytes = UBytes.createUnsafe (tlvArrayCodec.encode (templateTlv));
 			final SbtTlv fpTemplateDataBlockTlv = new SbtTlv (10, templateBytes);
 
@@ -133,7 +133,7 @@ public final class SbtUserFpTemplateDataBlockTlvCodec extends AbstractSimpleData
 					case 10:
 						{
 						final SbtTlv[] templateTlv = tlvArrayCodec.decode (currTlv.getValue ());
-						fpTemplateDataBlock = (SbtFpTemplateDataBlock) fpTemplateDataBlockTlvCodec.decode (templateTlv);
+						fpTemplateDataBlock = fpTemplateDataBlockTlvCodec.decode (templateTlv);
 						break;
 						}
 					default:

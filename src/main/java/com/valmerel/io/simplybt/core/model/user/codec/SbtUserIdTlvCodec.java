@@ -93,7 +93,7 @@ public final class SbtUserIdTlvCodec extends AbstractSimpleDataCodecSupport impl
 			if (objectToEncode.hasSubType ())
 				{
 				final SbtUserSubType subType = objectToEncode.getSubType ();
-				final UBytes value = UBytes.createUnsafe ((byte[]) subTypeCodec.encode (subType));
+				final UBytes value = UBytes.createUnsafe (subTypeCodec.encode (subType));
 				final SbtTlv subTypeTlv = new SbtTlv (0, value);
 				tlvArr = new SbtTlv[] {subTypeTlv, userUuidTlv};
 				}
@@ -144,7 +144,7 @@ public final class SbtUserIdTlvCodec extends AbstractSimpleDataCodecSupport impl
 							}
 						case 0:
 							{
-							b.setSubType ((SbtUserSubType) subTypeCodec.decode (currTlv.getValue ()));
+							b.setSubType (subTypeCodec.decode (currTlv.getValue ()));
 							break;
 							}
 						default:

@@ -55,17 +55,17 @@ public final class SbtUserLimitedBtDataTlvCodec extends AbstractSimpleDataCodecS
 			final List<SbtTlv> tlvList = new ArrayList<SbtTlv> ();
 			// The options sub-TLV (tag 3) is always written. Extra PIN (5), extra PIN options (7)
 			// and description (2) are added only when present.
-			final SbtTlv optionsTlv = new SbtTlv (3, UBytes.createUnsafe ((byte[]) optionsCodec.encode (objectToEncode.getOptions ())));
+			final SbtTlv optionsTlv = new SbtTlv (3, UBytes.createUnsafe (optionsCodec.encode (objectToEncode.getOptions ())));
 			tlvList.add (optionsTlv);
 			if (objectToEncode.hasExtraPin ())
 				{
-				final SbtTlv extraPinTlv = new SbtTlv (5, UBytes.createUnsafe ((byte[]) extraPinCodec.encode (objectToEncode
+				final SbtTlv extraPinTlv = new SbtTlv (5, UBytes.createUnsafe (extraPinCodec.encode (objectToEncode
 						.getExtraPin ())));
 				tlvList.add (extraPinTlv);
 				}
 			if (objectToEncode.hasExtraPinOptions ())
 				{
-				final SbtTlv extraPinOptionsTlv = new SbtTlv (7, UBytes.createUnsafe ((byte[]) extraPinOptionsCodec
+				final SbtTlv extraPinOptionsTlv = new SbtTlv (7, UBytes.createUnsafe (extraPinOptionsCodec
 						.encode (objectToEncode.getExtraPinOptions ())));
 				tlvList.add (extraPinOptionsTlv);
 				}
@@ -126,17 +126,17 @@ public final class SbtUserLimitedBtDataTlvCodec extends AbstractSimpleDataCodecS
 						{
 						case 3:
 							{
-							b.setOptions ((SbtUserOptions) optionsCodec.decode (curr.getValue ()));
+							b.setOptions (optionsCodec.decode (curr.getValue ()));
 							break;
 							}
 						case 5:
 							{
-							b.setExtraPin ((SbtUserExtraPin) extraPinCodec.decode (curr.getValue ()));
+							b.setExtraPin (extraPinCodec.decode (curr.getValue ()));
 							break;
 							}
 						case 7:
 							{
-							b.setExtraPinOptions ((SbtUserExtraPinOptions) extraPinOptionsCodec.decode (curr.getValue ()));
+							b.setExtraPinOptions (extraPinOptionsCodec.decode (curr.getValue ()));
 							break;
 							}
 						case 2:

@@ -50,37 +50,37 @@ public final class SbtUserListsInfoTlvCodec implements ISbtModelTlvArrCodec
 			if (objectToEncode.hasRfidUserList ())
 				{
 				final int val = objectToEncode.getRfidUserListSize ();
-				final SbtTlv tlv = new SbtTlv (32, UBytes.createUnsafe ((byte[]) uint16Codec.encode (val)));
+				final SbtTlv tlv = new SbtTlv (32, UBytes.createUnsafe (uint16Codec.encode (val)));
 				tlvList.add (tlv);
 				}
 			if (objectToEncode.hasBtUserList ())
 				{
 				final int val = objectToEncode.getBtUserListSize ();
-				final SbtTlv tlv = new SbtTlv (33, UBytes.createUnsafe ((byte[]) uint16Codec.encode (val)));
+				final SbtTlv tlv = new SbtTlv (33, UBytes.createUnsafe (uint16Codec.encode (val)));
 				tlvList.add (tlv);
 				}
 			if (objectToEncode.hasPinUserList ())
 				{
 				final int val = objectToEncode.getPinUserListSize ();
-				final SbtTlv tlv = new SbtTlv (34, UBytes.createUnsafe ((byte[]) uint16Codec.encode (val)));
+				final SbtTlv tlv = new SbtTlv (34, UBytes.createUnsafe (uint16Codec.encode (val)));
 				tlvList.add (tlv);
 				}
 			if (objectToEncode.hasInvitationUserList ())
 				{
 				final int val = objectToEncode.getInvitationUserListSize ();
-				final SbtTlv tlv = new SbtTlv (35, UBytes.createUnsafe ((byte[]) uint16Codec.encode (val)));
+				final SbtTlv tlv = new SbtTlv (35, UBytes.createUnsafe (uint16Codec.encode (val)));
 				tlvList.add (tlv);
 				}
 			if (objectToEncode.hasFingerprintUserList ())
 				{
 				final int val = objectToEncode.getFingerprintUserListSize ();
-				final SbtTlv tlv = new SbtTlv (36, UBytes.createUnsafe ((byte[]) uint16Codec.encode (val)));
+				final SbtTlv tlv = new SbtTlv (36, UBytes.createUnsafe (uint16Codec.encode (val)));
 				tlvList.add (tlv);
 				}
 			if (objectToEncode.hasAccountUserList ())
 				{
 				final int val = objectToEncode.getAccountUserListSize ();
-				final SbtTlv tlv = new SbtTlv (37, UBytes.createUnsafe ((byte[]) uint16Codec.encode (val)));
+				final SbtTlv tlv = new SbtTlv (37, UBytes.createUnsafe (uint16Codec.encode (val)));
 				tlvList.add (tlv);
 				}
 			}
@@ -108,8 +108,8 @@ public final class SbtUserListsInfoTlvCodec implements ISbtModelTlvArrCodec
 		// than 32 to 37 are ignored, and lists absent from the input stay unset in the builder.
 		for (int i = 0; i < encodedObject.length; i++)
 			{
-			final SbtTlv e = encodedObject[i];
-			if (e == null)
+			final SbtTlv tlv = encodedObject[i];
+			if (tlv == null)
 				{
 				// A null element must be rejected here. Inside the try block, the failure handler
 				// reads the element's tag, which would itself throw.
@@ -117,37 +117,37 @@ public final class SbtUserListsInfoTlvCodec implements ISbtModelTlvArrCodec
 				}
 			try
 				{
-				final UBytes tlvValue = e.getValue ();
-				switch (e.getTag ())
+				final UBytes tlvValue = tlv.getValue ();
+				switch (tlv.getTag ())
 					{
 					case 32:
 						{
-						b.setRfidUserListSize (((Integer) uint16Codec.decode (tlvValue)).intValue ());
+						b.setRfidUserListSize (uint16Codec.decode (tlvValue).intValue ());
 						break;
 						}
 					case 33:
 						{
-						b.setBtUserListSize (((Integer) uint16Codec.decode (tlvValue)).intValue ());
+						b.setBtUserListSize (uint16Codec.decode (tlvValue).intValue ());
 						break;
 						}
 					case 34:
 						{
-						b.setPinUserListSize (((Integer) uint16Codec.decode (tlvValue)).intValue ());
+						b.setPinUserListSize (uint16Codec.decode (tlvValue).intValue ());
 						break;
 						}
 					case 35:
 						{
-						b.setInvitationUserListSize (((Integer) uint16Codec.decode (tlvValue)).intValue ());
+						b.setInvitationUserListSize (uint16Codec.decode (tlvValue).intValue ());
 						break;
 						}
 					case 36:
 						{
-						b.setFingerprintUserListSize (((Integer) uint16Codec.decode (tlvValue)).intValue ());
+						b.setFingerprintUserListSize (uint16Codec.decode (tlvValue).intValue ());
 						break;
 						}
 					case 37:
 						{
-						b.setAccountUserListSize (((Integer) uint16Codec.decode (tlvValue)).intValue ());
+						b.setAccountUserListSize (uint16Codec.decode (tlvValue).intValue ());
 						break;
 						}
 					default:
@@ -156,10 +156,10 @@ public final class SbtUserListsInfoTlvCodec implements ISbtModelTlvArrCodec
 						}
 					}
 				}
-			catch (CodecException | RuntimeException e1)
+			catch (CodecException | RuntimeException e)
 				{
 				// The tag and index identify which element failed.
-				throw new InvalidInputException ("failed to decode element, tag: " + HexStringUtils.uint8ToHexString (e.getTag ()) + ", index: " + i, e1);
+				throw new InvalidInputException ("failed to decode element, tag: " + HexStringUtils.uint8ToHexString (tlv.getTag ()) + ", index: " + i, e);
 				}
 			}
 

@@ -63,9 +63,7 @@ public abstract class AbstractSbtCfgTlvCodec<T>
 			UBytes tlvArr = UBytes.create( this.tlvArrayCodec.encode(subTlvs) );
 
 			// finally wrap it into TLV
-			SbtTlv tlv = new SbtTlv(tlvTag.intValue(), tlvArr);
-
-			return tlv;
+			return new SbtTlv(tlvTag.intValue(), tlvArr);
 		}
 		catch( RuntimeException e )
 		{

@@ -63,13 +63,11 @@ public final class SbtCfgParamEntryTlvCodec
 		SbtTlv paramLengthTlv = (SbtTlv) this.paramLengthTlvCodec.encode( paramValueArr.length );
 
 		// Key, length, value is the fixed write order. The decoder accepts any order.
-		SbtTlv[] resultTlvs = new SbtTlv[] {
+		return new SbtTlv[] {
 			  paramKeyTlv
 			, paramLengthTlv
 			, paramValueTlv
 		};
-
-		return resultTlvs;
 	}
 
 	@Override
@@ -95,12 +93,12 @@ public final class SbtCfgParamEntryTlvCodec
 				{
 					// param key
 					case 1:
-						paramKey = (SbtCfgParamKey) this.paramKeyTlvCodec.decode(tlv);
+						paramKey = this.paramKeyTlvCodec.decode(tlv);
 						break;
 
 					// value length
 					case 4:
-						lengthTlvValue = (Integer) this.paramLengthTlvCodec.decode(tlv);
+						lengthTlvValue = this.paramLengthTlvCodec.decode(tlv);
 						break;
 
 					// value
@@ -135,7 +133,6 @@ public final class SbtCfgParamEntryTlvCodec
 		if( lengthTlvValue.intValue() != paramValueArr.length() )
 			throw new InvalidInputException("length mismatch - exp: "+ lengthTlvValue +", got: "+ paramValueArr.length());
 
-		SbtCfgParamEntry result = new SbtCfgParamEntry(paramKey, paramValue);
-		return result;
+		return new SbtCfgParamEntry(paramKey, paramValue);
 	}
 }

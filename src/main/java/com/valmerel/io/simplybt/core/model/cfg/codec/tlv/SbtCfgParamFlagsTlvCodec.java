@@ -35,8 +35,6 @@ public final class SbtCfgParamFlagsTlvCodec
 		this.doAssertBytesAvailable(decoder, 1);
 
 		int value = decoder.readUInt8();
-		SbtCfgParamFlags result = new SbtCfgParamFlags(value);
-
-		return result;
+		return new SbtCfgParamFlags(value);
 	}
 }

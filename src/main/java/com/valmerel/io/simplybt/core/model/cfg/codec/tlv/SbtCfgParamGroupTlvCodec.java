@@ -35,8 +35,6 @@ public final class SbtCfgParamGroupTlvCodec
 		this.doAssertBytesAvailable(decoder, 1);
 
 		int value = decoder.readUInt8();
-		SbtCfgParamGroup result = new SbtCfgParamGroup(value);
-
-		return result;
+		return new SbtCfgParamGroup(value);
 	}
 }

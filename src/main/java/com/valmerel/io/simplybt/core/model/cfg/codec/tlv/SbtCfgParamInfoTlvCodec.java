@@ -174,9 +174,7 @@ public final class SbtCfgParamInfoTlvCodec
 		}
 
 		// This order is not required by the decoder, which matches sub-TLVs by tag.
-		SbtTlv[] resultTlvsArr = resultTlvs.toArray( new SbtTlv[resultTlvs.size()] );
-
-		return resultTlvsArr;
+		return resultTlvs.toArray( new SbtTlv[resultTlvs.size()] );
 	}
 
 	@Override
@@ -207,25 +205,25 @@ public final class SbtCfgParamInfoTlvCodec
 				{
 					// param key
 					case 1:
-						SbtCfgParamKey paramKey = (SbtCfgParamKey) this.paramKeyTlvCodec.decode(tlv);
+						SbtCfgParamKey paramKey = this.paramKeyTlvCodec.decode(tlv);
 						paramInfoBuilder.setKey(paramKey);
 						break;
 
 					// param group
 					case 2:
-						SbtCfgParamGroup paramGroup = (SbtCfgParamGroup) this.paramGroupTlvCodec.decode(tlv);
+						SbtCfgParamGroup paramGroup = this.paramGroupTlvCodec.decode(tlv);
 						paramInfoBuilder.setGroup(paramGroup);
 						break;
 
 					// param flags
 					case 3:
-						SbtCfgParamFlags paramFlags = (SbtCfgParamFlags) this.paramFlagsTlvCodec.decode(tlv);
+						SbtCfgParamFlags paramFlags = this.paramFlagsTlvCodec.decode(tlv);
 						paramInfoBuilder.setFlags(paramFlags);
 						break;
 
 					// value length
 					case 4:
-						lengthTlvValue = (Integer) this.paramLengthTlvCodec.decode(tlv);
+						lengthTlvValue = this.paramLengthTlvCodec.decode(tlv);
 						length = lengthTlvValue.intValue();
 						break;
 
@@ -254,7 +252,7 @@ public final class SbtCfgParamInfoTlvCodec
 
 					// picker values amount
 					case 9:
-						pickerAmountTlvValue = (Integer) this.paramPickersAmountTlvCodec.decode(tlv);
+						pickerAmountTlvValue = this.paramPickersAmountTlvCodec.decode(tlv);
 						break;
 
 					// picker values

@@ -44,8 +44,6 @@ public final class SbtCfgParamKeyTlvCodec
 		this.doAssertBytesAvailable(decoder, 2);
 
 		int value = decoder.readUInt16(BYTE_ORDER);
-		SbtCfgParamKey result = new SbtCfgParamKey(value);
-
-		return result;
+		return new SbtCfgParamKey(value);
 	}
 }

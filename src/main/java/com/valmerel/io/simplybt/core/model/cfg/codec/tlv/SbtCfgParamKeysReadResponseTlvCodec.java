@@ -41,8 +41,7 @@ public final class SbtCfgParamKeysReadResponseTlvCodec
 		try {
 			return doEncode(entity);
 		} catch (RuntimeException e) {
-			final CodecException excp = new CodecException("internal encoding error", e);
-			throw excp;
+			throw new CodecException("internal encoding error", e);
 		}
 	}
 
@@ -53,18 +52,16 @@ public final class SbtCfgParamKeysReadResponseTlvCodec
 		for (int i = 0; i < keys.length; i++) {
 			try {
 				final SbtCfgParamTypedKey key = keys[i];
-				final SbtTlv keyTlv = (SbtTlv) keyTlvCodec.encode(key);
+				final SbtTlv keyTlv = keyTlvCodec.encode(key);
 				tlvEntries[i] = keyTlv;
 			} catch (RuntimeException | CodecException ex) {
 				// Any failure on one entry aborts the whole encode. The message carries the
 				// entry's index, and no partial result is returned.
-				final CodecException excp = new InvalidInputException(
+				throw new InvalidInputException(
 						"failed to encode entry at index: " + i + " - " + ex.getMessage(), ex);
-				throw excp;
 			}
 		}
-		final SbtCfgReadTlvResponse res = new SbtCfgReadTlvResponse(tlvEntries, entity.getRemaining());
-		return res;
+		return new SbtCfgReadTlvResponse(tlvEntries, entity.getRemaining());
 	}
 
 	public final SbtCfgParamKeysReadResponse decode(SbtCfgReadTlvResponse tlv)
@@ -75,8 +72,7 @@ public final class SbtCfgParamKeysReadResponseTlvCodec
 		try {
 			return doDecode(tlv);
 		} catch (RuntimeException e) {
-			final CodecException excp = new CodecException("internal decoding error", e);
-			throw excp;
+			throw new CodecException("internal decoding error", e);
 		}
 	}
 
@@ -90,7 +86,7 @@ public final class SbtCfgParamKeysReadResponseTlvCodec
 		if (tlvEntries.length == 0) {
 			keys = new SbtCfgParamTypedKey[0];
 		} else {
-			final List<SbtCfgParamTypedKey> l = new ArrayList<>(tlvEntries.length);
+			final List<SbtCfgParamTypedKey> keyList = new ArrayList<>(tlvEntries.length);
 			for (int i = 0; i < tlvEntries.length; i++) {
 				try {
 					final SbtTlv keyTlv = tlvEntries[i];
@@ -109,18 +105,16 @@ public final class SbtCfgParamKeysReadResponseTlvCodec
 					if (key == null) {
 						invalid++;
 					} else {
-						l.add(key);
+						keyList.add(key);
 					}
 				} catch (RuntimeException | CodecException ex) {
-					final CodecException excp = new InvalidInputException(
+					throw new InvalidInputException(
 							"failed to decode entry at index: " + i + " - " + ex.getMessage(), ex);
-					throw excp;
 				}
 			}
-			keys = l.toArray(new SbtCfgParamTypedKey[l.size()]);
+			keys = keyList.toArray(new SbtCfgParamTypedKey[keyList.size()]);
 		}
-		final SbtCfgParamKeysReadResponse res = new SbtCfgParamKeysReadResponse(keys, invalid, tlv.getRemaining());
-		return res;
+		return new SbtCfgParamKeysReadResponse(keys, invalid, tlv.getRemaining());
 	}
 
 	@Override

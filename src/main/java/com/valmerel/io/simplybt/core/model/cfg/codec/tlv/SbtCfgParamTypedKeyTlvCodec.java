@@ -21,17 +21,15 @@ public final class SbtCfgParamTypedKeyTlvCodec
 
 	@Override
 	protected final SbtTlv[] doEncodeSubElements(Object entity) throws CodecException {
-		final SbtCfgParamTypedKey en = (SbtCfgParamTypedKey) entity;
-		final SbtTlv keyTlv = (SbtTlv) super.paramKeyTlvCodec.encode(en.getKey());
-		final SbtTlv[] tlvEntries = new SbtTlv[] { keyTlv };
-		return tlvEntries;
+		final SbtCfgParamTypedKey typedKey = (SbtCfgParamTypedKey) entity;
+		final SbtTlv keyTlv = (SbtTlv) super.paramKeyTlvCodec.encode(typedKey.getKey());
+		return new SbtTlv[] { keyTlv };
 	}
 
 	@Override
-	protected final SbtCfgParamType doGetParamType(Object en) {
-		final SbtCfgParamTypedKey en2 = (SbtCfgParamTypedKey) en;
-		final SbtCfgParamType type = en2.getType();
-		return type;
+	protected final SbtCfgParamType doGetParamType(Object entity) {
+		final SbtCfgParamTypedKey typedKey = (SbtCfgParamTypedKey) entity;
+		return typedKey.getType();
 	}
 
 	@Override
@@ -48,9 +46,8 @@ public final class SbtCfgParamTypedKeyTlvCodec
 			final int sbtTag = subTlv.getTag();
 			// tag 1 carries the parameter key
 			if (1 == sbtTag) {
-				key = (SbtCfgParamKey) super.paramKeyTlvCodec.decode(subTlv);
-				final SbtCfgParamTypedKey model = new SbtCfgParamTypedKey(type, key);
-				return model;
+				key = super.paramKeyTlvCodec.decode(subTlv);
+				return new SbtCfgParamTypedKey(type, key);
 			}
 		}
 		throw new IncompleteInputDataException("key TLV not found");

@@ -41,8 +41,7 @@ public final class SbtCfgParamsReadResponseTlvCodec
 		try {
 			return doEncode(entity);
 		} catch (RuntimeException e) {
-			final CodecException excp = new CodecException("internal encoding error", e);
-			throw excp;
+			throw new CodecException("internal encoding error", e);
 		}
 	}
 
@@ -53,18 +52,16 @@ public final class SbtCfgParamsReadResponseTlvCodec
 		for (int i = 0; i < paramInfos.length; i++) {
 			try {
 				final SbtCfgParamInfo paramInfo = paramInfos[i];
-				final SbtTlv peTlv = (SbtTlv) paramInfoTlvCodec.encode(paramInfo);
-				tlvEntries[i] = peTlv;
+				final SbtTlv infoTlv = (SbtTlv) paramInfoTlvCodec.encode(paramInfo);
+				tlvEntries[i] = infoTlv;
 			} catch (RuntimeException | CodecException ex) {
 				// Any failure on one entry aborts the whole encode, and the message names its
 				// index.
-				final CodecException excp = new InvalidInputException(
+				throw new InvalidInputException(
 						"failed to encode entry at index: " + i + " - " + ex.getMessage(), ex);
-				throw excp;
 			}
 		}
-		final SbtCfgReadTlvResponse res = new SbtCfgReadTlvResponse(tlvEntries, entity.getRemaining());
-		return res;
+		return new SbtCfgReadTlvResponse(tlvEntries, entity.getRemaining());
 	}
 
 	public final SbtCfgParamsReadResponse decode(SbtCfgReadTlvResponse tlv)
@@ -75,8 +72,7 @@ public final class SbtCfgParamsReadResponseTlvCodec
 		try {
 			return doDecode(tlv);
 		} catch (RuntimeException e) {
-			final CodecException excp = new CodecException("internal decoding error", e);
-			throw excp;
+			throw new CodecException("internal decoding error", e);
 		}
 	}
 
@@ -89,7 +85,7 @@ public final class SbtCfgParamsReadResponseTlvCodec
 		if (tlvEntries.length == 0) {
 			infos = new SbtCfgParamInfo[0];
 		} else {
-			final List<SbtCfgParamInfo> l = new ArrayList<>(tlvEntries.length);
+			final List<SbtCfgParamInfo> infoList = new ArrayList<>(tlvEntries.length);
 			for (int i = 0; i < tlvEntries.length; i++) {
 				try {
 					final SbtTlv infoTlv = tlvEntries[i];
@@ -100,7 +96,7 @@ public final class SbtCfgParamsReadResponseTlvCodec
 					}
 					SbtCfgParamInfo info;
 					if (paramInfoTlvCodec.canDecode(infoTlv)) {
-						info = (SbtCfgParamInfo) paramInfoTlvCodec.decode(infoTlv);
+						info = paramInfoTlvCodec.decode(infoTlv);
 					} else {
 						info = null;
 					}
@@ -108,18 +104,16 @@ public final class SbtCfgParamsReadResponseTlvCodec
 					if (info == null) {
 						invalid++;
 					} else {
-						l.add(info);
+						infoList.add(info);
 					}
 				} catch (RuntimeException | CodecException ex) {
-					final CodecException excp = new InvalidInputException(
+					throw new InvalidInputException(
 							"failed to decode entry at index: " + i + " - " + ex.getMessage(), ex);
-					throw excp;
 				}
 			}
-			infos = l.toArray(new SbtCfgParamInfo[l.size()]);
+			infos = infoList.toArray(new SbtCfgParamInfo[infoList.size()]);
 		}
-		final SbtCfgParamsReadResponse res = new SbtCfgParamsReadResponse(infos, invalid, tlv.getRemaining());
-		return res;
+		return new SbtCfgParamsReadResponse(infos, invalid, tlv.getRemaining());
 	}
 
 	@Override

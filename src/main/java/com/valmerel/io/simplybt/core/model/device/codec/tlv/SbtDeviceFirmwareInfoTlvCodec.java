@@ -17,10 +17,10 @@ public final class SbtDeviceFirmwareInfoTlvCodec extends AbstractSimpleSbtModelT
 
 	@Override
 	protected final void doEncode(Object value, DefaultByteArrEncoder enc) throws CodecException {
-		SbtDeviceFirmwareInfo readerFwInfo = (SbtDeviceFirmwareInfo) value;
+		SbtDeviceFirmwareInfo firmwareInfo = (SbtDeviceFirmwareInfo) value;
 		
 		// Decode reads exactly 8 bytes, so the value is expected to be 8 ASCII characters.
-		enc.addString(readerFwInfo.getValue(), CHARSET);
+		enc.addString(firmwareInfo.getValue(), CHARSET);
 	}
 
 	public SbtDeviceFirmwareInfoTlvCodec() {

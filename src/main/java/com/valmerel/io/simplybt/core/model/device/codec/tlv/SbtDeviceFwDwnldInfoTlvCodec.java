@@ -81,10 +81,10 @@ public final class SbtDeviceFwDwnldInfoTlvCodec implements ISbtModelTlvCodec{
 				// wins.
 				switch(subTlv.getTag()) {
 				case 0x01:
-					fwInfo = (SbtDeviceFirmwareInfo) this.fwInfoTlvCodec.decode(subTlv);
+					fwInfo = this.fwInfoTlvCodec.decode(subTlv);
 					break;
 				case 0x02:
-					dwnldType = (SbtDeviceFwDwnldType) this.dwnldTypeTlvCodec.decode(subTlv);
+					dwnldType = this.dwnldTypeTlvCodec.decode(subTlv);
 					break;
 					//ignore unknown
 				}

@@ -13,10 +13,10 @@ public final class SbtDeviceFwDwnldTypeTlvCodec extends AbstractSimpleSbtModelTl
 
 	@Override
 	protected final void doEncode(Object value, DefaultByteArrEncoder enc) throws CodecException {
-		SbtDeviceFwDwnldType readerFwDwnldType = (SbtDeviceFwDwnldType) value;
+		SbtDeviceFwDwnldType dwnldType = (SbtDeviceFwDwnldType) value;
 		
 		// Only a value in 0..255 fits the single byte that decode reads back.
-		enc.addUInt8(readerFwDwnldType.getValue());
+		enc.addUInt8(dwnldType.getValue());
 	}
 
 	public SbtDeviceFwDwnldTypeTlvCodec() {

@@ -96,10 +96,10 @@ public abstract class AbstractSimpleSbtModelTlvCodec<M>
     return tlv;
   }
 
-  protected abstract void doEncode(Object paramObject, DefaultByteArrEncoder paramDefaultByteArrEncoder)
+  protected abstract void doEncode(Object value, DefaultByteArrEncoder encoder)
     throws CodecException;
 
-  protected abstract Object doDecode(DefaultByteArrDecoder paramDefaultByteArrDecoder)
+  protected abstract Object doDecode(DefaultByteArrDecoder decoder)
     throws CodecException;
 
   public AbstractSimpleSbtModelTlvCodec(int tagId)

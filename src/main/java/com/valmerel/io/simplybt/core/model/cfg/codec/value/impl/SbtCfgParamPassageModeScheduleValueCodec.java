@@ -46,7 +46,7 @@ public final class SbtCfgParamPassageModeScheduleValueCodec implements ISbtCfgPa
     final byte[] cd = (byte[])data;
     if (cd == null)
       throw new IllegalArgumentException("'null' argument");
-    final SbtTpPassageModeSchedule pmsv = (SbtTpPassageModeSchedule)pmsCodec.decode(cd);
+    final SbtTpPassageModeSchedule pmsv = pmsCodec.decode(cd);
     return SbtCfgParamTypedValue.createPassageModeSchedule(pmsv);
   }
 
@@ -55,18 +55,18 @@ public final class SbtCfgParamPassageModeScheduleValueCodec implements ISbtCfgPa
     if (data == null)
       throw new IllegalArgumentException("'null' argument");
     // The IBytes is handed to the inner codec as is, without converting it to an array.
-    final SbtTpPassageModeSchedule pmsv = (SbtTpPassageModeSchedule)pmsCodec.decode(data);
+    final SbtTpPassageModeSchedule pmsv = pmsCodec.decode(data);
     return SbtCfgParamTypedValue.createPassageModeSchedule(pmsv);
   }
 
   @Override
   public final byte[] encode(final SbtCfgParamTypedValue data) throws IllegalArgumentException, CodecException {
-    final SbtCfgParamTypedValue tv = (SbtCfgParamTypedValue)data;
+    final SbtCfgParamTypedValue tv = data;
     // The type is checked before delegating, so the inner codec never receives a value of another
     // parameter type.
     if (!SUPPORTED_PARAM_TYPE.equals(tv.getType()))
       throw new InvalidInputException("unsupported type: " + tv.getType());
-    return (byte[])pmsCodec.encode(tv.getValueAsPassageModeSchedule());
+    return pmsCodec.encode(tv.getValueAsPassageModeSchedule());
   }
 
 }

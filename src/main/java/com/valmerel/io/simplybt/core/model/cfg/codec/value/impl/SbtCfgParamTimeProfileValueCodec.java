@@ -46,7 +46,7 @@ public final class SbtCfgParamTimeProfileValueCodec implements ISbtCfgParamTyped
     final byte[] cd = (byte[])data;
     if (cd == null)
       throw new IllegalArgumentException("'null' argument");
-    final SbtTimeProfile tpv = (SbtTimeProfile)tpCodec.decode(cd);
+    final SbtTimeProfile tpv = tpCodec.decode(cd);
     return SbtCfgParamTypedValue.createTimeProfile(tpv);
   }
 
@@ -54,18 +54,18 @@ public final class SbtCfgParamTimeProfileValueCodec implements ISbtCfgParamTyped
   public final SbtCfgParamTypedValue decode(final IBytes data) throws IllegalArgumentException, CodecException {
     if (data == null)
       throw new IllegalArgumentException("'null' argument");
-    final SbtTimeProfile tpv = (SbtTimeProfile)tpCodec.decode(data);
+    final SbtTimeProfile tpv = tpCodec.decode(data);
     return SbtCfgParamTypedValue.createTimeProfile(tpv);
   }
 
   @Override
   public final byte[] encode(final SbtCfgParamTypedValue data) throws IllegalArgumentException, CodecException {
-    final SbtCfgParamTypedValue tv = (SbtCfgParamTypedValue)data;
+    final SbtCfgParamTypedValue tv = data;
     // The type is checked before delegating, so the inner codec never receives a value of another
     // parameter type.
     if (!SUPPORTED_PARAM_TYPE.equals(tv.getType()))
       throw new InvalidInputException("unsupported type: " + tv.getType());
-    return (byte[])tpCodec.encode(tv.getValueAsTimeProfile());
+    return tpCodec.encode(tv.getValueAsTimeProfile());
   }
 
 }

@@ -40,7 +40,7 @@ public final class SbtCfgParamUByteArrValueCodec implements ISbtCfgParamTypedVal
 
   @Override
   public final byte[] encode(final SbtCfgParamTypedValue data) throws IllegalArgumentException, CodecException {
-    final SbtCfgParamTypedValue tv = (SbtCfgParamTypedValue)data;
+    final SbtCfgParamTypedValue tv = data;
     if (!SUPPORTED_PARAM_TYPE.equals(tv.getType()))
       throw new InvalidInputException("unsupported type: " + tv.getType());
     // The stored bytes are returned as they are. Because no framing is added or stripped, decoding
