@@ -125,11 +125,11 @@ public final class SimpleSymmetricCipherMacBuilder
 			throws IllegalArgumentException, CodecException {
 		ArgUtils.assertArrayNotNull(args);
 		
-		// only the first two arguments are used
+		// all arguments are used
 		int i;
-		// args must hold at least two non-null elements; further elements are ignored.
-		byte[][] args_a = new byte[2][];
-		for (i=0; i<2; i++) {
+		// args must hold only non-null elements.
+		byte[][] args_a = new byte[args.length][];
+		for (i=0; i<args.length; i++) {
 			args_a[i] = args[i].toArray();
 		}
 		return encode(args_a);
@@ -142,8 +142,8 @@ public final class SimpleSymmetricCipherMacBuilder
 			cipher.init(Cipher.ENCRYPT_MODE, this.secretKey, algParams);
 			int i;
 			IByteArrEncoder encoder = new DefaultByteArrEncoder(macSize);
-			for (i=0; i<2; i++) {
-				// Feeding both arrays through update before a single doFinal encrypts their
+			for (i=0; i<args.length; i++) {
+				// Feeding the arrays through update before a single doFinal encrypts their
 				// concatenation. The result therefore matches encoding the joined bytes in one
 				// call.
 				encoder.addByteArr(cipher.update(args[i]));
