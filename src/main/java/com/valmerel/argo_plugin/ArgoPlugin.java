@@ -445,10 +445,7 @@ public class ArgoPlugin implements FlutterPlugin, MethodChannel.MethodCallHandle
 
   @Override
   public void onAttachedToActivity(ActivityPluginBinding binding) {
-    if(isOpenHandFreeAvailable()) {
-      flutterOpenHandFreeFactory.getFlutterOpenHandFreeService().setActivity(binding.getActivity());
-      flutterOpenHandFreeFactory.getFlutterOpenHandFreeSettingsService().setActivity(binding.getActivity());
-    }
+    setOpenHandFreeActivity(binding.getActivity());
 
     // The permission request is built from what the SDK reports it needs for scanning.
     doCheckArgoSdkRuntimePermissions(binding.getActivity());
@@ -526,10 +523,7 @@ public class ArgoPlugin implements FlutterPlugin, MethodChannel.MethodCallHandle
 
   @Override
   public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
-    if(isOpenHandFreeAvailable()) {
-      flutterOpenHandFreeFactory.getFlutterOpenHandFreeService().setActivity(binding.getActivity());
-      flutterOpenHandFreeFactory.getFlutterOpenHandFreeSettingsService().setActivity(binding.getActivity());
-    }
+    setOpenHandFreeActivity(binding.getActivity());
     activityBinding = binding;
     binding.addOnNewIntentListener(this);
   }
@@ -544,9 +538,13 @@ public class ArgoPlugin implements FlutterPlugin, MethodChannel.MethodCallHandle
       activityBinding.removeOnNewIntentListener(this);
       activityBinding = null;
     }
+    setOpenHandFreeActivity(null);
+  }
+
+  private void setOpenHandFreeActivity(Activity activity) {
     if(isOpenHandFreeAvailable()) {
-      flutterOpenHandFreeFactory.getFlutterOpenHandFreeService().setActivity(null);
-      flutterOpenHandFreeFactory.getFlutterOpenHandFreeSettingsService().setActivity(null);
+      flutterOpenHandFreeFactory.getFlutterOpenHandFreeService().setActivity(activity);
+      flutterOpenHandFreeFactory.getFlutterOpenHandFreeSettingsService().setActivity(activity);
     }
   }
 }

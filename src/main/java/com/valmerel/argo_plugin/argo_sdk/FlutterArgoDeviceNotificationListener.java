@@ -99,11 +99,7 @@ public class FlutterArgoDeviceNotificationListener implements ArgoDeviceNotifica
                     }
 
                     mapFromEventInfos.put("argoUserList", argoUserDictionaryList);
-                    if(argoDeviceNotificationType == ArgoDeviceNotificationType.WL_ADD_FINGERPRINT){
-                        argoAddFPStream.sendFlutterEvent(mapFromEventInfos);
-                    } else {
-                        argoWlStream.sendFlutterEvent(mapFromEventInfos);
-                    }
+                    sendUserListEvent(argoDeviceNotificationType, mapFromEventInfos);
                 } catch (ArgoDeviceIoException e) {
                     e.printStackTrace();
                     mapFromEventInfos.put("argoUserList", new ArrayList<Map<String, Object>>());

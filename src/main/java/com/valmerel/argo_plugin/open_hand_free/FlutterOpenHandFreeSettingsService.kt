@@ -53,11 +53,8 @@ class FlutterOpenHandFreeSettingsService(
             if (!uwbDeviceController.isUwbPermissionGranted()) add(
                 Manifest.permission.UWB_RANGING
             )
-            // Background location is asked for once fine or coarse location is granted.
             if (!locationController.isLocationPermissionGranted()) add(
-                if (ContextCompat.checkSelfPermission(activity!!, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                    ContextCompat.checkSelfPermission(activity!!, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                ) Manifest.permission.ACCESS_BACKGROUND_LOCATION else Manifest.permission.ACCESS_FINE_LOCATION
+                locationController.locationPermissionToRequest()
             )
             if (ContextCompat.checkSelfPermission(
                     activity!!,

@@ -22,6 +22,12 @@ interface LocationController {
     fun start()
     fun stop()
 
+    /**
+     * The location permission to ask for next: fine location, then background location once fine
+     * or coarse location is granted.
+     */
+    fun locationPermissionToRequest(): String
+
     fun requestLocationPermission(activity: Activity, requestCode: Int)
     /**
      * Combines the current proximity reading with the stored device settings to pick an IseoZone.
