@@ -131,7 +131,9 @@ public final class DefaultBtleAdvData implements IBtleAdvData {
         return serviceUuid16Arr;
     }
 
-    private void doParseEntries() {
+    // Synchronized as a whole, so a second caller waits for the first parse instead of reading
+    // the flag or the map before they are set.
+    private synchronized void doParseEntries() {
         if (this.valid != null) {
             return;
         }
