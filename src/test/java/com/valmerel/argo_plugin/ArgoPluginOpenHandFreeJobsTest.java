@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -23,6 +24,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -134,9 +136,9 @@ public class ArgoPluginOpenHandFreeJobsTest extends AbstractArgoPluginJobTest {
     }
 
     /**
-     * Connecting needs the Bluetooth permissions and fails with no anchor; an anchor offering the UART service
-     * connects and disconnects; settings of an anchor not connected are refused; nothing is stored; deleting what
-     * isn't stored succeeds; location starts and stops.
+     * Connecting needs the Bluetooth permissions and fails with no anchor, closing what it opened; an anchor offering
+     * the UART service connects and disconnects; settings of an anchor not connected are refused; nothing is stored;
+     * deleting what isn't stored succeeds; location starts and stops.
      */
     @Test
     public void uwbAnchorSettingsJob() throws Exception {
@@ -144,6 +146,11 @@ public class ArgoPluginOpenHandFreeJobsTest extends AbstractArgoPluginJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         assertSuccess(false, "OPEN_HAND_FREE_SETTIGS_SERVICE_connect", args("deviceAddress", "no address"));
         assertSuccess(false, "OPEN_HAND_FREE_SETTIGS_SERVICE_connect", null);
+        // no anchor answers: the attempt times out and closes the GATT client it opened
+        assertSuccess(false, "OPEN_HAND_FREE_SETTIGS_SERVICE_connect", args("deviceAddress", ANCHOR));
+        final List<BluetoothGatt> gatts = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ANCHOR)).getBluetoothGatts();
+        assertEquals(1, gatts.size());
+        assertTrue(shadowOf(gatts.get(0)).isClosed());
         assertSuccess(false, "OPEN_HAND_FREE_SETTIGS_SERVICE_disconnect", args("deviceAddress", ANCHOR));
         installAnchor();
         assertSuccess(true, "OPEN_HAND_FREE_SETTIGS_SERVICE_connect", args("deviceAddress", ANCHOR));

@@ -26,7 +26,9 @@ import com.valmerel.uwbdroidsdk.data.datasource.ble.BtleManager
 import com.valmerel.uwbdroidsdk.data.datasource.ble.BtleScanResult
 import com.valmerel.uwbdroidsdk.data.datasource.ble.model.BtleClientConnectionSettings
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.TimeoutCancellationException
@@ -138,9 +140,14 @@ internal class BtleManagerDefault(private val context:Context): BtleManager {
 					Log.d(TAG, "connect: connectGatt")
                     bdd.connectGatt(context)
                     // Polls every 100 ms; delay is cancellable, so withTimeout can interrupt this
-                    // loop.
-                    while (bdd.isConnecting){
-                        delay(100)
+                    // loop. An attempt that times out releases the GATT client it opened.
+                    try {
+                        while (bdd.isConnecting){
+                            delay(100)
+                        }
+                    } catch (e: CancellationException) {
+                        withContext(NonCancellable) { bdd.disconnect() }
+                        throw e
                     }
                     if (bdd.isConnected){
                         // This only requests the MTU; the device is returned without waiting for
