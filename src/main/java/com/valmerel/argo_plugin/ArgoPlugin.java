@@ -166,22 +166,22 @@ public class ArgoPlugin implements FlutterPlugin, MethodChannel.MethodCallHandle
     // SDK initialization
     try {
       // getInstance creates the SDK singleton that doCheckArgoSdkRuntimePermissions later reads
-      // through getInstanceOrNull. If it throws, the error is only logged and the SDK services
-      // below stay null.
+      // through getInstanceOrNull. If it throws, the error is only logged and the SDK stays unset;
+      // the services below are built either way, since the channels take their streams.
       ArgoSdkConfig config = new ArgoSdkConfig.Builder(context).build();
       ArgoSdk.getInstance(config);
-
-      argoSdkMgrService = new FlutterArgoSdkMgrService(context);
-      argoDeviceService = new FlutterArgoDeviceService();
-      argoUsersService = new FlutterArgoUsersService();
-      argoConfigurationService = new FlutterArgoConfigurationService();
-      argoFwService = new FlutterArgoFwService();
-      argoLogService = new FlutterArgoLogService();
-      argoGatewayService = new FlutterArgoGatewayService();
-      argoPeripheralService = new FlutterArgoPeripheralService();
     } catch (ArgoSdkInitException e) {
       Log.e(LOG_TAG, "SDK initialization failed", e);
     }
+
+    argoSdkMgrService = new FlutterArgoSdkMgrService(context);
+    argoDeviceService = new FlutterArgoDeviceService();
+    argoUsersService = new FlutterArgoUsersService();
+    argoConfigurationService = new FlutterArgoConfigurationService();
+    argoFwService = new FlutterArgoFwService();
+    argoLogService = new FlutterArgoLogService();
+    argoGatewayService = new FlutterArgoGatewayService();
+    argoPeripheralService = new FlutterArgoPeripheralService();
   }
 
   private void initUwbSdk(Context context) {
@@ -242,6 +242,11 @@ public class ArgoPlugin implements FlutterPlugin, MethodChannel.MethodCallHandle
           if (isArgoSdkGatewayConnectedMethod(call) &&
                   (argoSdkMgrService.getArgoGtwConnected() == null || !argoSdkMgrService.getArgoGtwConnected().isConnected())) {
             methodResult = new ErrorResult(ArgoAppErrorCode.Status_Code_Disconnect.name(), "GATEWAY NOT CONNECTED", null);
+          }
+
+          // Without the SDK (its initialization failed) no SDK call can run.
+          if (ArgoSdk.getInstanceOrNull() == null) {
+            methodResult = new ErrorResult(ArgoAppErrorCode.Status_Code_Generic_ERR_RPY.name(), "SDK NOT INITIALIZED", null);
           }
 
           if(methodResult == null) {
@@ -461,6 +466,10 @@ public class ArgoPlugin implements FlutterPlugin, MethodChannel.MethodCallHandle
   private void doCheckArgoSdkRuntimePermissions(Activity activity) {
     ArrayList<String> permissions = new ArrayList<>();
     ArgoSdkMgr argoSdkMgr = ArgoSdk.getInstanceOrNull();
+    // Without the SDK there is no scan to ask permissions for.
+    if (argoSdkMgr == null) {
+      return;
+    }
 
     // BLUETOOTH_SCAN and BLUETOOTH_CONNECT exist only from API 31 (S), so they are requested only
     // there.

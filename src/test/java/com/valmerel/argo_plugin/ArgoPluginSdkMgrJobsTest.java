@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 /**
  * The SDK manager's jobs through the plug-in: the phone's identity, Bluetooth and permission readiness,
@@ -102,6 +103,16 @@ public class ArgoPluginSdkMgrJobsTest extends AbstractArgoPluginJobTest {
         assertSuccess(false, "ARGO_SDK_MGR_canStartScan", null);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         assertSuccess(true, "ARGO_SDK_MGR_canStartScan", null);
+    }
+
+    /** On a phone without Bluetooth the SDK can't start: the plug-in still attaches, and its SDK calls answer so. */
+    @Test
+    public void noBluetoothJob() throws Exception {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        host = new ArgoPluginHost().attach(null);
+        assertError("Status_Code_Generic_ERR_RPY", "SDK NOT INITIALIZED", "ARGO_SDK_MGR_isBluetoothEnabled", null);
+        assertError("Status_Code_Generic_ERR_RPY", "SDK NOT INITIALIZED", "ARGO_SDK_DEVICE_ping",
+                    args("sessionId", NOT_CONNECTED_SESSION));
     }
 
     /**
