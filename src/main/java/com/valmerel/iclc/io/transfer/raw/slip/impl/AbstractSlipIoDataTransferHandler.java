@@ -107,7 +107,8 @@ public abstract class AbstractSlipIoDataTransferHandler implements IRawDataTrans
      * bytes are read until a packet is finished or the receive timeout expires.
      *
      * @return the packet data, or {@code null} if no packet was finished in time
-     * @throws IOException if reading failed or the packet is longer than the maximum receive size
+     * @throws IOException if reading failed or the packet, finished or not, is longer than the
+     *         maximum receive size
      */
     @Override
     public UBytes receive() throws InterruptedException, IOException {
@@ -134,6 +135,12 @@ public abstract class AbstractSlipIoDataTransferHandler implements IRawDataTrans
                 packet = this.inputProcessor.pollPacket();
                 if (packet != null) {
                     return packet;
+                }
+                // An unfinished packet already longer than the maximum fails now, not at its end.
+                final int max = this.maxReceiveSize;
+                final int pending = this.inputProcessor.getPendingLength();
+                if (max > 0 && pending > max) {
+                    throw new IOException("received packet too large: " + pending + " > " + max);
                 }
             }
             if (timeout.isExpired()) {

@@ -96,6 +96,13 @@ public final class DefaultSlipInputDataProcessor {
         return this.packets.poll();
     }
 
+    /**
+     * @return the amount of bytes of the packet being received, not finished yet
+     */
+    public final int getPendingLength() {
+        return this.packetData.getLength();
+    }
+
     private void addByte(final byte b) {
         this.packetData.addUInt8(b & 0xFF);
     }

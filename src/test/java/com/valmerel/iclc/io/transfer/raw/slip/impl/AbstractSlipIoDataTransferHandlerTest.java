@@ -92,6 +92,13 @@ public class AbstractSlipIoDataTransferHandlerTest {
         } catch (IOException expected) {
             // too large
         }
+        handler.chunks.add(b(0x01, 0x02, 0x03));
+        try {
+            handler.receive();
+            throw new AssertionError("unfinished 3-byte packet accepted with maximum 2");
+        } catch (IOException expected) {
+            // too large before its end
+        }
         try {
             handler.setReceiveTimeout(-1);
             throw new AssertionError("negative timeout accepted");
