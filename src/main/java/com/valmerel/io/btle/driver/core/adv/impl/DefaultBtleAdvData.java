@@ -131,16 +131,16 @@ public final class DefaultBtleAdvData implements IBtleAdvData {
         return serviceUuid16Arr;
     }
 
-    // Synchronized as a whole, so a second caller waits for the first parse instead of reading
-    // the flag or the map before they are set.
-    private synchronized void doParseEntries() {
-        if (this.valid != null) {
-            return;
-        }
-        // Marked invalid before decoding so that a failed decode is not retried: later calls
-        // return early at the null check above.
-        this.valid = Boolean.FALSE;
+    private void doParseEntries() {
+        // The check runs under the parse's lock, so a second caller waits for the first parse
+        // instead of reading the flag or the map before they are set.
         synchronized (this) {
+            if (this.valid != null) {
+                return;
+            }
+            // Marked invalid before decoding so that a failed decode is not retried: later calls
+            // return early at the null check above.
+            this.valid = Boolean.FALSE;
             // The map is created before decoding, so after a decode failure every lookup finds
             // nothing and the getters return null instead of throwing.
             this.entriesMap = new HashMap();
